@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import m2.a_2;
+
+public final class ToolbarBinding implements a_2 {
+  private final Toolbar root;
+
+  public final Toolbar toolbar;
+
+  private ToolbarBinding(Toolbar root, Toolbar toolbar) {
+    this.root = root;
+
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  public Toolbar a() {
+    return root;
+  }
+
+  /**
+   * The one view serves as both root and toolbar. A view that is not a Toolbar fails the cast with
+   * ClassCastException.
+   */
+  public static ToolbarBinding bind(View view) {
+    if (view == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    Toolbar toolbar = (Toolbar) view;
+    return new ToolbarBinding((Toolbar) view, toolbar);
+  }
+}

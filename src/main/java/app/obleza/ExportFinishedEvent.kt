@@ -1,0 +1,6 @@
+package app.obleza
+
+/**
+ * Event posted when an export finishes, carrying one string value.
+ */
+class ExportFinishedEvent(val value: String)

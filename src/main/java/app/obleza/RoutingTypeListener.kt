@@ -1,0 +1,31 @@
+package app.obleza
+
+import weldero.zalsafen.R
+import weldero.zalsafen.utils.Analytics
+import app.preferences.AnalyticsLogger
+import app.preferences.AppPreferences
+import com.taldetix.ultraradiobutton.UltraRadioGroup
+
+/**
+ * This writes the routing type that onViewCreated reads. 902 means shortest and 903 means
+ * recommended, and both sides must stay in step.
+ */
+internal class RoutingTypeListener : UltraRadioGroup.b_2 {
+
+    // 902 = shortest routing, 903 = recommended routing
+    override fun a(group: UltraRadioGroup, checkedId: Int) {
+        // Any other checked id is ignored, with no analytics event and no preference change.
+        when (checkedId) {
+            R.id.shortestRoutingTypeRadioButton -> {
+                AnalyticsLogger.logEvent(Analytics.ROUTING_TYPE_CHANGED, AnalyticsLogger.toBundle(hashMapOf(Analytics.ROUTING_TYPE.toString() to "shortest")))
+
+                AppPreferences.routingAlgorithmType = 902
+            }
+            R.id.recommendedRoutingTypeRadioButton -> {
+                AnalyticsLogger.logEvent(Analytics.ROUTING_TYPE_CHANGED, AnalyticsLogger.toBundle(hashMapOf(Analytics.ROUTING_TYPE.toString() to "recommended")))
+
+                AppPreferences.routingAlgorithmType = 903
+            }
+        }
+    }
+}

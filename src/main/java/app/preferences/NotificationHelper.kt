@@ -1,0 +1,170 @@
+package app.preferences
+
+import weldero.zalsafen.R
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import app.obleza.NotificationChannelFactory
+import app.obleza.NotificationChannelSupport
+import app.util.ShareIntents
+
+object NotificationHelper {
+    fun createFormIntent(): Intent {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data =
+            Uri.parse("https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/viewform?usp=sf_link")
+        return intent
+    }
+
+    /**
+     * Posts under one fixed id, so each call replaces the previous notification from this method.
+     */
+    private fun postNotification(
+        context: Context,
+        group: String?,
+        body: String?,
+        title: String?,
+        actionIntent: Intent?,
+        channelId: String,
+        channelName: String,
+        highPriority: Boolean = false
+    ) {
+        // Without an action intent the notification has no tap target and no action button.
+        val intent = if (actionIntent == null) {
+            null
+        } else {
+            var flags = PendingIntent.FLAG_ONE_SHOT
+            // An explicit mutability flag is required on Android 12 and later; ONE_SHOT lets the
+            // intent fire once.
+            flags = flags or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.getActivity(context, 0, actionIntent, flags)
+        }
+
+        val builder = NotificationCompat
+            .Builder(context, channelId)
+            .x(R.drawable.ic_stat_ic_notification)
+            .g(ContextCompat.getColor(context, R.color.colorPrimary))
+            .k(group)
+            .j(body)
+            .z(NotificationCompat.BigTextStyle().h(body))
+            .e(true)
+            .y(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            .t(0)
+            .i(intent)
+
+        // The title is used only as the action label, and only when an action intent exists.
+        title?.let {
+            if (actionIntent != null) builder.a(R.drawable.ic_stat_ic_notification, it, intent)
+        }
+
+        val notificationManager: NotificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Channels exist only from Android O; re-creating an existing channel keeps its original
+        // importance, so highPriority takes effect only on first creation.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannelSupport.ensureAvailable()
+            notificationManager.createNotificationChannel(
+                NotificationChannelFactory.create(
+                    channelId,
+                    channelName,
+                    if (highPriority) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
+                )
+            )
+        }
+
+        notificationManager.notify(91234, builder.b())
+    }
+
+    fun showGpxExportNotification(context: Context, fileUri: Uri, message: String) {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(fileUri, "application/gpx+xml")
+        // Lets the receiving app read the file URI.
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        // The same PendingIntent serves as both the tap target and the Open action.
+        val pendingIntent = PendingIntent.getActivity(
+            context,
+            0,
+            intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        val shareIntent = ShareIntents.createShareIntent(fileUri)
+        val sharedPendingIntent =
+            PendingIntent.getActivity(
+                context,
+                0,
+                shareIntent,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        val channelType = NotificationChannelType.GPX_EXPORT
+        val builder = NotificationCompat.Builder(context, channelType.getCode())
+            .x(R.drawable.ic_stat_ic_notification)
+            .g(ContextCompat.getColor(context, R.color.colorPrimary))
+            .k(context.getString(R.string.create_gpx_saved_notification_title))
+            .j(message)
+            .z(NotificationCompat.BigTextStyle().h(message))
+            .e(true)
+            .l(-1)
+            .t(1)
+            .i(pendingIntent)
+            .a(R.drawable.ic_stat_ic_notification, context.getString(R.string.generic_word_share), sharedPendingIntent)
+            .a(R.drawable.ic_stat_ic_notification, context.getString(R.string.generic_word_open), pendingIntent)
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationChannelSupport.ensureAvailable()
+            val channel = NotificationChannelFactory.create(
+                channelType.getCode(),
+                channelType.getLabel(),
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            notificationManager.createNotificationChannel(channel)
+        }
+        // A random id from 0 to 10000 inclusive lets several exports show at once; a repeated id
+        // replaces the earlier notification.
+        val notificationId = (0..10000).random()
+        notificationManager.notify(notificationId, builder.b())
+    }
+
+    fun showNotification(
+        context: Context,
+        notificationType: String?,
+        group: String?,
+        body: String?,
+        title: String?
+    ) {
+        // A null or unrecognised type posts to OTHERS with no intent.
+        if (notificationType == null) {
+            val channelType = NotificationChannelType.OTHERS
+            postNotification(context, group, body, title, null, channelType.getCode(), channelType.getLabel())
+        } else {
+            if (notificationType == "update_app") {
+                // update_app opens the store listing.
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.zalsafen"))
+                val channelType = NotificationChannelType.UPDATE_APP
+                postNotification(context, group, body, title, intent, channelType.getCode(), channelType.getLabel())
+            } else if (notificationType == "subscriber_feedback_form") {
+                val intent = createFormIntent()
+                // The feedback form uses a high-importance channel.
+                val channelType = NotificationChannelType.PREMIUM_FEEDBACK
+                postNotification(
+                    context,
+                    group,
+                    body,
+                    title,
+                    intent,
+                    channelType.getCode(),
+                    channelType.getLabel(),
+                    highPriority = true
+                )
+            } else {
+                val channelType = NotificationChannelType.OTHERS
+                postNotification(context, group, body, title, null, channelType.getCode(), channelType.getLabel())
+            }
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package app.zalsafen.list
+
+import weldero.zalsafen.ZalsafenApplication
+import weldero.zalsafen.model.Direction
+import weldero.zalsafen.network.ApiClient
+import android.annotation.SuppressLint
+import android.net.Uri
+import com.google.firebase.messaging.FirebaseMessaging
+import logging.Logger
+import app.navigation.NavigationStepHelper
+import preferences.AppPreferences
+import app.preferences.EmptyCallback
+import storage.SafDocument
+import tasks.PlacesTask
+import app.util.StringUtils
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileOutputStream
+import java.io.FileWriter
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/**
+ * Returns null when the chosen folder cannot be resolved or the created document is not writable.
+ * Otherwise it returns the new document's uri.
+ */
+fun exportGpxToUri(fileName: String, routeDirections: List<Direction>, name: String? = null, keywords: String? = null): Uri? {
+    val ctx = ZalsafenApplication.context
+    val filesDir = SafDocument.fromTreeUri(ctx, Uri.parse(AppPreferences.instance.chosenFolder))
+    
+    filesDir?.let { docDir ->
+        val document = docDir.createFile("application/octet-stream", "${StringUtils.sanitizeFileName(fileName)}.gpx")
+        return if (document != null && document.canWrite()) {
+            // Mode "w" opens the document for writing, and use closes the descriptor once the
+            // stream is done.
+            ctx.contentResolver.openFileDescriptor(document.uri, "w")?.use {
+                FileOutputStream(it.fileDescriptor).use { fos ->
+                    val xml = buildGpxXml(fileName, routeDirections, name, keywords)
+                    fos.write(xml.toByteArray())
+                    fos.close()
+                }
+            }
+            document.uri
+        } else {
+            null
+        }
+    }
+    return null
+}
+
+fun exportGpxToFile(fileName: String, routeDirections: List<Direction>, clearExisting: Boolean = false, name: String? = null, keywords: String? = null): File? {
+    val folder = File(ZalsafenApplication.context.filesDir.absolutePath + "/downloaded_gpx_files")
+    // clearExisting deletes the whole folder, including every other exported file. mkdirs then
+    // recreates it.
+    if (folder.exists() && clearExisting) {
+        folder.deleteRecursively()
+    }
+    folder.mkdirs()
+    
+    if (!folder.canWrite()) {
+        return null
+    }
+    
+    // Only IOException is caught and logged. The saved file name is sanitized, but the metadata
+    // name keeps the raw fileName.
+    return try {
+        val file = File(folder, "${StringUtils.sanitizeFileName(fileName)}.gpx")
+        val writer = BufferedWriter(FileWriter(file))
+        val xml = buildGpxXml(fileName, routeDirections, name, keywords)
+        writer.write(xml)
+        writer.close()
+        file
+    } catch (e: IOException) {
+        Logger.tag("GPX File").error("Could not write file %s", e.message)
+        null
+    }
+}
+
+/**
+ * The 'Z' pattern writes a numeric offset such as +0200, taken from the device's local time zone.
+ */
+@SuppressLint("SimpleDateFormat")
+private fun buildGpxXml(fileName: String, routeDirections: List<Direction>, name: String?, keywords: String?): String {
+    val sb = StringBuilder("")
+    sb.append("""<?xml version="1.0" encoding="UTF-8"?>
+<gpx 
+  version="1.1"
+  creator="Zalsafen on Android"
+  xmlns="http://www.topografix.com/GPX/1/1"
+  xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance"
+  xsi:schemaLocation="http://www.topografix.com/GPX/1/1 http://www.topografix.com/GPX/1/1/gpx.xsd">
+
+  <metadata>
+    <name>${StringUtils.escapeXml(name ?: fileName)}</name>
+    <author>
+      <link href="https://play.google.com/store/apps/details?id=weldero.zalsafen">
+        <text>Zalsafen</text>
+        <type>text/html</type>
+      </link>
+    </author>
+    <time>${SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(Calendar.getInstance().time)}</time>
+    <desc>Route created on Zalsafen on Android</desc>
+    ${if (keywords != null) { "<keywords>${keywords}</keywords>" } else { "" }}
+  </metadata>""")
+    
+    sb.append("\n")
+    for (d in routeDirections) {
+        for (step in d.steps) {
+            // Each step adds one waypoint at its start point. Directions with no points add none.
+            if (d.pointList.isNotEmpty()) {
+                val lat = d.pointList[step.startIndex].latLng.latitude
+                val lon = d.pointList[step.startIndex].latLng.longitude
+                val context = ZalsafenApplication.context
+                sb.append(
+                    """
+  <wpt lat="${lat}" lon="${lon}">
+    <name>${context.getString(NavigationStepHelper.getTurnInstructionRes(step))}</name>
+    <cmt>${step.instruction}</cmt>
+    <desc>${step.instruction}</desc>
+    <sym>${NavigationStepHelper.getDirectionLabel(step)}</sym>
+  </wpt>"""
+                )
+            }
+        }
+    }
+    
+    sb.append("""
+
+  <trk>
+    <trkseg>
+""")
+    
+    for ((index, d) in routeDirections.withIndex()) {
+        val points = d.pointList
+        val steps = d.steps
+        
+        // Before the second direction's points, an extra point is written at that direction's
+        // first point. It carries the first direction's location fields, so that direction must
+        // have at least one point.
+        if (index == 1) {
+            val startPointLat = points[0].latitude
+            val startPointLon = points[0].longitude
+            
+            sb.append("""      <trkpt lat="${startPointLat}" lon="${startPointLon}">
+        <type>wptType</type>${if (routeDirections[0].locationField1 != null) {"""
+        <name>${routeDirections[0].locationField1}</name>"""} else {""}}${if (routeDirections[0].locationField2 != null) {"""
+        <desc>${routeDirections[0].locationField2}</desc>"""} else {""}}
+        <ele>${points[0].originalElevation}</ele>
+      </trkpt>
+""")
+        }
+        points.forEachIndexed { i, p ->
+            val lat = p.latitude
+            val lon = p.longitude
+            
+            // The last point of each direction is marked wptType and carries that direction's
+            // location fields.
+            sb.append("""      <trkpt lat="${lat}" lon="${lon}">${if (i == points.lastIndex) {"""
+        <type>wptType</type>"""} else {""}}${if (i == points.lastIndex && d.locationField1 != null) {"""
+        <name>${d.locationField1}</name>"""} else {""}}${if (i == points.lastIndex && d.locationField2 != null) {"""
+        <desc>${d.locationField2}</desc>"""} else {""}}
+        <ele>${p.originalElevation}</ele>
+      </trkpt>
+""")
+            // A point where a step starts is written a second time as a navStep. The break keeps
+            // only the first matching step.
+            for (s in steps) {
+                if (i == s.startIndex) {
+                    sb.append("""      <trkpt lat="${p.latitude}" lon="${p.longitude}">
+        <type>navStep</type>
+        <desc>${s.toJson()}</desc>
+        <ele>${p.originalElevation}</ele>
+      </trkpt>
+""")
+                    break
+                }
+            }
+        }
+        
+    }
+
+    sb.append("""    </trkseg>
+  </trk>
+
+</gpx>""")
+    
+    return sb.toString()
+}
+
+fun registerPushToken() {
+    // The token is fetched only when deviceId2 is set.
+    if (ApiClient.instance.deviceId2 != null) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(::onTokenFetched)
+    }
+}
+
+private fun onTokenFetched(task: PlacesTask<String>) {
+    // Failed fetches are dropped, and the upload response is ignored.
+    if (task.isSuccessful) {
+        val token = task.result as String
+        ApiClient.instance.storeFcmToken(token).enqueue(EmptyCallback())
+    }
+}

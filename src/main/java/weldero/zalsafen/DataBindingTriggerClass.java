@@ -1,0 +1,6 @@
+package weldero.zalsafen;
+
+// Empty class that triggers generation of the DataBinding classes.
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,7 @@
+package weldero.zalsafen.bottomsheet
+
+/**
+ * Carries the sheet's previous state; loadedRouteId may be null.
+ */
+class BottomSheetExpandedEvent(val bottomSheetOldState: Int, val loadedRouteId: String?, val isHillsOnRoute: Boolean) {
+}

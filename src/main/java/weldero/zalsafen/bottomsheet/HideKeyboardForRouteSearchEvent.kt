@@ -1,0 +1,6 @@
+package weldero.zalsafen.bottomsheet
+
+/**
+ * Event requesting that the soft keyboard used for route search be hidden.
+ */
+class HideKeyboardForRouteSearchEvent

@@ -1,0 +1,6 @@
+package weldero.zalsafen.bottomsheet
+
+/**
+ * Carries no data; its type alone signals a route mode update.
+ */
+class UpdateRouteModeEvent()

@@ -1,0 +1,28 @@
+package weldero.zalsafen.map
+
+import weldero.zalsafen.R
+import share.exportDirectionsRoute
+
+/**
+ * Only full directions URLs continue to the GPX export. Any other expansion ends loading with an
+ * incorrect-link error. The second lambda argument is ignored.
+ */
+internal fun expandedUrlHandler(
+  activity: MapsActivity,
+  text: String
+) = { expandedUrl: String, _: String ->
+  if (expandedUrl.startsWith("https://www.google.com/maps/dir/")) {
+    exportDirectionsRoute(
+      activity = activity,
+      text = text,
+      expandedUrl = expandedUrl,
+      googleKey = activity.getString(R.string.google_maps_key),
+      packageName = activity.packageName,
+      onSuccess = gpxUriHandler(activity),
+      onFailure = gpxImportFailureAction(activity)
+    )
+  } else {
+    activity.hideLoading()
+    activity.showError(activity.getString(R.string.gmaps_route_import_incorrect_link))
+  }
+}

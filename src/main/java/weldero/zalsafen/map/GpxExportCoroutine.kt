@@ -1,0 +1,45 @@
+package weldero.zalsafen.map
+
+import weldero.zalsafen.ZalsafenApplication
+import weldero.zalsafen.R
+import android.Manifest
+import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.core.content.ContextCompat
+import common.exportGpxToUri
+import helpers.showGpxExportNotification
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.getDisplayName
+import util.getSectionName
+
+/**
+ * Shows progress, exports the directions, then reports the result; UI calls hop to Main, while
+ * exportGpxToUri runs on the caller's dispatcher.
+ */
+internal suspend fun MapScreenPresenter.GpxExportCoroutine(appName: String) {
+    withContext(Dispatchers.Main) {
+        view.showProgress()
+    }
+    val uri: Uri? = exportGpxToUri(appName, directions)
+    withContext(Dispatchers.Main) {
+        if (uri != null) {
+            val msgFormat: String =
+                view.getString(R.string.create_gpx_saved_notification_message)
+            val context = ZalsafenApplication.context
+            val fileName: String = getDisplayName(uri, context)
+            val sectionName: String? = getSectionName(uri)
+            val msg = String.format(msgFormat, fileName, sectionName)
+            // Without notification permission, the same message is shown in the app instead.
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                showGpxExportNotification(context, uri, msg)
+            } else {
+                view.showMessage(msg)
+            }
+        } else {
+            view.showExportError()
+        }
+        // Progress is hidden on both the success and the error path.
+        view.hideProgress()
+    }
+}

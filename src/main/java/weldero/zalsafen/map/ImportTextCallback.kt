@@ -1,0 +1,22 @@
+package weldero.zalsafen.map
+
+import weldero.zalsafen.R
+import share.resolveShortUrl
+import app.util.NameInputCallback
+
+internal fun importTextCallback(activity: MapsActivity) =
+  object : NameInputCallback {
+    // Loading is shown before the link is resolved; every success and failure path downstream
+    // hides it again.
+    override fun onTextEntered(input: String) {
+      activity.startSelection()
+      activity.hideKeyboard()
+      activity.showLoading(activity.getString(R.string.common_sentence_route_fetching_gpx))
+      resolveShortUrl(
+        activity = activity,
+        text = input,
+        onSuccess = expandedUrlHandler(activity, input),
+        onFailure = routeImportFailureAction(activity),
+      )
+    }
+  }

@@ -1,0 +1,23 @@
+package weldero.zalsafen.map
+
+import weldero.zalsafen.utils.Analytics
+import android.os.Handler
+import android.os.Looper
+import preferences.logAnalyticEvent
+
+/**
+ * Logs the options step, expands the options sheet, and schedules its collapse 1300 ms later.
+ */
+internal fun onboardingOptionsStepStart(activity: MapsActivity) =
+    Runnable {
+        logAnalyticEvent(
+            analytic = Analytics.ONBOARDING_OPTIONS_SHEET_SHOWN
+        )
+
+        activity.bottomSheetBehavior.expand()
+
+      Handler(Looper.getMainLooper()).postDelayed(
+        onboardingSheetCollapse(activity),
+        1300L
+      )
+    }

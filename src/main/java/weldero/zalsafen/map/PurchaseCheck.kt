@@ -1,0 +1,82 @@
+package weldero.zalsafen.map
+
+import weldero.zalsafen.network.ApiClient
+import android.os.Handler
+import android.os.Looper
+import app.share.BillingUtils
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import logging.Logger
+import preferences.AppPreferences
+import app.preferences.EmptyCallback
+import util.registerPushToken
+
+/**
+ * Handles the result of the subscription query. SubscriptionQueryListener runs it on the main
+ * thread.
+ */
+class PurchaseCheck(private val billingResult: BillingResult, private val purchases: List<Purchase>,
+                    private val billingClient: BillingClient, private val presenter: MapScreenPresenter) : () -> Unit {
+
+    override fun invoke() {
+        processPurchases()
+    }
+
+    fun processPurchases() {
+        if (BillingUtils.isBillingOk(billingResult)) {
+            Logger.tag("billing").log("current_purchase - $purchases")
+            // With no purchases, a locally premium user is cleared and the view refreshed later.
+            // Otherwise the server record decides trial state, but only when deviceId2 is set.
+            if (purchases.isEmpty()) {
+                billingClient.b()
+                if (AppPreferences.isPremium) {
+                    AppPreferences.clearPremium()
+                    Handler(Looper.getMainLooper()).postDelayed(DelayedRefresh(presenter), 5000L)
+                } else {
+                    if (ApiClient.deviceId2 != null) {
+                        ApiClient.getFirebaseUser().enqueue(FirebaseUserCallback())
+                    } else {
+                        AppPreferences.clearPremium()
+                    }
+                }
+            } else {
+                for (purchase in purchases) {
+                    if (purchase.d() == 1) {
+                        if (purchase.h()) {
+                            billingClient.b()
+                            AppPreferences.applyPurchase(purchase)
+                            // The store result is ignored through EmptyCallback.
+                            ApiClient.storeSubscription(purchase).enqueue(EmptyCallback())
+                            registerPushToken()
+                        } else {
+                            // Here premium is applied and stored only after acknowledgement
+                            // succeeds, in acknowledgePurchase.
+                            val acknowledgePurchaseParams = AcknowledgePurchaseParams.b().b(purchase.f()).a()
+                            billingClient.acknowledgePurchase(acknowledgePurchaseParams) {
+                                billingResult1 ->
+                                acknowledgePurchase(purchase, billingClient, billingResult1)
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            billingClient.b()
+        }
+    }
+
+    companion object {
+        /**
+         * billingClient.b() runs whatever the acknowledgement result.
+         */
+        private fun acknowledgePurchase(purchase: Purchase, billingClient: BillingClient, billingResult: BillingResult) {
+            if (BillingUtils.isBillingOk(billingResult)) {
+                AppPreferences.applyPurchase(purchase)
+                ApiClient.storeSubscription(purchase).enqueue(EmptyCallback())
+            }
+            billingClient.b()
+        }
+    }
+}

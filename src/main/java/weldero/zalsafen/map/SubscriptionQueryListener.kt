@@ -1,0 +1,43 @@
+package weldero.zalsafen.map
+
+import weldero.zalsafen.ZalsafenApplication
+import app.share.BillingUtils
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
+import concurrency.runOnMainThread
+
+/**
+ * Once setup succeeds, queries "subs" purchases and passes them to PurchaseCheck. A failed setup
+ * only calls b().
+ */
+class SubscriptionQueryListener(private val billingClient: BillingClient, private val presenter: MapScreenPresenter) :
+        BillingClientStateListener {
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (BillingUtils.isBillingOk(billingResult)) {
+            val subsQueryParams = QueryPurchasesParams.a().b("subs").a()
+            billingClient.queryPurchasesAsync(subsQueryParams) { billingResult, purchasesList ->
+                onSubscriptionQueried(billingClient, presenter, billingResult, purchasesList)
+            }
+        } else {
+            billingClient.b()
+        }
+    }
+
+    /**
+     * Disconnects are ignored and no reconnect is attempted.
+     */
+    override fun onBillingServiceDisconnected() {}
+
+    companion object {
+        private fun onSubscriptionQueried(billingClient: BillingClient, presenter: MapScreenPresenter,
+                                          billingResult: BillingResult, purchasesList: MutableList<Purchase>) {
+            // PurchaseCheck is routed through runOnMainThread because it posts to the view and
+            // writes preferences.
+            runOnMainThread(ZalsafenApplication.context, PurchaseCheck(billingResult, purchasesList, billingClient, presenter))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package weldero.zalsafen.model.openrouteapi
+
+import androidx.annotation.Keep
+
+@Keep
+data class Segment(val steps: ArrayList<Step>)

@@ -1,0 +1,22 @@
+package weldero.zalsafen.ui
+
+import weldero.zalsafen.ui.SavedPlacesActivity.LocationGroupFragment
+import sa.a_2
+
+internal class ColorPickerListener(private val fragment: LocationGroupFragment) : a_2 {
+
+	override fun a(i: Int) {
+	}
+
+	override fun c(dialogId: Int, color: Int) {
+		val repository = fragment.repository
+		val locationGroup = fragment.locationGroup
+
+		// Drops the first two hex digits (alpha), e.g. 0xFFFF5722 gives "ffff5722", then
+		// "#ff5722".
+		locationGroup.markerColor = "#${Integer.toHexString(color).substring(2)}"
+		locationGroup.updatedTime = System.currentTimeMillis()
+		repository.saveLocationGroupWithCallback(locationGroup, ColorUpdateCallback(fragment))
+
+	}
+}

@@ -1,0 +1,13 @@
+package weldero.zalsafen.ui
+
+import util.setGone
+
+/**
+ * Runs when the label's shrink animation ends and removes the label from layout.
+ */
+internal class HideNewListLabel(private val activity: SavedPlacesActivity) : () -> Unit {
+
+	override fun invoke() {
+		activity.binding.newListTextView.setGone()
+	}
+}

@@ -1,0 +1,15 @@
+package weldero.zalsafen.ui
+
+import weldero.zalsafen.model.LocationGroup
+import app.util.NameInputCallback
+
+/**
+ * Creates a group with the entered name. The screen list changes only after the save succeeds.
+ */
+internal class NewGroupInput(private val activity: SavedPlacesActivity) : NameInputCallback {
+
+	override fun onTextEntered(name: String) {
+		val locationGroup = LocationGroup(name)
+		activity.repository.saveLocationGroupWithCallback(locationGroup, GroupAddedCallback(activity, locationGroup))
+	}
+}

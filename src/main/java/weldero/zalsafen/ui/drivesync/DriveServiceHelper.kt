@@ -1,0 +1,96 @@
+@file:JvmName("DriveServiceHelper")
+
+package weldero.zalsafen.ui.drivesync
+
+import android.content.Context
+import android.os.Build
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.http.ByteArrayContent
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.services.drive.Drive
+import com.google.api.services.drive.model.File
+import com.google.gson.Gson
+import logging.Logger
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+
+/**
+ * Matches the first name containing the substring, not an exact name. Returns null when none
+ * match.
+ */
+fun findFileContaining(fileList: List<File>, containsName: String): File? {
+    Logger.tag("drive_sync").log("looking for file containing = $containsName")
+    for (file in fileList) {
+        if (file.name.contains(containsName)) {
+            Logger.tag("drive_sync").log("found")
+            return file
+        }
+    }
+    Logger.tag("drive_sync").log("not found")
+    return null
+}
+
+fun Drive.listAllFiles(): ArrayList<File> {
+    var nextPageToken: String? = null
+    val resultList = ArrayList<File>()
+    do {
+        Logger.tag("drive_sync").log("fetching-files token=$nextPageToken")
+        // Lists only the appDataFolder space, up to 1000 per page, and loops until the page token
+        // is null.
+        val response = files().list().setPageToken(nextPageToken).setPageSize(1000)
+                .setSpaces("appDataFolder").execute()
+        nextPageToken = response.nextPageToken
+        resultList.addAll(response.files)
+        Logger.tag("drive_sync").log("fetching-files found ${response.files.size} files")
+    } while (nextPageToken != null)
+
+    Logger.tag("drive_sync").log("fetching-files returning ${resultList.size} files")
+    return resultList
+}
+
+@Throws(IOException::class)
+fun Drive.readFileContent(fileId: String): String {
+    Logger.tag("drive_sync").log("getting content of $fileId")
+    files().get(fileId).executeMediaAsInputStream().use { input ->
+        BufferedReader(
+                InputStreamReader(input)).use { reader ->
+            val stringBuilder = StringBuilder()
+            var line: String? = null
+            // readLine strips line breaks, so lines are joined with no separator.
+            while (reader.readLine().also { line = it } != null) {
+                stringBuilder.append(line)
+            }
+            val content = stringBuilder.toString()
+            Logger.tag("drive_sync").log("content = $content")
+            return content
+        }
+    }
+}
+
+fun buildDriveService(context: Context): Drive {
+    val credential = GoogleAccountCredential.usingOAuth2(context, setOf("https://www.googleapis.com/auth/drive.appdata"))
+    val signedInAccount = GoogleSignIn.getLastSignedInAccount(context)
+    // The !! throws if nobody has signed in, so call this only after sign-in.
+    credential.selectedAccount = signedInAccount!!.account
+
+    // p8.a_2() fills the JSON factory slot of Drive.Builder.
+    return Drive.Builder(NetHttpTransport(), p8.a_2(), credential)
+            .setApplicationName("Zalsafen").build()
+}
+
+fun createLocalDevice(): Device {
+    val localDeviceId = DriveSyncWorker.getDeviceId()
+    return Device(localDeviceId,
+            System.currentTimeMillis() / 1000, Build.MANUFACTURER + " " + Build.MODEL,
+            true, ArrayList(), ArrayList(), ArrayList())
+}
+
+fun Drive.uploadMetadata(devicesFileId: String, syncMetadata: SyncMetadata) {
+    val googleDriveFileHolder = File().setName("metadata")
+    val mediaContent = ByteArrayContent.fromString("application/json", Gson().toJson(syncMetadata))
+    // Replaces the content of an existing file by id and renames it to "metadata".
+    files().update(devicesFileId, googleDriveFileHolder, mediaContent).execute()
+    Logger.tag("drive_sync").log("updated metadata file. Content = ${Gson().toJson(syncMetadata)}")
+}

@@ -1,0 +1,8 @@
+package weldero.zalsafen.utils.ext
+
+interface SingleTextInputDialogInterface {
+    /**
+     * Receives the entered text once validation has passed.
+     */
+    fun validationComplete(text: String)
+}
