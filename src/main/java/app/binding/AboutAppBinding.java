@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import weldero.zalsafen.R;
 
 import android.view.LayoutInflater;
@@ -12,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
-public final class AboutAppBinding implements m2.a_2 {
+public final class AboutAppBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -58,7 +61,7 @@ public final class AboutAppBinding implements m2.a_2 {
 
   @Override
   @NonNull
-  public NestedScrollView a() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -88,44 +91,44 @@ public final class AboutAppBinding implements m2.a_2 {
     // holds that ID for the error message below.
     missingId: {
       id = R.id.appOnBoardingLayout;
-      LinearLayout onBoardingLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout onBoardingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (onBoardingLayout == null) {
         break missingId;
       }
 
       id = R.id.changelogLayout;
-      LinearLayout changelogLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout changelogLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changelogLayout == null) {
         break missingId;
       }
 
       id = R.id.disclaimerLayout;
-      LinearLayout disclaimerLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout disclaimerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (disclaimerLayout == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicyLayout;
-      LinearLayout privacyPolicyLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout privacyPolicyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyLayout == null) {
         break missingId;
       }
 
       id = R.id.rateAppLayout;
-      LinearLayout rateAppLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout rateAppLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateAppLayout == null) {
         break missingId;
       }
 
       // The routeSpeedCard field is bound from the ID routeSpeedLayout and must be a CardView.
       id = R.id.routeSpeedLayout;
-      CardView routeSpeedCard = (CardView) m2.b_2.a(rootView, id);
+      CardView routeSpeedCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (routeSpeedCard == null) {
         break missingId;
       }
 
       id = R.id.shareAppLayout;
-      LinearLayout shareAppLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout shareAppLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareAppLayout == null) {
         break missingId;
       }
@@ -133,7 +136,7 @@ public final class AboutAppBinding implements m2.a_2 {
       // The toolbar is an included layout. Its own bind can throw for views missing inside it,
       // after the checks above have passed.
       id = R.id.toolbarLayout;
-      View toolbar = m2.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.change_log_row with a RelativeLayout root. rootView and rootCopy always
  * refer to the same view.
  */
-public final class ChangeLogRowBinding implements a_2 {
+public final class ChangeLogRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ChangeLogRowBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -91,7 +91,7 @@ public final class ChangeLogRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.blinkingAnimationLayout;
-      LinearLayout blinkingAnimationLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout blinkingAnimationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blinkingAnimationLayout == null) {
         break missingId;
       }
@@ -101,31 +101,31 @@ public final class ChangeLogRowBinding implements a_2 {
       RelativeLayout rootCopy = (RelativeLayout) rootView;
 
       id = R.id.changesLayout;
-      LinearLayout changesLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout changesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changesLayout == null) {
         break missingId;
       }
 
       id = R.id.releaseDateTextView;
-      AppCompatTextView releaseDateTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView releaseDateTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (releaseDateTextView == null) {
         break missingId;
       }
 
       id = R.id.tempChangeLogLayout;
-      RelativeLayout tempChangeLogLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout tempChangeLogLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tempChangeLogLayout == null) {
         break missingId;
       }
 
       id = R.id.versionNameTextView;
-      AppCompatTextView versionNameTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView versionNameTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (versionNameTextView == null) {
         break missingId;
       }
 
       id = R.id.versionTextView;
-      AppCompatTextView versionTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView versionTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (versionTextView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.changelog_activity. The toolbar is held as a nested ToolbarBinding rather
  * than as a plain view.
  */
-public final class ChangelogActivityBinding implements a_2 {
+public final class ChangelogActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class ChangelogActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class ChangelogActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.changelogRecyclerView;
-      RecyclerView changelogRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView changelogRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (changelogRecyclerView == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class ChangelogActivityBinding implements a_2 {
       // Only the included container's id is checked here. Views inside it are left to
       // ToolbarBinding.bind, and a failure there does not produce this method's message.
       id = R.id.toolbarLayout;
-      View toolbarLayout = (View) b_2.a(rootView, id);
+      View toolbarLayout = (View) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

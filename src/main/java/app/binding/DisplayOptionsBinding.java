@@ -18,14 +18,14 @@ import androidx.cardview.widget.CardView;
 import com.taldetix.ultraradiobutton.UltraRadioButton;
 import com.taldetix.ultraradiobutton.UltraRadioGroup;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 36 views of fragment_display_options. bind stops at the first absent view, so a layout
  * lacking any one of them, even a single premium star, cannot be bound by this class.
  */
-public final class DisplayOptionsBinding implements a_2 {
+public final class DisplayOptionsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final LinearLayout categoryColorsLayout;
@@ -177,7 +177,7 @@ public final class DisplayOptionsBinding implements a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -205,37 +205,37 @@ public final class DisplayOptionsBinding implements a_2 {
       id = R.id.categoryColorsLayout;
       // The cast precedes the null check. A view of the wrong class under an expected id fails
       // with ClassCastException instead of the missing-view message.
-      LinearLayout categoryColorsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout categoryColorsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryColorsLayout == null) {
         break missingId;
       }
 
       id = R.id.categoryDifficultyTitleLayout;
-      LinearLayout categoryDifficultyTitleLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout categoryDifficultyTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryDifficultyTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.categoryIndicatorsLayout;
-      LinearLayout categoryIndicatorsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout categoryIndicatorsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryIndicatorsLayout == null) {
         break missingId;
       }
 
       id = R.id.changeTimeButton;
-      AppCompatTextView changeTimeButton = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView changeTimeButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (changeTimeButton == null) {
         break missingId;
       }
 
       id = R.id.customSnackDisplayOptions;
-      CustomSnack customSnackDisplayOptions = (CustomSnack) b_2.a(rootView, id);
+      CustomSnack customSnackDisplayOptions = (CustomSnack) ViewBindings.findChildViewById(rootView, id);
       if (customSnackDisplayOptions == null) {
         break missingId;
       }
 
       id = R.id.displayOptionsTitleTextView;
-      AppCompatTextView displayOptionsTitleTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView displayOptionsTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (displayOptionsTitleTextView == null) {
         break missingId;
       }
@@ -243,145 +243,145 @@ public final class DisplayOptionsBinding implements a_2 {
       // The three star views are looked up separately, so all three must exist in the layout even
       // if a screen only shows some.
       id = R.id.doPremiumStar1;
-      AppCompatImageView doPremiumStar1 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView doPremiumStar1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (doPremiumStar1 == null) {
         break missingId;
       }
 
       id = R.id.doPremiumStar2;
-      AppCompatImageView doPremiumStar2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView doPremiumStar2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (doPremiumStar2 == null) {
         break missingId;
       }
 
       id = R.id.doPremiumStar3;
-      AppCompatImageView doPremiumStar3 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView doPremiumStar3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (doPremiumStar3 == null) {
         break missingId;
       }
 
       id = R.id.gradientColorsLayout;
-      LinearLayout gradientColorsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout gradientColorsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gradientColorsLayout == null) {
         break missingId;
       }
 
       id = R.id.gradientLevelsLayout;
-      LinearLayout gradientLevelsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout gradientLevelsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gradientLevelsLayout == null) {
         break missingId;
       }
 
       id = R.id.gradientOnRouteLayout;
-      CardView gradientOnRouteLayout = (CardView) b_2.a(rootView, id);
+      CardView gradientOnRouteLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (gradientOnRouteLayout == null) {
         break missingId;
       }
 
       id = R.id.gradientOnRouteSwitch;
-      SwitchCompat gradientOnRouteSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat gradientOnRouteSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (gradientOnRouteSwitch == null) {
         break missingId;
       }
 
       id = R.id.hillsOnRouteLayout;
-      CardView hillsOnRouteLayout = (CardView) b_2.a(rootView, id);
+      CardView hillsOnRouteLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (hillsOnRouteLayout == null) {
         break missingId;
       }
 
       id = R.id.hillsOnRouteSwitch;
-      SwitchCompat hillsOnRouteSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat hillsOnRouteSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (hillsOnRouteSwitch == null) {
         break missingId;
       }
 
       id = R.id.hillsOnRouteTitleTextView;
-      AppCompatTextView hillsOnRouteTitleTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hillsOnRouteTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hillsOnRouteTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.markerModeRadioGroup;
-      UltraRadioGroup markerModeRadioGroup = (UltraRadioGroup) b_2.a(rootView, id);
+      UltraRadioGroup markerModeRadioGroup = (UltraRadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (markerModeRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.markersTypeTitleTextView;
-      AppCompatTextView markersTypeTitleTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView markersTypeTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (markersTypeTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.noHillsOnRouteTextView;
-      TextView noHillsOnRouteTextView = (TextView) b_2.a(rootView, id);
+      TextView noHillsOnRouteTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noHillsOnRouteTextView == null) {
         break missingId;
       }
 
       id = R.id.noMarkersModeRadioButton;
-      UltraRadioButton noMarkersModeRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton noMarkersModeRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (noMarkersModeRadioButton == null) {
         break missingId;
       }
 
       id = R.id.noNumbersMarkersModeRadioButton;
-      UltraRadioButton noNumbersMarkersModeRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton noNumbersMarkersModeRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (noNumbersMarkersModeRadioButton == null) {
         break missingId;
       }
 
       id = R.id.numberedMarkersModeRadioButton;
-      UltraRadioButton numberedMarkersModeRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton numberedMarkersModeRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (numberedMarkersModeRadioButton == null) {
         break missingId;
       }
 
       id = R.id.routeGradientTitleTextView;
-      AppCompatTextView routeGradientTitleTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView routeGradientTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (routeGradientTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.showHillsOnMapHelpButton;
-      AppCompatImageView showHillsOnMapHelpButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView showHillsOnMapHelpButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (showHillsOnMapHelpButton == null) {
         break missingId;
       }
 
       id = R.id.showWeatherSwitch;
-      SwitchCompat showWeatherSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat showWeatherSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (showWeatherSwitch == null) {
         break missingId;
       }
 
       id = R.id.startEndMarkersModeRadioButton;
-      UltraRadioButton startEndMarkersModeRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton startEndMarkersModeRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (startEndMarkersModeRadioButton == null) {
         break missingId;
       }
 
       id = R.id.startTimeForWeatherLayout;
-      LinearLayout startTimeForWeatherLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout startTimeForWeatherLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startTimeForWeatherLayout == null) {
         break missingId;
       }
 
       id = R.id.startTimeLaterRadioButton;
-      UltraRadioButton startTimeLaterRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton startTimeLaterRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (startTimeLaterRadioButton == null) {
         break missingId;
       }
 
       id = R.id.startTimeNowRadioButton;
-      UltraRadioButton startTimeNowRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton startTimeNowRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (startTimeNowRadioButton == null) {
         break missingId;
       }
 
       id = R.id.startTimeRadioGroup;
-      UltraRadioGroup startTimeRadioGroup = (UltraRadioGroup) b_2.a(rootView, id);
+      UltraRadioGroup startTimeRadioGroup = (UltraRadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (startTimeRadioGroup == null) {
         break missingId;
       }
@@ -389,37 +389,37 @@ public final class DisplayOptionsBinding implements a_2 {
       // This field's name does not match its layout id. A missing view is reported as textView5,
       // and a rename of that id in the layout has to be repeated on this line, not on the field.
       id = R.id.textView5;
-      AppCompatTextView timeTitleTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView timeTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.weatherModeLayout;
-      CardView weatherModeLayout = (CardView) b_2.a(rootView, id);
+      CardView weatherModeLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (weatherModeLayout == null) {
         break missingId;
       }
 
       id = R.id.weatherPrecipitationRadioButton;
-      UltraRadioButton weatherPrecipitationRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton weatherPrecipitationRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (weatherPrecipitationRadioButton == null) {
         break missingId;
       }
 
       id = R.id.weatherRadioGroup;
-      UltraRadioGroup weatherRadioGroup = (UltraRadioGroup) b_2.a(rootView, id);
+      UltraRadioGroup weatherRadioGroup = (UltraRadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (weatherRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.weatherTemperatureRadioButton;
-      UltraRadioButton weatherTemperatureRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton weatherTemperatureRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (weatherTemperatureRadioButton == null) {
         break missingId;
       }
 
       id = R.id.weatherWindRadioButton;
-      UltraRadioButton weatherWindRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton weatherWindRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (weatherWindRadioButton == null) {
         break missingId;
       }

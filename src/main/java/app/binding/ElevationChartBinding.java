@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the elevation chart layout. Every field is non-null once bind returns,
  * because bind throws before it reaches the constructor if any lookup comes back null.
  */
-public final class ElevationChartBinding implements a_2 {
+public final class ElevationChartBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final LinearLayout chartIndicatorLayout;
@@ -45,7 +45,7 @@ public final class ElevationChartBinding implements a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -59,31 +59,31 @@ public final class ElevationChartBinding implements a_2 {
     // null, so the exception names the first absent view in this order.
     missingId: {
       id = R.id.chartIndicatorLayout;
-      LinearLayout chartIndicatorLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout chartIndicatorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chartIndicatorLayout == null) {
         break missingId;
       }
 
       id = R.id.elevationIndicatorLayout;
-      LinearLayoutCompat elevationIndicatorLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat elevationIndicatorLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (elevationIndicatorLayout == null) {
         break missingId;
       }
 
       id = R.id.elevationIndicatorTextView;
-      AppCompatTextView elevationIndicatorTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView elevationIndicatorTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (elevationIndicatorTextView == null) {
         break missingId;
       }
 
       id = R.id.gradientIndicatorTextView;
-      TextView gradientIndicatorTextView = (TextView) b_2.a(rootView, id);
+      TextView gradientIndicatorTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gradientIndicatorTextView == null) {
         break missingId;
       }
 
       id = R.id.mpLineChartView;
-      LineChart1 mpLineChartView = (LineChart1) b_2.a(rootView, id);
+      LineChart1 mpLineChartView = (LineChart1) ViewBindings.findChildViewById(rootView, id);
       if (mpLineChartView == null) {
         break missingId;
       }

@@ -17,15 +17,15 @@ import androidx.core.widget.NestedScrollView;
 import com.taldetix.ultraradiobutton.UltraRadioButton;
 import com.taldetix.ultraradiobutton.UltraRadioGroup;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_map_options layout, rooted in a NestedScrollView. All fields are
  * final and set once by the private constructor, which only bind calls, after checking each view
  * for null.
  */
-public final class FragmentMapOptionsBinding implements a_2 {
+public final class FragmentMapOptionsBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -111,7 +111,7 @@ public final class FragmentMapOptionsBinding implements a_2 {
    */
   @Override
   @NonNull
-  public NestedScrollView a() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -144,91 +144,91 @@ public final class FragmentMapOptionsBinding implements a_2 {
     // Reordering these lookups therefore changes which id is reported when several are absent.
     missingId: {
       id = R.id.customiseGoogleMapsButton;
-      LinearLayout customiseGoogleMapsButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout customiseGoogleMapsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customiseGoogleMapsButton == null) {
         break missingId;
       }
 
       id = R.id.mapTypeDarkRadioButton;
-      UltraRadioButton mapTypeDarkRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton mapTypeDarkRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (mapTypeDarkRadioButton == null) {
         break missingId;
       }
 
       id = R.id.mapTypeHybridRadioButton;
-      UltraRadioButton mapTypeHybridRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton mapTypeHybridRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (mapTypeHybridRadioButton == null) {
         break missingId;
       }
 
       id = R.id.mapTypeNormalRadioButton;
-      UltraRadioButton mapTypeNormalRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton mapTypeNormalRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (mapTypeNormalRadioButton == null) {
         break missingId;
       }
 
       id = R.id.mapTypeRadioGroup;
-      UltraRadioGroup mapTypeRadioGroup = (UltraRadioGroup) b_2.a(rootView, id);
+      UltraRadioGroup mapTypeRadioGroup = (UltraRadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (mapTypeRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.mapTypeRetroRadioButton;
-      UltraRadioButton mapTypeRetroRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton mapTypeRetroRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (mapTypeRetroRadioButton == null) {
         break missingId;
       }
 
       id = R.id.mapTypeSatelliteRadioButton;
-      UltraRadioButton mapTypeSatelliteRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton mapTypeSatelliteRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (mapTypeSatelliteRadioButton == null) {
         break missingId;
       }
 
       id = R.id.mapTypeTerrainRadioButton;
-      UltraRadioButton mapTypeTerrainRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton mapTypeTerrainRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (mapTypeTerrainRadioButton == null) {
         break missingId;
       }
 
       id = R.id.moPremiumStar1;
-      AppCompatImageView moPremiumStar1 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView moPremiumStar1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moPremiumStar1 == null) {
         break missingId;
       }
 
       id = R.id.moPremiumStar2;
-      AppCompatImageView moPremiumStar2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView moPremiumStar2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moPremiumStar2 == null) {
         break missingId;
       }
 
       id = R.id.moPremiumStar3;
-      AppCompatImageView moPremiumStar3 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView moPremiumStar3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moPremiumStar3 == null) {
         break missingId;
       }
 
       id = R.id.osmCycleMapTypeRadioButton;
-      UltraRadioButton osmCycleMapTypeRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton osmCycleMapTypeRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (osmCycleMapTypeRadioButton == null) {
         break missingId;
       }
 
       id = R.id.osmStandardMapTypeRadioButton;
-      UltraRadioButton osmStandardMapTypeRadioButton = (UltraRadioButton) b_2.a(rootView, id);
+      UltraRadioButton osmStandardMapTypeRadioButton = (UltraRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (osmStandardMapTypeRadioButton == null) {
         break missingId;
       }
 
       id = R.id.showTrafficLayout;
-      CardView showTrafficLayout = (CardView) b_2.a(rootView, id);
+      CardView showTrafficLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (showTrafficLayout == null) {
         break missingId;
       }
 
       id = R.id.showTrafficSwitch;
-      SwitchCompat showTrafficSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat showTrafficSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (showTrafficSwitch == null) {
         break missingId;
       }

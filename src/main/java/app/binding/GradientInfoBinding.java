@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds four required text views under a ConstraintLayout root.
  */
-public final class GradientInfoBinding implements a_2 {
+public final class GradientInfoBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final AppCompatTextView currentAltitudeTextView;
@@ -42,7 +42,7 @@ public final class GradientInfoBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -55,25 +55,25 @@ public final class GradientInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.currentAltitudeTextView;
-      AppCompatTextView currentAltitudeTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView currentAltitudeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (currentAltitudeTextView == null) {
         break missingId;
       }
 
       id = R.id.currentGradientTextView;
-      AppCompatTextView currentGradientTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView currentGradientTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (currentGradientTextView == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      AppCompatTextView tv2TextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tv2TextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tv2TextView == null) {
         break missingId;
       }
 
       id = R.id.tv4;
-      AppCompatTextView tv4TextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tv4TextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tv4TextView == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the list_row layout. Every field except root and
  * rootLayout comes from a lookup by id in bind, and all fields are final, so a binding never
  * changes after it is created.
  */
-public final class ListRowBinding implements a_2 {
+public final class ListRowBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final RelativeLayout addPointButtonLayout;
@@ -141,7 +141,7 @@ public final class ListRowBinding implements a_2 {
    * Returns the root handed to the constructor, which is the view that was given to bind.
    */
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -183,91 +183,91 @@ public final class ListRowBinding implements a_2 {
     missingId: {
       // id is assigned before any break, so it is always set when the block is left.
       id = R.id.addPointButtonLayout;
-      RelativeLayout addPointButtonLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout addPointButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addPointButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.addressLayout;
-      CardView addressLayout = (CardView) b_2.a(rootView, id);
+      CardView addressLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
       id = R.id.addressTextView;
-      AppCompatTextView addressTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView addressTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTextView == null) {
         break missingId;
       }
 
       id = R.id.con1;
-      ConstraintLayout con1 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout con1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (con1 == null) {
         break missingId;
       }
 
       id = R.id.con2;
-      ConstraintLayout con2 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout con2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (con2 == null) {
         break missingId;
       }
 
       id = R.id.deleteButtonLayout;
-      AppCompatImageView deleteButtonLayout = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView deleteButtonLayout = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.directionsLocationListButton;
-      LinearLayout directionsLocationListButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout directionsLocationListButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (directionsLocationListButton == null) {
         break missingId;
       }
 
       id = R.id.distanceLayout;
-      LinearLayout distanceLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout distanceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (distanceLayout == null) {
         break missingId;
       }
 
       id = R.id.distanceRelLayout;
-      RelativeLayout distanceRelLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout distanceRelLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (distanceRelLayout == null) {
         break missingId;
       }
 
       id = R.id.distanceTextView;
-      AppCompatTextView distanceTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView distanceTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceTextView == null) {
         break missingId;
       }
 
       id = R.id.distanceUnitTextView;
-      AppCompatTextView distanceUnitTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView distanceUnitTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceUnitTextView == null) {
         break missingId;
       }
 
       id = R.id.dividerView;
-      DividerView dividerView = (DividerView) b_2.a(rootView, id);
+      DividerView dividerView = (DividerView) ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.hideLocationListButton;
-      LinearLayout hideLocationListButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout hideLocationListButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hideLocationListButton == null) {
         break missingId;
       }
 
       id = R.id.hideLocationListImageView;
-      AppCompatImageView hideLocationListImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView hideLocationListImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (hideLocationListImageView == null) {
         break missingId;
       }
 
       id = R.id.hideLocationListTextView;
-      AppCompatTextView hideLocationListTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hideLocationListTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hideLocationListTextView == null) {
         break missingId;
       }
@@ -278,79 +278,79 @@ public final class ListRowBinding implements a_2 {
 
       // id is reassigned before this lookup, so a missing view here is reported under its own id.
       id = R.id.localityTextView;
-      AppCompatTextView localityTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView localityTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (localityTextView == null) {
         break missingId;
       }
 
       id = R.id.locationIndexMarkerImageView;
-      AppCompatImageView locationIndexMarkerImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView locationIndexMarkerImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationIndexMarkerImageView == null) {
         break missingId;
       }
 
       id = R.id.locationIndexMarkerTextViewBackgroundImageView;
-      AppCompatImageView locationIndexMarkerTextViewBackgroundImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView locationIndexMarkerTextViewBackgroundImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationIndexMarkerTextViewBackgroundImageView == null) {
         break missingId;
       }
 
       id = R.id.locationIndexTextView;
-      AppCompatTextView locationIndexTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView locationIndexTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationIndexTextView == null) {
         break missingId;
       }
 
       id = R.id.locationListNameLayout;
-      LinearLayout locationListNameLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout locationListNameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationListNameLayout == null) {
         break missingId;
       }
 
       id = R.id.locationListOptionsLayout;
-      ConstraintLayout locationListOptionsLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout locationListOptionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationListOptionsLayout == null) {
         break missingId;
       }
 
       id = R.id.moreButtonLayout;
-      AppCompatImageView moreButtonLayout = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView moreButtonLayout = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.positionMarkerLayout;
-      RelativeLayout positionMarkerLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout positionMarkerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (positionMarkerLayout == null) {
         break missingId;
       }
 
       id = R.id.renameLocationListButton;
-      LinearLayout renameLocationListButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout renameLocationListButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (renameLocationListButton == null) {
         break missingId;
       }
 
       id = R.id.saveLocationListButton;
-      LinearLayout saveLocationListButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout saveLocationListButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveLocationListButton == null) {
         break missingId;
       }
 
       id = R.id.spaceLayout;
-      LinearLayout spaceLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout spaceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (spaceLayout == null) {
         break missingId;
       }
 
       id = R.id.timeTextView;
-      AppCompatTextView timeTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView timeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.timeUnitTextView;
-      AppCompatTextView timeUnitTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView timeUnitTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (timeUnitTextView == null) {
         break missingId;
       }

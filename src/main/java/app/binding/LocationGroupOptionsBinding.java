@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one location group options layout. Instances come only from bind, which
  * checks every child first, so each final field is non-null for the object's whole life.
  */
-public final class LocationGroupOptionsBinding implements a_2 {
+public final class LocationGroupOptionsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -94,7 +94,7 @@ public final class LocationGroupOptionsBinding implements a_2 {
    */
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -113,78 +113,78 @@ public final class LocationGroupOptionsBinding implements a_2 {
       id = R.id.changeMarkerColorLocationGroupLayout;
       // If a view of another class sits under this id, the cast throws ClassCastException. That
       // exception escapes bind in place of the missing-view error.
-      LinearLayout changeMarkerColorLocationGroupLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout changeMarkerColorLocationGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changeMarkerColorLocationGroupLayout == null) {
         break missingId;
       }
 
       id = R.id.deleteLocationGroupLayout;
-      LinearLayout deleteLocationGroupLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout deleteLocationGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteLocationGroupLayout == null) {
         break missingId;
       }
 
       id = R.id.emptyListView;
-      LinearLayout emptyListView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout emptyListView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyListView == null) {
         break missingId;
       }
 
       id = R.id.locationGroupOptionsDeleteImageView;
       AppCompatImageView locationGroupOptionsDeleteImageView =
-          (AppCompatImageView) b_2.a(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationGroupOptionsDeleteImageView == null) {
         break missingId;
       }
 
       id = R.id.locationGroupOptionsDeleteTextView;
       AppCompatTextView locationGroupOptionsDeleteTextView =
-          (AppCompatTextView) b_2.a(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationGroupOptionsDeleteTextView == null) {
         break missingId;
       }
 
       id = R.id.locationGroupOptionsShowOnMapImageView;
       AppCompatImageView locationGroupOptionsShowOnMapImageView =
-          (AppCompatImageView) b_2.a(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationGroupOptionsShowOnMapImageView == null) {
         break missingId;
       }
 
       id = R.id.locationGroupOptionsShowOnMapTextView;
       AppCompatTextView locationGroupOptionsShowOnMapTextView =
-          (AppCompatTextView) b_2.a(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationGroupOptionsShowOnMapTextView == null) {
         break missingId;
       }
 
       id = R.id.premiumShowOnMapImageView;
-      AppCompatImageView premiumShowOnMapImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView premiumShowOnMapImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumShowOnMapImageView == null) {
         break missingId;
       }
 
       // The view under this id is bound and cast as a LinearLayout, whatever the id suggests.
       id = R.id.relativeLayout;
-      LinearLayout relativeLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout relativeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.renameLocationGroupLayout;
-      LinearLayout renameLocationGroupLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout renameLocationGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (renameLocationGroupLayout == null) {
         break missingId;
       }
 
       id = R.id.savedLocationsRecyclerView;
-      RecyclerView savedLocationsRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView savedLocationsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.showOnMapLocationGroupLayout;
-      ConstraintLayout showOnMapLocationGroupLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout showOnMapLocationGroupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (showOnMapLocationGroupLayout == null) {
         break missingId;
       }

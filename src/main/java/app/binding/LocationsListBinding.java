@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root that holds the empty-list text, the recycler view and a shadow view.
  * All three are required.
  */
-public final class LocationsListBinding implements a_2 {
+public final class LocationsListBinding implements ViewBinding {
   private final RelativeLayout root;
 
   public final AppCompatTextView emptyLocationsListTextView;
@@ -34,7 +34,7 @@ public final class LocationsListBinding implements a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -43,13 +43,13 @@ public final class LocationsListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.emptyLocationsListTextView;
-      AppCompatTextView emptyLocationsListTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView emptyLocationsListTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyLocationsListTextView == null) {
         break missingId;
       }
 
       id = R.id.locationsRecyclerView;
-      RecyclerView locationsRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView locationsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (locationsRecyclerView == null) {
         break missingId;
       }
@@ -57,7 +57,7 @@ public final class LocationsListBinding implements a_2 {
       id = R.id.recyclerViewShadowLayout;
       // Kept as a plain View with no cast, so any view class under this id is accepted. Only a
       // null result fails.
-      View recyclerViewShadowLayout = b_2.a(rootView, id);
+      View recyclerViewShadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewShadowLayout == null) {
         break missingId;
       }

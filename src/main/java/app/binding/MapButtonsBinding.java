@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.taldetix.shadowlayout.ShadowLayout;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the map button layout whose root is a ShadowLayout. shadowLayout and root are the same
  * object, so both fields always refer to one view.
  */
-public final class MapButtonsBinding implements a_2 {
+public final class MapButtonsBinding implements ViewBinding {
   private final ShadowLayout root;
 
   public final AppCompatImageView closeRouteImageButton;
@@ -77,7 +77,7 @@ public final class MapButtonsBinding implements a_2 {
   }
 
   @Override
-  public ShadowLayout a() {
+  public ShadowLayout getRoot() {
     return root;
   }
 
@@ -92,55 +92,55 @@ public final class MapButtonsBinding implements a_2 {
     // the return.
     missingId: {
       id = R.id.closeRouteImageButton;
-      AppCompatImageView closeRouteImageButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView closeRouteImageButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeRouteImageButton == null) {
         break missingId;
       }
 
       id = R.id.currentLocationImageButton;
-      AppCompatImageView currentLocationImageButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView currentLocationImageButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentLocationImageButton == null) {
         break missingId;
       }
 
       id = R.id.drawRouteButton;
-      RelativeLayout drawRouteButton = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout drawRouteButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawRouteButton == null) {
         break missingId;
       }
 
       id = R.id.drawRouteImageView;
-      AppCompatImageView drawRouteImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView drawRouteImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (drawRouteImageView == null) {
         break missingId;
       }
 
       id = R.id.drawRoutePremiumIconImageView;
-      AppCompatImageView drawRoutePremiumIconImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView drawRoutePremiumIconImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (drawRoutePremiumIconImageView == null) {
         break missingId;
       }
 
       id = R.id.elevationDragMapButton;
-      RelativeLayout elevationDragMapButton = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout elevationDragMapButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (elevationDragMapButton == null) {
         break missingId;
       }
 
       id = R.id.elevationDragMapImageView;
-      AppCompatImageView elevationDragMapImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView elevationDragMapImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (elevationDragMapImageView == null) {
         break missingId;
       }
 
       id = R.id.elevationDragPremiumIconImageView;
-      AppCompatImageView elevationDragPremiumIconImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView elevationDragPremiumIconImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (elevationDragPremiumIconImageView == null) {
         break missingId;
       }
 
       id = R.id.hideAllLayoutsButton;
-      AppCompatImageView hideAllLayoutsButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView hideAllLayoutsButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (hideAllLayoutsButton == null) {
         break missingId;
       }
@@ -152,25 +152,25 @@ public final class MapButtonsBinding implements a_2 {
       // id is reassigned before each lookup, so the message never names a stale id from before the
       // root cast.
       id = R.id.mapButtonsSubLayout;
-      LinearLayout mapButtonsSubLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout mapButtonsSubLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapButtonsSubLayout == null) {
         break missingId;
       }
 
       id = R.id.reverseRouteImageButton;
-      AppCompatImageView reverseRouteImageButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView reverseRouteImageButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (reverseRouteImageButton == null) {
         break missingId;
       }
 
       id = R.id.showAllImageButton;
-      AppCompatImageView showAllImageButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView showAllImageButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (showAllImageButton == null) {
         break missingId;
       }
 
       id = R.id.undoImageButton;
-      AppCompatImageView undoImageButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView undoImageButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (undoImageButton == null) {
         break missingId;
       }

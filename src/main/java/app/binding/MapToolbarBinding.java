@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the map toolbar layout. root and rootLayout are the same RelativeLayout; every other field
  * is required and found by id.
  */
-public final class MapToolbarBinding implements a_2 {
+public final class MapToolbarBinding implements ViewBinding {
   private final RelativeLayout root;
 
   /**
@@ -65,7 +65,7 @@ public final class MapToolbarBinding implements a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -79,31 +79,31 @@ public final class MapToolbarBinding implements a_2 {
     missingId: {
       id = R.id.appUpdateIcon;
       // No cast here, so only a null result can fail this step.
-      View appUpdateIcon = b_2.a(rootView, id);
+      View appUpdateIcon = ViewBindings.findChildViewById(rootView, id);
       if (appUpdateIcon == null) {
         break missingId;
       }
 
       id = R.id.clearMapToolbarButton;
-      AppCompatImageView clearMapToolbarButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearMapToolbarButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearMapToolbarButton == null) {
         break missingId;
       }
 
       id = R.id.closeSaveCardView;
-      CardView closeSaveCardView = (CardView) b_2.a(rootView, id);
+      CardView closeSaveCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (closeSaveCardView == null) {
         break missingId;
       }
 
       id = R.id.closeSaveLayout;
-      RelativeLayout closeSaveLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout closeSaveLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeSaveLayout == null) {
         break missingId;
       }
 
       id = R.id.headerCardView;
-      CardView headerCardView = (CardView) b_2.a(rootView, id);
+      CardView headerCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (headerCardView == null) {
         break missingId;
       }
@@ -113,31 +113,31 @@ public final class MapToolbarBinding implements a_2 {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.navigationDrawerButton;
-      AppCompatImageView navigationDrawerButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView navigationDrawerButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (navigationDrawerButton == null) {
         break missingId;
       }
 
       id = R.id.saveRouteToolbarButton;
-      AppCompatImageView saveRouteToolbarButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView saveRouteToolbarButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveRouteToolbarButton == null) {
         break missingId;
       }
 
       id = R.id.savedConfirmImage;
-      AppCompatImageView savedConfirmImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView savedConfirmImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (savedConfirmImage == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      AppCompatImageView searchButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView searchButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitleTextView;
-      AppCompatTextView toolbarTitleTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView toolbarTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleTextView == null) {
         break missingId;
       }

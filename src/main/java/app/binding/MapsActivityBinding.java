@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import weldero.zalsafen.R;
 import weldero.zalsafen.utils.customviews.CustomSnack;
 
@@ -20,7 +23,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-public final class MapsActivityBinding implements m2.a_2 {
+public final class MapsActivityBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootCoordinator;
 
@@ -144,7 +147,7 @@ public final class MapsActivityBinding implements m2.a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootCoordinator;
   }
 
@@ -175,7 +178,7 @@ public final class MapsActivityBinding implements m2.a_2 {
     // therefore throws from that include's bind before later top-level IDs are checked.
     missingId: {
       id = R.id.bottomSheetBackgroundLayout;
-      LinearLayout bottomSheetBackgroundLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout bottomSheetBackgroundLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetBackgroundLayout == null) {
         break missingId;
       }
@@ -184,96 +187,96 @@ public final class MapsActivityBinding implements m2.a_2 {
       // binding class. A null include root breaks out here, but views missing inside it are
       // reported by the nested bind.
       id = R.id.bottomSheetInclude;
-      View bottomSheetInclude = m2.b_2.a(rootView, id);
+      View bottomSheetInclude = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetInclude == null) {
         break missingId;
       }
       DataBottomSheetBinding binding_bottomSheetInclude = DataBottomSheetBinding.bind(bottomSheetInclude);
 
       id = R.id.customSnack;
-      CustomSnack customSnack = (CustomSnack) m2.b_2.a(rootView, id);
+      CustomSnack customSnack = (CustomSnack) ViewBindings.findChildViewById(rootView, id);
       if (customSnack == null) {
         break missingId;
       }
 
       id = R.id.headerInclude;
-      View headerInclude = m2.b_2.a(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
       MapToolbarBinding binding_headerInclude = MapToolbarBinding.bind(headerInclude);
 
       id = R.id.helperTextInclude;
-      View helperTextInclude = m2.b_2.a(rootView, id);
+      View helperTextInclude = ViewBindings.findChildViewById(rootView, id);
       if (helperTextInclude == null) {
         break missingId;
       }
       DialogCloseSaveBinding binding_helperTextInclude = DialogCloseSaveBinding.bind(helperTextInclude);
 
       id = R.id.hideAllLayoutsBottomSheet;
-      LinearLayout hideAllLayoutsBottomSheet = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout hideAllLayoutsBottomSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hideAllLayoutsBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.mainBottomSheetInclude;
-      View mainBottomSheetInclude = m2.b_2.a(rootView, id);
+      View mainBottomSheetInclude = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomSheetInclude == null) {
         break missingId;
       }
       BottomSheetBinding binding_mainBottomSheetInclude = BottomSheetBinding.bind(mainBottomSheetInclude);
 
       id = R.id.map;
-      FragmentContainerView map = (FragmentContainerView) m2.b_2.a(rootView, id);
+      FragmentContainerView map = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.mapAttributionsTextView;
-      AppCompatTextView mapAttributionsTextView = (AppCompatTextView) m2.b_2.a(rootView, id);
+      AppCompatTextView mapAttributionsTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mapAttributionsTextView == null) {
         break missingId;
       }
 
       id = R.id.mapButtonContainerLayout;
-      ConstraintLayout mapButtonContainerLayout = (ConstraintLayout) m2.b_2.a(rootView, id);
+      ConstraintLayout mapButtonContainerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapButtonContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.mapButtonsInclude;
-      View mapButtonsInclude = m2.b_2.a(rootView, id);
+      View mapButtonsInclude = ViewBindings.findChildViewById(rootView, id);
       if (mapButtonsInclude == null) {
         break missingId;
       }
       MapButtonsBinding binding_mapButtonsInclude = MapButtonsBinding.bind(mapButtonsInclude);
 
       id = R.id.mapMarkerPopUpLayout;
-      LinearLayout mapMarkerPopUpLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout mapMarkerPopUpLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapMarkerPopUpLayout == null) {
         break missingId;
       }
 
       id = R.id.mapsRootLayout;
-      RelativeLayout mapsRootLayout = (RelativeLayout) m2.b_2.a(rootView, id);
+      RelativeLayout mapsRootLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapsRootLayout == null) {
         break missingId;
       }
 
       id = R.id.midPointCloseButton;
-      AppCompatImageView midPointCloseButton = (AppCompatImageView) m2.b_2.a(rootView, id);
+      AppCompatImageView midPointCloseButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (midPointCloseButton == null) {
         break missingId;
       }
 
       id = R.id.midPointLayout;
-      LinearLayout midPointLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout midPointLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (midPointLayout == null) {
         break missingId;
       }
 
       id = R.id.midPointTextView;
-      AppCompatTextView midPointTextView = (AppCompatTextView) m2.b_2.a(rootView, id);
+      AppCompatTextView midPointTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (midPointTextView == null) {
         break missingId;
       }
@@ -281,20 +284,20 @@ public final class MapsActivityBinding implements m2.a_2 {
       // The navigation include is bound by NavigationBinding.bind. That call requires the included
       // root to be a LinearLayout and throws for any missing navigation view.
       id = R.id.navigationInclude;
-      View navigationInclude = m2.b_2.a(rootView, id);
+      View navigationInclude = ViewBindings.findChildViewById(rootView, id);
       if (navigationInclude == null) {
         break missingId;
       }
       NavigationBinding binding_navigationInclude = NavigationBinding.bind(navigationInclude);
 
       id = R.id.optionsButton;
-      CardView optionsButton = (CardView) m2.b_2.a(rootView, id);
+      CardView optionsButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (optionsButton == null) {
         break missingId;
       }
 
       id = R.id.poiInclude;
-      View poiInclude = m2.b_2.a(rootView, id);
+      View poiInclude = ViewBindings.findChildViewById(rootView, id);
       if (poiInclude == null) {
         break missingId;
       }
@@ -305,19 +308,19 @@ public final class MapsActivityBinding implements m2.a_2 {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.routeDrawLayout;
-      RelativeLayout routeDrawLayout = (RelativeLayout) m2.b_2.a(rootView, id);
+      RelativeLayout routeDrawLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (routeDrawLayout == null) {
         break missingId;
       }
 
       id = R.id.smoothProgressBar;
-      SmoothProgressBar smoothProgressBar = (SmoothProgressBar) m2.b_2.a(rootView, id);
+      SmoothProgressBar smoothProgressBar = (SmoothProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (smoothProgressBar == null) {
         break missingId;
       }
 
       id = R.id.snapshotAnimationLayout;
-      LinearLayout snapshotAnimationLayout = (LinearLayout) m2.b_2.a(rootView, id);
+      LinearLayout snapshotAnimationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (snapshotAnimationLayout == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import weldero.zalsafen.R;
 
 import android.view.View;
@@ -11,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-public final class NavigationBinding implements m2.a_2 {
+public final class NavigationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,7 +67,7 @@ public final class NavigationBinding implements m2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,31 +78,31 @@ public final class NavigationBinding implements m2.a_2 {
     // to that view's ID. A layout missing several views reports only the earliest one.
     missingId: {
       id = R.id.navigationBottomLayout;
-      RelativeLayout navigationBottomLayout = (RelativeLayout) m2.b_2.a(rootView, id);
+      RelativeLayout navigationBottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.navigationMapStyleButton;
-      CardView navigationMapStyleButton = (CardView) m2.b_2.a(rootView, id);
+      CardView navigationMapStyleButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (navigationMapStyleButton == null) {
         break missingId;
       }
 
       id = R.id.navigationMapStyleModeImageView;
-      AppCompatImageView navigationMapStyleModeImageView = (AppCompatImageView) m2.b_2.a(rootView, id);
+      AppCompatImageView navigationMapStyleModeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (navigationMapStyleModeImageView == null) {
         break missingId;
       }
 
       id = R.id.navigationMapStyleModeTextView;
-      AppCompatTextView navigationMapStyleModeTextView = (AppCompatTextView) m2.b_2.a(rootView, id);
+      AppCompatTextView navigationMapStyleModeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (navigationMapStyleModeTextView == null) {
         break missingId;
       }
 
       id = R.id.navigationRecenterButton;
-      CardView navigationRecenterButton = (CardView) m2.b_2.a(rootView, id);
+      CardView navigationRecenterButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (navigationRecenterButton == null) {
         break missingId;
       }
@@ -109,19 +112,19 @@ public final class NavigationBinding implements m2.a_2 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.navigationStopButton;
-      CardView navigationStopButton = (CardView) m2.b_2.a(rootView, id);
+      CardView navigationStopButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (navigationStopButton == null) {
         break missingId;
       }
 
       id = R.id.navigationVoiceButton;
-      CardView navigationVoiceButton = (CardView) m2.b_2.a(rootView, id);
+      CardView navigationVoiceButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (navigationVoiceButton == null) {
         break missingId;
       }
 
       id = R.id.navigationVoiceImageView;
-      AppCompatImageView navigationVoiceImageView = (AppCompatImageView) m2.b_2.a(rootView, id);
+      AppCompatImageView navigationVoiceImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (navigationVoiceImageView == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root holding a chart marker image and a LineChart1 chart view. Both are
  * required.
  */
-public final class NavigationChartBinding implements a_2 {
+public final class NavigationChartBinding implements ViewBinding {
   private final RelativeLayout root;
 
   public final ImageView currentLocationGraphMarker;
@@ -29,7 +29,7 @@ public final class NavigationChartBinding implements a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -38,7 +38,7 @@ public final class NavigationChartBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.currentLocationGraphMarker;
-      ImageView currentLocationGraphMarker = (ImageView) b_2.a(rootView, id);
+      ImageView currentLocationGraphMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentLocationGraphMarker == null) {
         break missingId;
       }
@@ -46,7 +46,7 @@ public final class NavigationChartBinding implements a_2 {
       id = R.id.navigationChartView;
       // A view under this id that is not a LineChart1 throws ClassCastException, not the
       // missing-view exception.
-      LineChart1 navigationChartView = (LineChart1) b_2.a(rootView, id);
+      LineChart1 navigationChartView = (LineChart1) ViewBindings.findChildViewById(rootView, id);
       if (navigationChartView == null) {
         break missingId;
       }

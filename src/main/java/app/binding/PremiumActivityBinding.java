@@ -19,10 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PremiumActivityBinding implements a_2 {
+public final class PremiumActivityBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -173,7 +173,7 @@ public final class PremiumActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -218,79 +218,79 @@ public final class PremiumActivityBinding implements a_2 {
       id = R.id.backButton;
       // The found view must also be an AppCompatImageView. A view of another type under this id
       // throws ClassCastException, not the missing-view error.
-      AppCompatImageView backButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.contactLayout;
-      ConstraintLayout contactLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contactLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactLayout == null) {
         break missingId;
       }
 
       id = R.id.contactShadowLayout;
-      View contactShadowLayout = (View) b_2.a(rootView, id);
+      View contactShadowLayout = (View) ViewBindings.findChildViewById(rootView, id);
       if (contactShadowLayout == null) {
         break missingId;
       }
 
       id = R.id.contactSupportButton;
-      AppCompatTextView contactSupportButton = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView contactSupportButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (contactSupportButton == null) {
         break missingId;
       }
 
       id = R.id.customSnack;
-      CustomSnack customSnack = (CustomSnack) b_2.a(rootView, id);
+      CustomSnack customSnack = (CustomSnack) ViewBindings.findChildViewById(rootView, id);
       if (customSnack == null) {
         break missingId;
       }
 
       id = R.id.freeTrialInfoCardView;
-      CardView freeTrialInfoCardView = (CardView) b_2.a(rootView, id);
+      CardView freeTrialInfoCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (freeTrialInfoCardView == null) {
         break missingId;
       }
 
       id = R.id.freeTrialInfoTitleTextView;
-      AppCompatTextView freeTrialInfoTitleTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView freeTrialInfoTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (freeTrialInfoTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.monthlyPlanLayout;
-      LinearLayout monthlyPlanLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout monthlyPlanLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (monthlyPlanLayout == null) {
         break missingId;
       }
 
       id = R.id.monthlyPlanPriceTextView;
-      AppCompatTextView monthlyPlanPriceTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView monthlyPlanPriceTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyPlanPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.monthlySubStatusTextView;
-      AppCompatTextView monthlySubStatusTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView monthlySubStatusTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (monthlySubStatusTextView == null) {
         break missingId;
       }
 
       id = R.id.plansLayout;
-      LinearLayout plansLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout plansLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (plansLayout == null) {
         break missingId;
       }
 
       id = R.id.premiumFeaturesRecyclerView;
-      RecyclerView premiumFeaturesRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView premiumFeaturesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (premiumFeaturesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.premiumPlansProgressView;
-      ProgressBar premiumPlansProgressView = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar premiumPlansProgressView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (premiumPlansProgressView == null) {
         break missingId;
       }
@@ -301,91 +301,91 @@ public final class PremiumActivityBinding implements a_2 {
       CoordinatorLayout rootCopy = (CoordinatorLayout) rootView;
 
       id = R.id.premiumTitle2;
-      TextView premiumTitle2 = (TextView) b_2.a(rootView, id);
+      TextView premiumTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumTitle2 == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicyTextView;
-      AppCompatTextView privacyPolicyTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView privacyPolicyTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyTextView == null) {
         break missingId;
       }
 
       id = R.id.purchasePlanButton;
-      AppCompatTextView purchasePlanButton = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView purchasePlanButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (purchasePlanButton == null) {
         break missingId;
       }
 
       id = R.id.purchasePlanLayout;
-      LinearLayout purchasePlanLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout purchasePlanLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchasePlanLayout == null) {
         break missingId;
       }
 
       id = R.id.startFreeTrialButton;
-      LinearLayout startFreeTrialButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout startFreeTrialButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (startFreeTrialButton == null) {
         break missingId;
       }
 
       id = R.id.startFreeTrialCardView;
-      CardView startFreeTrialCardView = (CardView) b_2.a(rootView, id);
+      CardView startFreeTrialCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (startFreeTrialCardView == null) {
         break missingId;
       }
 
       id = R.id.startFreeTrialTextView;
-      AppCompatTextView startFreeTrialTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView startFreeTrialTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (startFreeTrialTextView == null) {
         break missingId;
       }
 
       id = R.id.subscriptionManageTextView;
-      AppCompatTextView subscriptionManageTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView subscriptionManageTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionManageTextView == null) {
         break missingId;
       }
 
       id = R.id.termsConditionsTextView;
-      AppCompatTextView termsConditionsTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView termsConditionsTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (termsConditionsTextView == null) {
         break missingId;
       }
 
       id = R.id.titleLayout;
-      LinearLayout titleLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.trialActiveTillTextView;
-      AppCompatTextView trialActiveTillTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView trialActiveTillTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (trialActiveTillTextView == null) {
         break missingId;
       }
 
       id = R.id.yearlyPlanCostPerMonthTextView;
-      AppCompatTextView yearlyPlanCostPerMonthTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView yearlyPlanCostPerMonthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (yearlyPlanCostPerMonthTextView == null) {
         break missingId;
       }
 
       id = R.id.yearlyPlanLayout;
-      LinearLayout yearlyPlanLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout yearlyPlanLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (yearlyPlanLayout == null) {
         break missingId;
       }
 
       id = R.id.yearlyPlanPriceTextView;
-      AppCompatTextView yearlyPlanPriceTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView yearlyPlanPriceTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (yearlyPlanPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.yearlySubStatusTextView;
-      AppCompatTextView yearlySubStatusTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView yearlySubStatusTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (yearlySubStatusTextView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.result_list_row with four required children. The root lives only in the
  * private field and is returned by a().
  */
-public final class ResultListRowBinding implements a_2 {
+public final class ResultListRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -49,7 +49,7 @@ public final class ResultListRowBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -76,19 +76,19 @@ public final class ResultListRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.locationAreaTextView;
-      AppCompatTextView locationAreaTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView locationAreaTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationAreaTextView == null) {
         break missingId;
       }
 
       id = R.id.locationNameTextView;
-      AppCompatTextView locationNameTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView locationNameTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationNameTextView == null) {
         break missingId;
       }
 
       id = R.id.locationSavedImageButton;
-      AppCompatImageView locationSavedImageButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView locationSavedImageButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationSavedImageButton == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class ResultListRowBinding implements a_2 {
       // This is a separate lookup, not the root itself. The layout must carry this id on a child,
       // or binding fails like any other missing view.
       id = R.id.searchListViewItemRootLayout;
-      RelativeLayout searchListViewItemRootLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout searchListViewItemRootLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchListViewItemRootLayout == null) {
         break missingId;
       }

@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.ridewithgps_routes_activity: a RelativeLayout root and fourteen required
  * children. Only bind creates instances, and only after all fourteen lookups succeed.
  */
-public final class RideWithGpsRoutesActivityBinding implements a_2 {
+public final class RideWithGpsRoutesActivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -103,7 +103,7 @@ public final class RideWithGpsRoutesActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -135,19 +135,19 @@ public final class RideWithGpsRoutesActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.customSnack;
-      CustomSnack customSnack = (CustomSnack) b_2.a(rootView, id);
+      CustomSnack customSnack = (CustomSnack) ViewBindings.findChildViewById(rootView, id);
       if (customSnack == null) {
         break missingId;
       }
 
       id = R.id.emptyRwgRouteListViewLayout;
-      LinearLayout emptyRwgRouteListViewLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout emptyRwgRouteListViewLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyRwgRouteListViewLayout == null) {
         break missingId;
       }
 
       id = R.id.importRwgRouteToolbarButton;
-      AppCompatImageView importRwgRouteToolbarButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView importRwgRouteToolbarButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (importRwgRouteToolbarButton == null) {
         break missingId;
       }
@@ -155,13 +155,13 @@ public final class RideWithGpsRoutesActivityBinding implements a_2 {
       id = R.id.loginWithRwgButton;
       // The found view must be an AppCompatButton. Any other type under this id throws
       // ClassCastException instead of the missing-view error.
-      AppCompatButton loginWithRwgButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton loginWithRwgButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (loginWithRwgButton == null) {
         break missingId;
       }
 
       id = R.id.loginWithRwgLayout;
-      ScrollView loginWithRwgLayout = (ScrollView) b_2.a(rootView, id);
+      ScrollView loginWithRwgLayout = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (loginWithRwgLayout == null) {
         break missingId;
       }
@@ -169,37 +169,37 @@ public final class RideWithGpsRoutesActivityBinding implements a_2 {
       id = R.id.rideWithGpsEmailFieldEditText;
       // Both credential fields are cast to MaterialEditText. Changing the layout to another edit
       // text class breaks these casts.
-      MaterialEditText rideWithGpsEmailFieldEditText = (MaterialEditText) b_2.a(rootView, id);
+      MaterialEditText rideWithGpsEmailFieldEditText = (MaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (rideWithGpsEmailFieldEditText == null) {
         break missingId;
       }
 
       id = R.id.rideWithGpsLoginProgressBar;
-      ProgressBar rideWithGpsLoginProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar rideWithGpsLoginProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (rideWithGpsLoginProgressBar == null) {
         break missingId;
       }
 
       id = R.id.rideWithGpsPasswordFieldEditText;
-      MaterialEditText rideWithGpsPasswordFieldEditText = (MaterialEditText) b_2.a(rootView, id);
+      MaterialEditText rideWithGpsPasswordFieldEditText = (MaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (rideWithGpsPasswordFieldEditText == null) {
         break missingId;
       }
 
       id = R.id.rwgRoutesProgressBar;
-      ProgressBar rwgRoutesProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar rwgRoutesProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (rwgRoutesProgressBar == null) {
         break missingId;
       }
 
       id = R.id.rwgRoutesRecyclerView;
-      RecyclerView rwgRoutesRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rwgRoutesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rwgRoutesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.showHidePasswordButton;
-      AppCompatImageView showHidePasswordButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView showHidePasswordButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (showHidePasswordButton == null) {
         break missingId;
       }
@@ -207,20 +207,20 @@ public final class RideWithGpsRoutesActivityBinding implements a_2 {
       // The ids are spelled textview1 and textview2 in lowercase, unlike the field names. A rename
       // on either side must keep the R.id spelling in line with the layout.
       id = R.id.textview1;
-      AppCompatTextView textView1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.textview2;
-      AppCompatTextView textView2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       // This is the androidx Toolbar, so the layout must use that class for the cast to hold.
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one saved_location_list_row. bind fills every field, or it throws, so no
  * field is ever null after construction.
  */
-public final class SavedLocationRowBinding implements a_2 {
+public final class SavedLocationRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout deleteSavedLocationButton;
@@ -71,7 +71,7 @@ public final class SavedLocationRowBinding implements a_2 {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -102,61 +102,61 @@ public final class SavedLocationRowBinding implements a_2 {
       id = R.id.deleteSavedLocationButton;
       // The cast runs before the null check. A view of another class under this id throws
       // ClassCastException, not the missing-view message.
-      LinearLayout deleteSavedLocationButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout deleteSavedLocationButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteSavedLocationButton == null) {
         break missingId;
       }
 
       id = R.id.renameSavedLocationButton;
-      LinearLayout renameSavedLocationButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout renameSavedLocationButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (renameSavedLocationButton == null) {
         break missingId;
       }
 
       id = R.id.savedLocationAreaName;
-      AppCompatTextView savedLocationAreaName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView savedLocationAreaName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationAreaName == null) {
         break missingId;
       }
 
       id = R.id.savedLocationInfoLayout;
-      LinearLayout savedLocationInfoLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout savedLocationInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.savedLocationItemOptionsLayout;
-      ConstraintLayout savedLocationItemOptionsLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout savedLocationItemOptionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationItemOptionsLayout == null) {
         break missingId;
       }
 
       id = R.id.savedLocationLatLng;
-      AppCompatTextView savedLocationLatLng = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView savedLocationLatLng = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationLatLng == null) {
         break missingId;
       }
 
       id = R.id.savedLocationMapMarkerImageView;
-      AppCompatImageView savedLocationMapMarkerImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView savedLocationMapMarkerImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationMapMarkerImageView == null) {
         break missingId;
       }
 
       id = R.id.savedLocationMoreButton;
-      AppCompatImageView savedLocationMoreButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView savedLocationMoreButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationMoreButton == null) {
         break missingId;
       }
 
       id = R.id.savedLocationName;
-      AppCompatTextView savedLocationName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView savedLocationName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationName == null) {
         break missingId;
       }
 
       id = R.id.showOnMapSavedLocationButton;
-      AppCompatImageView showOnMapSavedLocationButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView showOnMapSavedLocationButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (showOnMapSavedLocationButton == null) {
         break missingId;
       }

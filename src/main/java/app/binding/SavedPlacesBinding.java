@@ -15,14 +15,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of saved_places_activity. After bind, every field is non-null, because any
  * absent view makes bind throw before construction.
  */
-public final class SavedPlacesBinding implements a_2 {
+public final class SavedPlacesBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final AppCompatImageView backImageView;
@@ -55,7 +55,7 @@ public final class SavedPlacesBinding implements a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -86,43 +86,43 @@ public final class SavedPlacesBinding implements a_2 {
     // order, not every absent view.
     missingId: {
       id = R.id.backImageView;
-      AppCompatImageView backImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView backImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImageView == null) {
         break missingId;
       }
 
       id = R.id.locationGroupTabLayout;
-      TabLayout locationGroupTabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout locationGroupTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationGroupTabLayout == null) {
         break missingId;
       }
 
       id = R.id.locationGroupViewPager;
-      ViewPager2 locationGroupViewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 locationGroupViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (locationGroupViewPager == null) {
         break missingId;
       }
 
       id = R.id.newListTextView;
-      AppCompatTextView newListTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView newListTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (newListTextView == null) {
         break missingId;
       }
 
       id = R.id.newLocationGroupListButton;
-      LinearLayout newLocationGroupListButton = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout newLocationGroupListButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newLocationGroupListButton == null) {
         break missingId;
       }
 
       id = R.id.savedLocationScreenCustomToast;
-      CustomSnack savedLocationScreenCustomToast = (CustomSnack) b_2.a(rootView, id);
+      CustomSnack savedLocationScreenCustomToast = (CustomSnack) ViewBindings.findChildViewById(rootView, id);
       if (savedLocationScreenCustomToast == null) {
         break missingId;
       }
 
       id = R.id.toolbarLayout;
-      LinearLayout toolbarLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toolbarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

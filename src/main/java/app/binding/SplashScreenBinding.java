@@ -16,14 +16,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.taldetix.shadowlayout.ShadowLayout;
 
-import m2.a_2;
-import m2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the splash_screen_activity layout. Every public field is assigned once, after
  * bind has null-checked it, so none is null once the object exists.
  */
-public final class SplashScreenBinding implements a_2 {
+public final class SplashScreenBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -210,7 +210,7 @@ public final class SplashScreenBinding implements a_2 {
    */
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -255,37 +255,37 @@ public final class SplashScreenBinding implements a_2 {
     // missing.
     missingId: {
       id = R.id.backgroundImageView1;
-      AppCompatImageView backgroundImageView1 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView backgroundImageView1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView1 == null) {
         break missingId;
       }
 
       id = R.id.backgroundImageView2;
-      AppCompatImageView backgroundImageView2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView backgroundImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView2 == null) {
         break missingId;
       }
 
       id = R.id.cycleImageView1;
-      AppCompatImageView cycleImageView1 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView cycleImageView1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cycleImageView1 == null) {
         break missingId;
       }
 
       id = R.id.cycleImageView2;
-      AppCompatImageView cycleImageView2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView cycleImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cycleImageView2 == null) {
         break missingId;
       }
 
       id = R.id.cycleImageView3;
-      AppCompatImageView cycleImageView3 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView cycleImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cycleImageView3 == null) {
         break missingId;
       }
 
       id = R.id.cycleImageView4;
-      AppCompatImageView cycleImageView4 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView cycleImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cycleImageView4 == null) {
         break missingId;
       }
@@ -293,157 +293,157 @@ public final class SplashScreenBinding implements a_2 {
       id = R.id.infoCardLayout;
       // If a view of any other class sits under this id, the cast throws ClassCastException. bind
       // does not catch it, so the caller sees that exception instead of the missing-view message.
-      ShadowLayout infoCardLayout = (ShadowLayout) b_2.a(rootView, id);
+      ShadowLayout infoCardLayout = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoCardLayout == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimationView = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       id = R.id.obImperialUnitLayout;
-      LinearLayout obImperialUnitLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout obImperialUnitLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (obImperialUnitLayout == null) {
         break missingId;
       }
 
       id = R.id.obImperialUnitTextView1;
-      AppCompatTextView obImperialUnitTextView1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView obImperialUnitTextView1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (obImperialUnitTextView1 == null) {
         break missingId;
       }
 
       id = R.id.obImperialUnitTextView2;
-      AppCompatTextView obImperialUnitTextView2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView obImperialUnitTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (obImperialUnitTextView2 == null) {
         break missingId;
       }
 
       id = R.id.obMetricUnitLayout;
-      LinearLayout obMetricUnitLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout obMetricUnitLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (obMetricUnitLayout == null) {
         break missingId;
       }
 
       id = R.id.obMetricUnitTextView1;
-      AppCompatTextView obMetricUnitTextView1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView obMetricUnitTextView1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (obMetricUnitTextView1 == null) {
         break missingId;
       }
 
       id = R.id.obMetricUnitTextView2;
-      AppCompatTextView obMetricUnitTextView2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView obMetricUnitTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (obMetricUnitTextView2 == null) {
         break missingId;
       }
 
       id = R.id.obMountainBikeImageView;
-      AppCompatImageView obMountainBikeImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView obMountainBikeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (obMountainBikeImageView == null) {
         break missingId;
       }
 
       id = R.id.obMountainBikeLayout;
-      LinearLayout obMountainBikeLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout obMountainBikeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (obMountainBikeLayout == null) {
         break missingId;
       }
 
       id = R.id.obMountainTextView;
-      AppCompatTextView obMountainTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView obMountainTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (obMountainTextView == null) {
         break missingId;
       }
 
       id = R.id.obRegularBikeImageView;
-      AppCompatImageView obRegularBikeImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView obRegularBikeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (obRegularBikeImageView == null) {
         break missingId;
       }
 
       id = R.id.obRegularBikeLayout;
-      LinearLayout obRegularBikeLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout obRegularBikeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (obRegularBikeLayout == null) {
         break missingId;
       }
 
       id = R.id.obRegularBikeTextView;
-      AppCompatTextView obRegularBikeTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView obRegularBikeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (obRegularBikeTextView == null) {
         break missingId;
       }
 
       id = R.id.obRoadBikeImageView;
-      AppCompatImageView obRoadBikeImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView obRoadBikeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (obRoadBikeImageView == null) {
         break missingId;
       }
 
       id = R.id.obRoadBikeLayout;
-      LinearLayout obRoadBikeLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout obRoadBikeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (obRoadBikeLayout == null) {
         break missingId;
       }
 
       id = R.id.obRoadBikeTextView;
-      AppCompatTextView obRoadBikeTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView obRoadBikeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (obRoadBikeTextView == null) {
         break missingId;
       }
 
       id = R.id.onBoardingCardMessageTextView;
-      AppCompatTextView onBoardingCardMessageTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView onBoardingCardMessageTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (onBoardingCardMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.onBoardingCardTitleTextView;
-      AppCompatTextView onBoardingCardTitleTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView onBoardingCardTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (onBoardingCardTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.onBoardingGetStartedButton;
-      AppCompatTextView onBoardingGetStartedButton = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView onBoardingGetStartedButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (onBoardingGetStartedButton == null) {
         break missingId;
       }
 
       id = R.id.onBoardingInfoLayout;
-      RelativeLayout onBoardingInfoLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout onBoardingInfoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (onBoardingInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.onBoardingLayout;
-      RelativeLayout onBoardingLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout onBoardingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (onBoardingLayout == null) {
         break missingId;
       }
 
       id = R.id.onBoardingPrefsLayout;
-      LinearLayout onBoardingPrefsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout onBoardingPrefsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (onBoardingPrefsLayout == null) {
         break missingId;
       }
 
       id = R.id.progressBarLayout;
-      RelativeLayout progressBarLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout progressBarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
 
       id = R.id.progressLayout;
-      LinearLayout progressLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.progressShowingLayout;
-      LinearLayout progressShowingLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout progressShowingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressShowingLayout == null) {
         break missingId;
       }
@@ -454,13 +454,13 @@ public final class SplashScreenBinding implements a_2 {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.splashAppNameTextView;
-      AppCompatTextView splashAppNameTextView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView splashAppNameTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashAppNameTextView == null) {
         break missingId;
       }
 
       id = R.id.splashIconImageView;
-      AppCompatImageView splashIconImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView splashIconImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashIconImageView == null) {
         break missingId;
       }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import m2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
   private final Toolbar root;
 
   public final Toolbar toolbar;
@@ -18,7 +18,7 @@ public final class ToolbarBinding implements a_2 {
   }
 
   @Override
-  public Toolbar a() {
+  public Toolbar getRoot() {
     return root;
   }
 

@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import weldero.zalsafen.R;
 
 import android.view.View;
@@ -8,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-public final class TurnInstructionBinding implements m2.a_2 {
+public final class TurnInstructionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -23,7 +26,7 @@ public final class TurnInstructionBinding implements m2.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -34,7 +37,7 @@ public final class TurnInstructionBinding implements m2.a_2 {
     // ID.
     missingId: {
       id = R.id.turnInstructionTextView;
-      AppCompatTextView turnInstructionTextView = (AppCompatTextView) m2.b_2.a(rootView, id);
+      AppCompatTextView turnInstructionTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (turnInstructionTextView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.cleanText
 import app.util.normalizeText
 import app.util.transformText
@@ -68,7 +68,7 @@ fun NotificationManager.notifyIfPermitted(
 fun Activity.setLightStatusBar() {
     val controller = WindowInsetsControllerCompat(window, window.decorView)
     // The status bar appearance depends on the selected map style
-    val mapStyle = AppPreferences.instance.mapStyle
+    val mapStyle = PreferenceUtils.mapType
     // Only map styles 1, 3, 20, 21 and 23 pass true.
     controller.a(mapStyle == 1 || mapStyle == 3 || mapStyle == 23 || mapStyle == 20 || mapStyle == 21)
 }

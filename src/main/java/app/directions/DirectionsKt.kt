@@ -5,7 +5,7 @@ import weldero.zalsafen.model.NavigationStep
 import weldero.zalsafen.model.Point
 import weldero.zalsafen.model.openrouteapi.Segment
 import weldero.zalsafen.model.openrouteapi.Step
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.metersToMiles
 import app.util.padNumber
 import app.util.roundFloat
@@ -35,8 +35,8 @@ fun List<Direction>.getTotalDistance(): Long = when {
 }
 
 fun List<Direction>.getTotalDurationSeconds(): Int {
-    val avgSpeed = AppPreferences.instance.averageSpeed
-    val averageSpeed = if (AppPreferences.instance.isNotImperialUnit) avgSpeed else avgSpeed * 1.609F
+    val avgSpeed = PreferenceUtils.averageSpeed
+    val averageSpeed = if (PreferenceUtils.isUnitMetric) avgSpeed else avgSpeed * 1.609F
     // Meters divided by km/h, times 3.6, gives seconds. For example, 10000 m at 36 km/h gives 1000
     // s. In imperial mode the speed is scaled by 1.609, as from mph to km/h.
     return (getTotalDistance() / averageSpeed * 3.6F).toInt()
@@ -66,7 +66,7 @@ val Direction.formattedDistance: String
         val decimalSeparator = decimalFormatSymbols.decimalSeparator
 
         // Imperial: meters to yards, then yards to miles
-        return if (AppPreferences.instance.isNotImperialUnit) roundFloat(totalDistance / 1000.0F, 1)
+        return if (PreferenceUtils.isUnitMetric) roundFloat(totalDistance / 1000.0F, 1)
             .toString().replace('.', decimalSeparator)
         else roundFloat(totalDistance * 1.09361F / 1760, 1).toString().replace('.', decimalSeparator)
     }
@@ -76,7 +76,7 @@ val List<Direction>.locationCount: String
 
 val List<Direction>.totalDistanceMiles: String
     get() {
-        val isNotImperialUnit = AppPreferences.instance.isNotImperialUnit
+        val isNotImperialUnit = PreferenceUtils.isUnitMetric
         val symbols = DecimalFormatSymbols.getInstance()
         val decimalSeparator = symbols.decimalSeparator
         return when {
@@ -103,8 +103,8 @@ val List<Direction>.duration: String
     }
 
 inline fun Direction.getAverageSpeed(): Int {
-    val avgSpeed = AppPreferences.instance.averageSpeed
-    val averageSpeed = if (AppPreferences.instance.isNotImperialUnit) avgSpeed else avgSpeed * 1.6F
+    val avgSpeed = PreferenceUtils.averageSpeed
+    val averageSpeed = if (PreferenceUtils.isUnitMetric) avgSpeed else avgSpeed * 1.6F
     // This is a duration in seconds, using the same formula as getTotalDurationSeconds but with a
     // 1.6 factor.
     return ((this.totalDistance / averageSpeed) * 3.6F).toInt()

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import app.preferences.LatLngInterpolator
 import app.util.StringUtils
 import com.google.android.gms.maps.model.LatLng
-import me.a_2
+import timber.log.Timber
 import y6.c_2
 import kotlin.math.cos
 import kotlin.math.pow
@@ -189,7 +189,7 @@ fun parseDirectionsUrl(url: String): GmapsParams {
         }
 
     }
-    a_2.a.j("directions_share").a("string-with-points = $additionalParams")
+    Timber.tag("directions_share").d("string-with-points = $additionalParams")
     val dPrefixList = HashMap<Int, Boolean>()
     // Regular points are tagged true and placemarks false. Sorting by string position keeps the
     // points in route order.

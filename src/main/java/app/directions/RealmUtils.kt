@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import io.realm.Realm
 import io.realm.RealmList
-import me.a_2
+import timber.log.Timber
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -30,7 +30,7 @@ fun Context.exportRealm() {
         // Create a copy of the current Realm instance
         realm.writeCopyTo(file)
 
-        a_2.a.j("realm_export").g(
+        Timber.tag("realm_export").i(
             "success")
     } catch (error: Exception) {
         realm.close()

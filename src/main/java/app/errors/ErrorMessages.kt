@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException
  * SocketTimeoutException is also an IOException.
  */
 fun Throwable.errorMessageFor(): String = when {
-    this is SocketTimeoutException -> ZalsafenApplication.appContext.getString(R.string.api_error_network_call_timeout)
-    this is ConnectException || this is IOException -> ZalsafenApplication.appContext.getString(R.string.api_error_internet_unavailable)
-    else -> ZalsafenApplication.appContext.getString(R.string.api_error_internal_error_occurred)
+    this is SocketTimeoutException -> ZalsafenApplication.context.getString(R.string.api_error_network_call_timeout)
+    this is ConnectException || this is IOException -> ZalsafenApplication.context.getString(R.string.api_error_internet_unavailable)
+    else -> ZalsafenApplication.context.getString(R.string.api_error_internal_error_occurred)
 }

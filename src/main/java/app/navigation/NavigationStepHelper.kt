@@ -5,7 +5,7 @@ import weldero.zalsafen.model.NavigationStep
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.formatDecimal
 import app.util.metersToFeetFloat
 import app.util.roundToMultiple
@@ -26,7 +26,7 @@ object NavigationStepHelper {
 
 	fun formatDistance(step: NavigationStep, context: Context): String {
 		// 301 selects metric units
-		return if (AppPreferences.getUnit() == 301) {
+		return if (PreferenceUtils.preferredUnit == 301) {
 			// Strictly greater, so exactly 1000 m stays in meters; above that it shows kilometers
 			// to one decimal.
 			if (step.distance > 1000) {

@@ -1,10 +1,11 @@
 package app.obleza
 
 import weldero.zalsafen.R
+import timber.log.Timber
 import weldero.zalsafen.utils.Analytics
 import app.binding.RouteOptionsBinding
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.dpToPixels
 import app.util.metersToMiles
 import app.util.milesToMeters
@@ -106,7 +107,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 		binding.shortestRoutingTypeRadioButton.post { postAdjustRadioButtons() }
 
 		// 902 = shortest routing, 903 = recommended routing
-		when (AppPreferences.routingAlgorithmType) {
+		when (PreferenceUtils.routingAlgorithmType) {
 			// Any other stored value leaves neither routing-type button checked.
 			902 -> binding.shortestRoutingTypeRadioButton.isChecked = true
 			903 -> binding.recommendedRoutingTypeRadioButton.isChecked = true
@@ -127,12 +128,12 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 					// These numbers must match the mapping in updateRouteModeSelection. Walking is
 					// 6 and straight line is 5.
 					when (checkedId) {
-						R.id.routeCycleRadioButton -> AppPreferences.routeMode = 1
-						R.id.routeMtbRadioButton -> AppPreferences.routeMode = 2
-						R.id.routeRoadCycleRadioButton -> AppPreferences.routeMode = 3
-						R.id.routeCarRadioButton -> AppPreferences.routeMode = 4
-						R.id.routeWalkingRadioButton -> AppPreferences.routeMode = 6
-						R.id.routeStraightLineRadioButton -> AppPreferences.routeMode = 5
+						R.id.routeCycleRadioButton -> PreferenceUtils.routeMode = 1
+						R.id.routeMtbRadioButton -> PreferenceUtils.routeMode = 2
+						R.id.routeRoadCycleRadioButton -> PreferenceUtils.routeMode = 3
+						R.id.routeCarRadioButton -> PreferenceUtils.routeMode = 4
+						R.id.routeWalkingRadioButton -> PreferenceUtils.routeMode = 6
+						R.id.routeStraightLineRadioButton -> PreferenceUtils.routeMode = 5
 					}
 
 					actionsListener.onRouteModeChanged()
@@ -177,7 +178,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 		}
 
 		// Progress is stored in whichever unit is displayed (km or miles), not in meters.
-		binding.routeLengthSeekBar.setProgress(AppPreferences.roundTripRouteLength.toFloat())
+		binding.routeLengthSeekBar.setProgress(PreferenceUtils.roundTripRouteLength.toFloat())
 
 		updateDistanceUnits()
 		updateRoundTripButton()
@@ -191,11 +192,11 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 				AnalyticsLogger.logEvent(Analytics.ROUND_TRIP_DISTANCE_CHANGED)
 
 				// The value is saved only when the drag ends, not on every seek step.
-				AppPreferences.roundTripRouteLength = seekBar.progress
+				PreferenceUtils.roundTripRouteLength = seekBar.progress
 			}
 
 			override fun onSeeking(seekParams: SeekParams) {
-				me.a_2.a.j("seekbar").a(seekParams.b.toString())
+				Timber.tag("seekbar").d(seekParams.b.toString())
 
 				updateRoundTripButton()
 			}
@@ -213,7 +214,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 	}
 
 	private fun updatePremiumIndicators() {
-		if (AppPreferences.isSearchSourceGoogle) {
+		if (PreferenceUtils.isPremiumActive) {
 			binding.roundTripPremiumImageView.setInvisible()
 			binding.drawRoutingProfilePremiumImageView.setInvisible()
 		}
@@ -226,15 +227,15 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 	private fun updateDistanceUnits() {
 		// The "$" is escaped so Kotlin does not interpolate it. "{PROGRESS}" stays literal for the
 		// seek bar to fill in.
-		binding.routeLengthSeekBar.setIndicatorTextFormat("\${PROGRESS} " + getString(if (AppPreferences.isNotImperialUnit) R.string.unit_kilometers else R.string.unit_miles))
+		binding.routeLengthSeekBar.setIndicatorTextFormat("\${PROGRESS} " + getString(if (PreferenceUtils.isUnitMetric) R.string.unit_kilometers else R.string.unit_miles))
 		// The maximum is the same 100 km in either unit: 100000 m is about 62.1 miles.
-		binding.routeLengthSeekBar.setMax(if (AppPreferences.isNotImperialUnit) 100.0f else metersToMiles(100000.0).toFloat())
+		binding.routeLengthSeekBar.setMax(if (PreferenceUtils.isUnitMetric) 100.0f else metersToMiles(100000.0).toFloat())
 	}
 
 	private fun onCreateRoundTripClicked(view: View) {
 		// This converts to meters. For example, 25 km gives 25000. In miles, 10 gives 16093.44 m,
 		// which becomes the multiple of 1000, 16000.
-		actionsListener.createRoundTrip(if (AppPreferences.isNotImperialUnit) binding.routeLengthSeekBar.progress * 1000 else roundToMultiple(milesToMeters(binding.routeLengthSeekBar.progress.toDouble()), 1000).toInt())
+		actionsListener.createRoundTrip(if (PreferenceUtils.isUnitMetric) binding.routeLengthSeekBar.progress * 1000 else roundToMultiple(milesToMeters(binding.routeLengthSeekBar.progress.toDouble()), 1000).toInt())
 	}
 
 	private fun onCustomiseOptionsClicked(view: View) {
@@ -290,21 +291,21 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 
 		// Initial switch states are set before the listeners are attached, so restoring them logs
 		// no analytics and writes no preferences.
-		if (AppPreferences.isShowRouteActionsReverse) {
+		if (PreferenceUtils.showRouteActionReverse) {
 			reverseRouteSwitch.isChecked = true
 		}
 		else {
 			reverseRouteImageButton.setGone()
 		}
 
-		if (AppPreferences.isShowRouteActionsClose) {
+		if (PreferenceUtils.showRouteActionClose) {
 			closeRouteSwitch.isChecked = true
 		}
 		else {
 			closeRouteImageButton.setGone()
 		}
 
-		if (AppPreferences.isShowRouteActionsUndo) {
+		if (PreferenceUtils.showRouteActionUndo) {
 			undoRouteSwitch.isChecked = true
 		}
 		else {
@@ -369,7 +370,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 		// toggle.
 		reverseRouteImageButton.visibility = if (isChecked) View.VISIBLE else View.GONE
 
-		AppPreferences.isShowRouteActionsReverse = isChecked
+		PreferenceUtils.showRouteActionReverse = isChecked
 	}
 
 	private fun onCloseRouteToggled(closeRouteImageButton: ImageView, compoundButton: CompoundButton, isChecked: Boolean) {
@@ -377,7 +378,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 
 		closeRouteImageButton.visibility = if (isChecked) View.VISIBLE else View.GONE
 
-		AppPreferences.isShowRouteActionsClose = isChecked
+		PreferenceUtils.showRouteActionClose = isChecked
 	}
 
 	private fun onUndoToggled(undoRouteImageButton: ImageView, compoundButton: CompoundButton, isChecked: Boolean) {
@@ -385,7 +386,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 
 		undoRouteImageButton.visibility = if (isChecked) View.VISIBLE else View.GONE
 
-		AppPreferences.isShowRouteActionsUndo = isChecked
+		PreferenceUtils.showRouteActionUndo = isChecked
 	}
 
 	private fun onDialogBackClicked(dialog: AlertDialog, view: View) {
@@ -424,7 +425,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 
 	fun updateRouteModeSelection() {
 		// An unknown mode value leaves the current selection unchanged.
-		when (AppPreferences.routeMode) {
+		when (PreferenceUtils.routeMode) {
 			2 -> binding.routeMtbRadioButton.isChecked = true
 			1 -> binding.routeCycleRadioButton.isChecked = true
 			3 -> binding.routeRoadCycleRadioButton.isChecked = true

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.binding.DisplayOptionsBinding
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.calendarToEpochMillis
 import app.util.formatEpochMillis
 import app.util.gone
@@ -26,7 +26,7 @@ import app.util.isSameDay
 import app.util.openUrl
 import app.util.visible
 import com.taldetix.ultraradiobutton.UltraRadioGroup
-import me.Logger
+import timber.log.Timber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,15 +93,15 @@ class DisplayOptionsFragment : Fragment() {
      * them.
      */
     private fun onDateSet(hour: Int, minute: Int, year: Int, month: Int, day: Int) {
-        Logger.i("time selected -> year = $year, month = $month, day = $day, hour = $hour, minute = $minute")
+        Timber.i("time selected -> year = $year, month = $month, day = $day, hour = $hour, minute = $minute")
         val cal = Calendar.getInstance().apply { set(year, month, day, hour, minute) }
         val epochMillis = cal.calendarToEpochMillis()
-        Logger.i("epoch = $epochMillis")
+        Timber.i("epoch = $epochMillis")
         // minDate only limits the day, so a time earlier today can still be picked. Such a time is
         // rejected here with a snackbar and nothing is stored.
         if (epochMillis > System.currentTimeMillis()) {
             AnalyticsLogger.logEvent(Analytics.WEATHER_LATER_TIME_SELECTED)
-            AppPreferences.rideStartLaterTime = epochMillis
+            PreferenceUtils.rideStartLaterTime = epochMillis
             updateTimeLabel()
             binding.startTimeLaterRadioButton.isChecked = true
             binding.changeTimeButton.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class DisplayOptionsFragment : Fragment() {
      * setting.
      */
     private fun updateTimeLabel() {
-        val epoch = AppPreferences.rideStartLaterTime
+        val epoch = PreferenceUtils.rideStartLaterTime
         val etaFormat = if (epoch.isSameDay(System.currentTimeMillis())) {
             if (DateFormat.is24HourFormat(requireContext())) "HH:mm" else "h:mm a"
         } else {
@@ -197,7 +197,7 @@ class DisplayOptionsFragment : Fragment() {
      * space; otherwise they are shown.
      */
     private fun updatePremiumStars() {
-        if (AppPreferences.isSearchSourceGoogle) {
+        if (PreferenceUtils.isPremiumActive) {
             binding.doPremiumStar1.invisible()
             binding.doPremiumStar2.invisible()
             binding.doPremiumStar3.invisible()
@@ -218,7 +218,7 @@ class DisplayOptionsFragment : Fragment() {
      * after that preference changes.
      */
     fun updateWeatherControls() {
-        val isEnabled = AppPreferences.isShowWeather
+        val isEnabled = PreferenceUtils.isShowWeather
         binding.apply {
             weatherTemperatureRadioButton.isEnabled = isEnabled
             weatherPrecipitationRadioButton.isEnabled = isEnabled
@@ -235,15 +235,15 @@ class DisplayOptionsFragment : Fragment() {
                 if (isChecked) Analytics.SHOW_GRADIENTS_ON else Analytics.SHOW_GRADIENTS_OFF,
                 AnalyticsLogger.buildPremiumBundle()
             )
-            if (AppPreferences.isSearchSourceGoogle) {
+            if (PreferenceUtils.isPremiumActive) {
                 // Gradients and hills exclude each other. Turning one on clears the other's
                 // preference and switch. The reset detaches the other listener, so only one
                 // refreshRoute runs.
-                if (isChecked && AppPreferences.isGradientsPolyline) {
-                    AppPreferences.isGradientsPolyline = false
+                if (isChecked && PreferenceUtils.isShowGradientsOnPolyline) {
+                    PreferenceUtils.isShowGradientsOnPolyline = false
                     resetHillsSwitch()
                 }
-                AppPreferences.isShowGradientsOnRoute = isChecked
+                PreferenceUtils.isShowGradientsOnPolyline = isChecked
                 actionsListener.refreshRoute()
             } else {
                 applySwitchChange(
@@ -261,13 +261,13 @@ class DisplayOptionsFragment : Fragment() {
                 if (isChecked) Analytics.SHOW_HILLS_ON else Analytics.SHOW_HILLS_OFF,
                 AnalyticsLogger.buildPremiumBundle()
             )
-            if (AppPreferences.isSearchSourceGoogle) {
+            if (PreferenceUtils.isPremiumActive) {
                 // Same mutual exclusion as for gradients, seen from the hills side.
-                if (isChecked && AppPreferences.isShowGradientsOnRoute) {
-                    AppPreferences.isShowGradientsOnRoute = false
+                if (isChecked && PreferenceUtils.isShowGradientsOnPolyline) {
+                    PreferenceUtils.isShowGradientsOnPolyline = false
                     resetGradientSwitch()
                 }
-                AppPreferences.isGradientsPolyline = isChecked
+                PreferenceUtils.isShowGradientsOnPolyline = isChecked
                 actionsListener.refreshRoute()
             } else {
                 applySwitchChange(
@@ -284,8 +284,8 @@ class DisplayOptionsFragment : Fragment() {
      */
     private val showWeatherListener = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-            if (AppPreferences.isSearchSourceGoogle) {
-                AppPreferences.isShowWeather = isChecked
+            if (PreferenceUtils.isPremiumActive) {
+                PreferenceUtils.isShowWeather = isChecked
                 updateWeatherControls()
                 actionsListener.refreshWeather()
             } else {
@@ -313,7 +313,7 @@ class DisplayOptionsFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPremiumInactive(event: PremiumInactiveEvent) {
         event.value++
-        if (!AppPreferences.isSearchSourceGoogle) {
+        if (!PreferenceUtils.isPremiumActive) {
             if (binding.hillsOnRouteSwitch.isChecked) {
                 applySwitchChange(
                     binding.hillsOnRouteSwitch,
@@ -356,7 +356,7 @@ class DisplayOptionsFragment : Fragment() {
     fun onBottomSheetExpanded(event: BottomSheetStateEvent) {
         binding.apply {
             // The hint shows only when the sheet is collapsed, a route exists and hills are on.
-            if (!event.isExpanded && event.route != null && AppPreferences.isGradientsPolyline) {
+            if (!event.isExpanded && event.route != null && PreferenceUtils.isShowGradientsOnPolyline) {
                 binding.noHillsOnRouteTextView.visible()
             } else {
                 binding.noHillsOnRouteTextView.gone()
@@ -378,8 +378,8 @@ class DisplayOptionsFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateStartTime(updateStartTimeEvent: UpdateStartTimeEvent) {
         // A stored later start time that has already passed is reset to "now"
-        if (AppPreferences.rideStartLaterTime < System.currentTimeMillis()) {
-            AppPreferences.isRideStartTimeNow = false
+        if (PreferenceUtils.rideStartLaterTime < System.currentTimeMillis()) {
+            PreferenceUtils.isRideStartTimeLater = false
             binding.startTimeLaterRadioButton.text =
                 getString(R.string.display_options_weather_time_select_time)
             binding.changeTimeButton.visibility = View.GONE
@@ -397,9 +397,9 @@ class DisplayOptionsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.hillsOnRouteSwitch.isChecked = AppPreferences.isGradientsPolyline
-        binding.showWeatherSwitch.isChecked = AppPreferences.isShowWeather
-        binding.gradientOnRouteSwitch.isChecked = AppPreferences.isShowGradientsOnRoute
+        binding.hillsOnRouteSwitch.isChecked = PreferenceUtils.isShowGradientsOnPolyline
+        binding.showWeatherSwitch.isChecked = PreferenceUtils.isShowWeather
+        binding.gradientOnRouteSwitch.isChecked = PreferenceUtils.isShowGradientsOnPolyline
         binding.weatherModeLayout.setOnClickListener { clickShowWeatherSwitch(it) }
         binding.hillsOnRouteLayout.setOnClickListener { clickHillsSwitch(it) }
         binding.gradientOnRouteLayout.setOnClickListener { clickGradientSwitch(it) }
@@ -409,7 +409,7 @@ class DisplayOptionsFragment : Fragment() {
         // The saved value is applied before the group listener is attached, so restoring it writes
         // nothing back and triggers no refresh. Any value other than these three leaves no button
         // checked.
-        when (AppPreferences.weatherInfoType) {
+        when (PreferenceUtils.weatherMode) {
             101 -> {
                 binding.weatherTemperatureRadioButton.isChecked = true
             }
@@ -426,13 +426,13 @@ class DisplayOptionsFragment : Fragment() {
             override fun a(group: UltraRadioGroup, checkedId: Int) {
                 when (checkedId) {
                     R.id.weatherTemperatureRadioButton -> {
-                        AppPreferences.weatherInfoType = 101
+                        PreferenceUtils.weatherMode = 101
                     }
                     R.id.weatherPrecipitationRadioButton -> {
-                        AppPreferences.weatherInfoType = 102
+                        PreferenceUtils.weatherMode = 102
                     }
                     R.id.weatherWindRadioButton -> {
-                        AppPreferences.weatherInfoType = 103
+                        PreferenceUtils.weatherMode = 103
                     }
                 }
                 actionsListener.refreshWeatherType()
@@ -449,7 +449,7 @@ class DisplayOptionsFragment : Fragment() {
         // updates the label and the change button.
         onUpdateStartTime(UpdateStartTimeEvent())
 
-        if (AppPreferences.isRideStartTimeNow) {
+        if (PreferenceUtils.isRideStartTimeLater) {
             binding.startTimeLaterRadioButton.isChecked = true
         } else {
             binding.startTimeNowRadioButton.isChecked = true
@@ -460,19 +460,19 @@ class DisplayOptionsFragment : Fragment() {
                 when (checkedId) {
                     R.id.startTimeNowRadioButton -> {
                         AnalyticsLogger.logEvent(Analytics.WEATHER_TIME_NOW)
-                        AppPreferences.isRideStartTimeNow = false
+                        PreferenceUtils.isRideStartTimeLater = false
                         actionsListener.refreshWeather()
                     }
                     R.id.startTimeLaterRadioButton -> {
                         AnalyticsLogger.logEvent(Analytics.WEATHER_TIME_SELECT_TIME)
-                        if (AppPreferences.rideStartLaterTime < System.currentTimeMillis()) {
+                        if (PreferenceUtils.rideStartLaterTime < System.currentTimeMillis()) {
                             // No valid later time yet: ask for one and keep "now" selected meanwhile
                             showTimePicker()
                             binding.startTimeRadioGroup.setOnCheckedChangeListener(null)
                             binding.startTimeNowRadioButton.isChecked = true
                             binding.startTimeRadioGroup.setOnCheckedChangeListener(this)
                         } else {
-                            AppPreferences.isRideStartTimeNow = true
+                            PreferenceUtils.isRideStartTimeLater = true
                             actionsListener.refreshWeather()
                         }
                     }
@@ -487,7 +487,7 @@ class DisplayOptionsFragment : Fragment() {
         binding.changeTimeButton.setOnClickListener { onTimeRowClick(it) }
 
         // As with the weather type, an unrecognised value leaves no marker button checked.
-        when (AppPreferences.mapMarkerMode) {
+        when (PreferenceUtils.markerMode) {
             91 -> {
                 binding.numberedMarkersModeRadioButton.isChecked = true
             }
@@ -507,16 +507,16 @@ class DisplayOptionsFragment : Fragment() {
             override fun a(group: UltraRadioGroup, checkedId: Int) {
                 when (checkedId) {
                     R.id.numberedMarkersModeRadioButton -> {
-                        AppPreferences.mapMarkerMode = 91
+                        PreferenceUtils.markerMode = 91
                     }
                     R.id.noNumbersMarkersModeRadioButton -> {
-                        AppPreferences.mapMarkerMode = 92
+                        PreferenceUtils.markerMode = 92
                     }
                     R.id.startEndMarkersModeRadioButton -> {
-                        AppPreferences.mapMarkerMode = 93
+                        PreferenceUtils.markerMode = 93
                     }
                     R.id.noMarkersModeRadioButton -> {
-                        AppPreferences.mapMarkerMode = 94
+                        PreferenceUtils.markerMode = 94
                     }
                 }
                 actionsListener.refreshMarkers()

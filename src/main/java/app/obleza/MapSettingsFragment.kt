@@ -5,7 +5,7 @@ import weldero.zalsafen.map.MapsActivity
 import weldero.zalsafen.utils.Analytics
 import app.binding.FragmentMapOptionsBinding
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.setInvisible
 import app.util.setVisible
 import android.os.Bundle
@@ -43,7 +43,7 @@ class MapSettingsFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Stored types are the four GoogleMap constants plus the app's own 20–23, as mapped here. Any
     // other value leaves no button checked.
-    when(AppPreferences.getMapType()) {
+    when(PreferenceUtils.mapType) {
       GoogleMap.MAP_TYPE_NORMAL -> v.mapTypeNormalRadioButton.isChecked = true
       GoogleMap.MAP_TYPE_SATELLITE -> v.mapTypeSatelliteRadioButton.isChecked = true
       GoogleMap.MAP_TYPE_TERRAIN -> v.mapTypeTerrainRadioButton.isChecked = true
@@ -62,7 +62,7 @@ class MapSettingsFragment : Fragment() {
       override fun a(group: UltraRadioGroup, checkedId: Int) {
         when(checkedId) {
           R.id.osmStandardMapTypeRadioButton -> {
-            AppPreferences.setMapType(20)
+            PreferenceUtils.mapType = 20
             actionsListener.onMapTypeChanged()
             AnalyticsLogger.logEvent(
               Analytics.MAP_TYPE_CHANGED,
@@ -77,8 +77,8 @@ class MapSettingsFragment : Fragment() {
             )
             // Logged on every cycle tap, whether or not premium is active.
             AnalyticsLogger.logEvent(Analytics.CYCLE_MAP_SELECTED, AnalyticsLogger.buildPremiumBundle())
-            if (AppPreferences.isPremiumActive()) {
-              AppPreferences.setMapType(21)
+            if (PreferenceUtils.isPremiumActive) {
+              PreferenceUtils.mapType = 21
               actionsListener.onMapTypeChanged()
               lastCheckedId = checkedId
             } else {
@@ -97,8 +97,8 @@ class MapSettingsFragment : Fragment() {
               Analytics.MAP_TYPE_CHANGED,
               AnalyticsLogger.toBundle(mapOf(Analytics.MAP_TYPE.toString() to "gmap_dark"))
             )
-            if (AppPreferences.isPremiumActive()) {
-              AppPreferences.setMapType(22)
+            if (PreferenceUtils.isPremiumActive) {
+              PreferenceUtils.mapType = 22
               actionsListener.onMapTypeChanged()
               lastCheckedId = checkedId
             } else {
@@ -113,8 +113,8 @@ class MapSettingsFragment : Fragment() {
               Analytics.MAP_TYPE_CHANGED,
               AnalyticsLogger.toBundle(mapOf(Analytics.MAP_TYPE.toString() to "gmap_retro"))
             )
-            if (AppPreferences.isPremiumActive()) {
-              AppPreferences.setMapType(23)
+            if (PreferenceUtils.isPremiumActive) {
+              PreferenceUtils.mapType = 23
               actionsListener.onMapTypeChanged()
               lastCheckedId = checkedId
             } else {
@@ -125,7 +125,7 @@ class MapSettingsFragment : Fragment() {
             }
           }
           R.id.mapTypeNormalRadioButton -> {
-            AppPreferences.setMapType(GoogleMap.MAP_TYPE_NORMAL)
+            PreferenceUtils.mapType = GoogleMap.MAP_TYPE_NORMAL
             actionsListener.onMapTypeChanged()
             AnalyticsLogger.logEvent(
               Analytics.MAP_TYPE_CHANGED,
@@ -134,7 +134,7 @@ class MapSettingsFragment : Fragment() {
             lastCheckedId = checkedId
           }
           R.id.mapTypeSatelliteRadioButton -> {
-            AppPreferences.setMapType(GoogleMap.MAP_TYPE_SATELLITE)
+            PreferenceUtils.mapType = GoogleMap.MAP_TYPE_SATELLITE
             actionsListener.onMapTypeChanged()
             AnalyticsLogger.logEvent(
               Analytics.MAP_TYPE_CHANGED,
@@ -143,7 +143,7 @@ class MapSettingsFragment : Fragment() {
             lastCheckedId = checkedId
           }
           R.id.mapTypeTerrainRadioButton -> {
-            AppPreferences.setMapType(GoogleMap.MAP_TYPE_TERRAIN)
+            PreferenceUtils.mapType = GoogleMap.MAP_TYPE_TERRAIN
             actionsListener.onMapTypeChanged()
             AnalyticsLogger.logEvent(
               Analytics.MAP_TYPE_CHANGED,
@@ -152,7 +152,7 @@ class MapSettingsFragment : Fragment() {
             lastCheckedId = checkedId
           }
           R.id.mapTypeHybridRadioButton -> {
-            AppPreferences.setMapType(GoogleMap.MAP_TYPE_HYBRID)
+            PreferenceUtils.mapType = GoogleMap.MAP_TYPE_HYBRID
             actionsListener.onMapTypeChanged()
             AnalyticsLogger.logEvent(
               Analytics.MAP_TYPE_CHANGED,
@@ -169,7 +169,7 @@ class MapSettingsFragment : Fragment() {
 
     // The state is set before the listener is attached, so the initial value is neither saved nor
     // forwarded.
-    v.showTrafficSwitch.isChecked = AppPreferences.isShowTraffic()
+    v.showTrafficSwitch.isChecked = PreferenceUtils.isShowTraffic
     v.showTrafficSwitch.setOnCheckedChangeListener { buttonView, isChecked -> onPremiumToggled(buttonView, isChecked) }
 
     updatePremiumStars()
@@ -185,7 +185,7 @@ class MapSettingsFragment : Fragment() {
   }
 
   private fun onPremiumToggled(buttonView: CompoundButton, isChecked: Boolean) {
-    AppPreferences.setShowTraffic(isChecked)
+    PreferenceUtils.isShowTraffic = isChecked
     actionsListener.onShowTrafficChanged()
   }
 
@@ -207,7 +207,7 @@ class MapSettingsFragment : Fragment() {
     // After premium is lost, a checked premium type falls back: cycle goes to OSM standard, while
     // dark and retro go to Google normal.
     event.value++
-    if (!AppPreferences.isPremiumActive()) {
+    if (!PreferenceUtils.isPremiumActive) {
       if (v.mapTypeRadioGroup.checkedItemId == R.id.osmCycleMapTypeRadioButton) {
         v.osmStandardMapTypeRadioButton.isChecked = true
       } else if (v.mapTypeRadioGroup.checkedItemId == R.id.mapTypeDarkRadioButton ||
@@ -222,7 +222,7 @@ class MapSettingsFragment : Fragment() {
    * The stars mark premium-only options and are hidden while premium is active.
    */
   private fun updatePremiumStars() {
-    if (AppPreferences.isPremiumActive()) {
+    if (PreferenceUtils.isPremiumActive) {
       v.moPremiumStar1.setInvisible()
       v.moPremiumStar2.setInvisible()
       v.moPremiumStar3.setInvisible()

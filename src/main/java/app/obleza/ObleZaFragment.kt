@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.binding.FragmentNavigationBinding
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.setInvisible
 import app.util.setVisible
 import org.greenrobot.eventbus.EventBus
@@ -85,7 +85,7 @@ class ObleZaFragment: Fragment() {
      * The events carry no state, so the stars follow only the preference, whichever event fired.
      */
     private fun updateStars() {
-        if (AppPreferences.instance.isSearchSourceGoogle()) {
+        if (PreferenceUtils.isPremiumActive) {
             binding.noPremiumStar1.setInvisible()
             binding.noPremiumStar2.setInvisible()
             binding.noPremiumStar3.setInvisible()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StravaRouteLogRowBinding
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 
 /**
  * Routes from one source. Importing needs premium; otherwise the premium dialog for that source is
@@ -31,7 +31,7 @@ class RouteAdapter(
     val item = items[holder.bindingAdapterPosition]
     holder.bindRoute(context, item)
         // Checked only at bind time, so the icon changes only when rows rebind.
-        holder.v.stravaListPremiumIconImageView.visibility = if (AppPreferences.isPremiumActive()) View.GONE else View.VISIBLE
+        holder.v.stravaListPremiumIconImageView.visibility = if (PreferenceUtils.isPremiumActive) View.GONE else View.VISIBLE
 
     holder.v.importRouteButton.setOnClickListener { onRouteClicked(item, it) }
   }
@@ -47,7 +47,7 @@ class RouteAdapter(
   }
 
   private fun onRouteClicked(item: Route, view: View) {
-    if (AppPreferences.isPremiumActive()) {
+    if (PreferenceUtils.isPremiumActive) {
       clickListener.onRouteClick(item.routeId, item.routeName)
     } else {
       // Exhaustive over ActivitySource; a new source needs a branch here.

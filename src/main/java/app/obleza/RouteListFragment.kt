@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.FragmentRouteListBinding
 import app.decoration.SpacingDecoration
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.preferences.KeyboardHelper
 import app.util.NameInputCallback
 import app.util.StringUtils
@@ -166,7 +166,7 @@ class RouteListFragment : Fragment() {
 
                 fragment.actionsListener.onRouteDeleted(route.id)
 
-                val prefs = AppPreferences.instance
+                val prefs = PreferenceUtils
                 // Deleted ids are appended as a comma-terminated list only when lastSyncTime is
                 // greater than 0.
                 if (prefs.lastSyncTime > 0) {

@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StravaRouteLogRowBinding
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.dpToPixels
 import app.util.formatDecimal
 import app.util.metersToFeetFloat
@@ -54,7 +54,7 @@ class RouteMapViewHolder(private val context: Context, val v: StravaRouteLogRowB
     v.stravaRouteNameTextView.text = route.routeName
     val distance: String
     val elevationGain: String
-    if (AppPreferences.isNotImperialUnit()) {
+    if (PreferenceUtils.isUnitMetric) {
       distance = "${(route.distanceInMeters / 1000).formatDecimal(1).replace('.', decimalSeparator)} ${context.getString(R.string.unit_kilometers)}"
       // toInt() drops any fraction instead of rounding. The imperial branch converts to feet
       // first, then truncates.

@@ -3,7 +3,7 @@ package app.obleza
 import weldero.zalsafen.R
 import weldero.zalsafen.utils.Analytics
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import com.taldetix.ultraradiobutton.UltraRadioGroup
 
 /**
@@ -19,12 +19,12 @@ internal class RoutingTypeListener : UltraRadioGroup.b_2 {
             R.id.shortestRoutingTypeRadioButton -> {
                 AnalyticsLogger.logEvent(Analytics.ROUTING_TYPE_CHANGED, AnalyticsLogger.toBundle(hashMapOf(Analytics.ROUTING_TYPE.toString() to "shortest")))
 
-                AppPreferences.routingAlgorithmType = 902
+                PreferenceUtils.routingAlgorithmType = 902
             }
             R.id.recommendedRoutingTypeRadioButton -> {
                 AnalyticsLogger.logEvent(Analytics.ROUTING_TYPE_CHANGED, AnalyticsLogger.toBundle(hashMapOf(Analytics.ROUTING_TYPE.toString() to "recommended")))
 
-                AppPreferences.routingAlgorithmType = 903
+                PreferenceUtils.routingAlgorithmType = 903
             }
         }
     }

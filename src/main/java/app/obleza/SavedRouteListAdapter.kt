@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RouteListRowBinding
 import app.directions.formatTotalDistance
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.animateTextColor
 import app.util.disableBriefly
 import app.util.getThemeColor
@@ -78,7 +78,7 @@ internal class SavedRouteListAdapter(
         customViewHolder.v.totalDistanceText.text = formatTotalDistance(route.directionList)
 
         customViewHolder.v.totalDistanceUnitText.text = context.getString(
-            if (AppPreferences.isNotImperialUnit)
+            if (PreferenceUtils.isUnitMetric)
                 R.string.unit_kilometers else R.string.unit_miles
         )
 
@@ -90,7 +90,7 @@ internal class SavedRouteListAdapter(
             customViewHolder.v.elevationGainImageView.visible()
 
             customViewHolder.v.elevationGainTextView.text =
-                if (AppPreferences.isNotImperialUnit) {
+                if (PreferenceUtils.isUnitMetric) {
                     "${(route.elevationGain).roundToInt()} ${context.getString(R.string.unit_meters)}"
                 } else {
                     "${(route.elevationGain.metersToFeetFloat()).roundToInt()} ${context.getString(R.string.unit_feet)}"

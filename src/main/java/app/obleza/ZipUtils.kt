@@ -1,6 +1,7 @@
 package app.obleza
 
 import android.content.Context
+import timber.log.Timber
 import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.BufferedInputStream
@@ -24,7 +25,7 @@ fun zipFiles(context: Context, files: ArrayList<File>, zipFileUri: Uri) {
       FileOutputStream(pfd.fileDescriptor).use { fos ->
         val out = ZipOutputStream(BufferedOutputStream(fos))
         for (i in files.indices) {
-          me.a_2.a.j("Compress").h("Adding: %s", files[i])
+          Timber.tag("Compress").i("Adding: %s", files[i])
           val fi = FileInputStream(files[i])
           val origin = BufferedInputStream(fi, data.size)
           val entry = ZipEntry(files[i].name)

@@ -2,6 +2,7 @@ package app.preferences
 
 import weldero.zalsafen.ZalsafenApplication
 import weldero.zalsafen.utils.Analytics
+import weldero.zalsafen.utils.PreferenceUtils
 import weldero.zalsafen.utils.UserProperty
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -20,7 +21,7 @@ object AnalyticsLogger {
         try {
             // The event name is lowercased with the device locale, so the logged name can vary
             // with locale.
-            FirebaseAnalytics.getInstance(ZalsafenApplication.appContext).logEvent(event.name.lowercase(Locale.getDefault()), bundle)
+            FirebaseAnalytics.getInstance(ZalsafenApplication.context).logEvent(event.name.lowercase(Locale.getDefault()), bundle)
         } catch (ignored: Exception) { // errors are ignored
         }
     }
@@ -38,8 +39,7 @@ object AnalyticsLogger {
 
     fun buildPremiumBundle(): Bundle {
         return Bundle().apply {
-            // The flag's value comes from isSearchSourceGoogle().
-            putBoolean(Analytics.IS_USER_PREMIUM.toString(), AppPreferences.instance.isSearchSourceGoogle())
+            putBoolean(Analytics.IS_USER_PREMIUM.toString(), PreferenceUtils.isPremiumActive)
         }
     }
 
@@ -51,7 +51,7 @@ object AnalyticsLogger {
         try {
             // Like logEvent, the property name is lowercased with the device locale and any
             // exception is dropped.
-            FirebaseAnalytics.getInstance(ZalsafenApplication.appContext).setUserProperty(property.name.lowercase(Locale.getDefault()), propertyValue)
+            FirebaseAnalytics.getInstance(ZalsafenApplication.context).setUserProperty(property.name.lowercase(Locale.getDefault()), propertyValue)
         } catch (ignored: Exception) {
             // errors are ignored
         }

@@ -13,15 +13,15 @@ class EmptyViewObserver(private val recyclerView: RecyclerView, private val empt
         updateVisibility()
     }
 
-    override fun a() {
+    override fun onChanged() {
         updateVisibility()
     }
 
-    override fun d(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         updateVisibility()
     }
 
-    override fun f(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         updateVisibility()
     }
 

@@ -4,7 +4,7 @@ import weldero.zalsafen.utils.Analytics
 import android.content.Context
 import android.graphics.Bitmap
 import android.webkit.WebSettings
-import app.logging.Logger
+import timber.log.Timber
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl
@@ -29,9 +29,9 @@ class WebTileProvider(private val context: Context, private val baseUrl: String)
      * Blocks on the image load until it completes or fails.
      */
     override fun getTile(x: Int, y: Int, zoom: Int): Tile {
-        Logger.tree.tag("map_slippy").d("x = $x, y = $y, zoom = $zoom")
+        Timber.tag("map_slippy").d("x = $x, y = $y, zoom = $zoom")
         val url = buildTileUrl(x, y, zoom)
-        Logger.tree.tag("map_slippy").d("url = $url")
+        Timber.tag("map_slippy").d("url = $url")
         // First attempt loads the bare URL; any ExecutionException leads to a single retry below.
         return try {
             val bitmap: Bitmap = Glide.with(context)
@@ -42,13 +42,13 @@ class WebTileProvider(private val context: Context, private val baseUrl: String)
                 .submit()
                 .get()
 
-            Logger.tree.tag("map_slippy").d("bitmap = $bitmap")
-            Logger.tree.tag("bit_slippy").d("bitmap w= ${bitmap.width}, h = ${bitmap.height}")
+            Timber.tag("map_slippy").d("bitmap = $bitmap")
+            Timber.tag("bit_slippy").d("bitmap w= ${bitmap.width}, h = ${bitmap.height}")
 
             Tile(bitmap.width, bitmap.height, compressBitmap(bitmap))
         } catch (e: ExecutionException) {
             try {
-                Logger.tree.tag("map_slippy").d("exception = $e")
+                Timber.tag("map_slippy").d("exception = $e")
                 // Each failed first attempt is logged before retrying.
                 AnalyticsLogger.logEvent(if (baseUrl.contains("tile.osmand.net")) Analytics.OSM_MAP_TILE_CALL else Analytics.CYCLE_MAP_TILE_CALL)
                 // The retry sends browser-style headers only for tile.osmand.net; other hosts get
@@ -69,8 +69,8 @@ class WebTileProvider(private val context: Context, private val baseUrl: String)
                     .submit()
                     .get()
 
-                Logger.tree.tag("map_slippy").d("bitmap = $bitmap")
-                Logger.tree.tag("bit_slippy").d("bitmap w= ${bitmap.width}, h = ${bitmap.height}")
+                Timber.tag("map_slippy").d("bitmap = $bitmap")
+                Timber.tag("bit_slippy").d("bitmap w= ${bitmap.width}, h = ${bitmap.height}")
                 Tile(bitmap.width, bitmap.height, compressBitmap(bitmap))
             } catch (_: UnknownHostException) {
                 // A failed retry yields NO_TILE instead of an exception.
@@ -86,11 +86,11 @@ class WebTileProvider(private val context: Context, private val baseUrl: String)
         // Quality drops as recorded OOM crashes rise: 0 gives 100, 1 gives 85, 2 gives 70, 3 or
         // more gives 55; a negative count also gives 100.
         val compressionQuality =
-            if (AppPreferences.instance.getOomCrashCount() == 1) {
+            if (PreferenceUtils.oomCrashCount == 1) {
                 85
-            } else if (AppPreferences.instance.getOomCrashCount() == 2) {
+            } else if (PreferenceUtils.oomCrashCount == 2) {
                 70
-            } else if (AppPreferences.instance.getOomCrashCount() >= 3) {
+            } else if (PreferenceUtils.oomCrashCount >= 3) {
                 55
             } else {
                 100

@@ -5,7 +5,7 @@ import weldero.zalsafen.ui.GoogleMapSettingsActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.readRawResourceAsString
 import com.google.android.gms.maps.model.LatLng
 
@@ -25,7 +25,7 @@ fun loadEnabledMapStyles(context: Context): String {
     val mapLayers = mutableListOf<String>()
     // The preference holds a comma-separated list of layer names. An empty string splits to a
     // single empty entry.
-    val configs = AppPreferences.instance.googleMapsCustomSettings.split(Regex(","))
+    val configs = PreferenceUtils.googleMapCustomSetting.split(Regex(","))
     for (layer in configs)
         // Empty entries, such as those from a trailing comma, and unknown names add nothing.
         if (layer != "") when (layer) {

@@ -10,18 +10,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import gpx.exportGpxToFile
+import app.zalsafen.list.exportGpxToFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.a_2
+import timber.log.Timber
 import navigation.parseManeuver
 import app.directions.TravelMode
-import route.decodePolyline
-import route.encodePolyline
-import route.parseDirectionsUrl
-import route.toRealmList
+import app.directions.decodePolyline
+import app.directions.encodePolyline
+import app.directions.parseDirectionsUrl
+import app.directions.toRealmList
 import util.decodeUrl
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -41,7 +41,7 @@ fun resolveShortUrl(
         try {
             val apiClient = ApiClient
             var connection = apiClient.downloadWebpage(shortUrlStr).execute()
-            a_2.a.j("url_share").a("response_code = ${connection.code()}")
+            Timber.tag("url_share").d("response_code = ${connection.code()}")
 
             var responseCode = connection.code()
             // Follow the redirect through its browser_fallback_url parameter
@@ -52,13 +52,13 @@ fun resolveShortUrl(
                 // 21 is the length of "browser_fallback_url=", so the cut starts right after the
                 // marker and stops before the header's last character.
                 val url = urlStr!!.substring(urlStr.indexOf("browser_fallback_url=") + 21, urlStr.lastIndex)
-                a_2.a.j("url_share").a("redirect urls = $url")
+                Timber.tag("url_share").d("redirect urls = $url")
                 // The fallback URL arrives percent-encoded inside the redirect's query, so it is
                 // decoded before being requested.
                 val decoded = URLDecoder.decode(url, "UTF-8")
-                a_2.a.j("url_share").a("decoded url = $decoded")
+                Timber.tag("url_share").d("decoded url = $decoded")
                 connection = apiClient.downloadWebpage(decoded).execute()
-                a_2.a.j("url_share").a("response_code = ${connection.code()}")
+                Timber.tag("url_share").d("response_code = ${connection.code()}")
                 responseCode = connection.code()
             }
 
@@ -68,7 +68,7 @@ fun resolveShortUrl(
                 // This is the URL of the request that produced the final response, so it can
                 // differ from shortUrlStr.
                 val finalUrl = connection.raw().request().url().toString()
-                a_2.a.j("url_share").a("url = $finalUrl")
+                Timber.tag("url_share").d("url = $finalUrl")
 
                 val responseBody = connection.body()
                 // string() reads the whole body and closes it, so it can be read only once.
@@ -88,23 +88,23 @@ fun resolveShortUrl(
             // MalformedURLException is a subclass of IOException, so its handler has to come
             // before the IOException one to receive it. The recorded exception carries the short
             // URL, not the caught exception's stack trace.
-            a_2.a.d(e)
+            Timber.e(e)
             withContext(Dispatchers.Main) {
-                a_2.a.j("url_share").a("failed 2")
+                Timber.tag("url_share").d("failed 2")
                 FirebaseCrashlytics.getInstance().recordException(MalformedURLException("Failed for url = $shortUrlStr"))
                 failureCallback()
             }
         } catch (e: IOException) {
-            a_2.a.d(e)
+            Timber.e(e)
             withContext(Dispatchers.Main) {
-                a_2.a.j("url_share").a("failed 3")
+                Timber.tag("url_share").d("failed 3")
                 FirebaseCrashlytics.getInstance().recordException(IOException("Failed for url = $shortUrlStr"))
                 failureCallback()
             }
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.e(e)
             withContext(Dispatchers.Main) {
-                a_2.a.j("url_share").a("failed 4")
+                Timber.tag("url_share").d("failed 4")
                 FirebaseCrashlytics.getInstance().recordException(Exception("Failed for url = $shortUrlStr"))
                 failureCallback()
             }
@@ -128,19 +128,19 @@ fun resolvePlaceLocation(
 
             // 1st Location Parsing Method (HTML coordinates format)
             val ixPlaceStart = responseString.indexOf("\\\"https://www.google.com/maps/preview/place")
-            a_2.a.j("location_share").a("method1 - ixPlaceStart = $ixPlaceStart")
+            Timber.tag("location_share").d("method1 - ixPlaceStart = $ixPlaceStart")
             if (ixPlaceStart > -1) {
                 val ixCoordsStart = responseString.indexOf("@", ixPlaceStart) + 1
                 val ixCoordsEnd = responseString.indexOf("/", ixCoordsStart)
                 val coordinatesString = responseString.substring(ixCoordsStart, ixCoordsEnd)
-                a_2.a.j("location_share").a("method1 - coordinatesString = $coordinatesString")
+                Timber.tag("location_share").d("method1 - coordinatesString = $coordinatesString")
                 val coords = coordinatesString
                     .split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                a_2.a.j("location_share").a("method1 - coords = $coords")
+                Timber.tag("location_share").d("method1 - coords = $coords")
                 // A non-numeric field throws here into the outer handler, so the later parsing
                 // methods are skipped and failureCallback runs.
                 latLng = LatLng(coords[0].toDouble(), coords[1].toDouble())
-                a_2.a.j("location_share").a("success 1")
+                Timber.tag("location_share").d("success 1")
             }
 
             // 2nd: Extract Place name from HTML meta tag
@@ -152,7 +152,7 @@ fun resolvePlaceLocation(
                 if (startIx != -1) {
                     nameSubStr = nameSubStr.substring(0, startIx).trim()
                     googlePlaceName = nameSubStr.replace("\"".toRegex(), "")
-                    a_2.a.j("location_share").g("google_place_name = $googlePlaceName")
+                    Timber.tag("location_share").i("google_place_name = $googlePlaceName")
                     // A name that still holds an HTML character reference is dropped, and the
                     // callback receives a null name.
                     if (googlePlaceName.contains("&#39")) {
@@ -161,7 +161,7 @@ fun resolvePlaceLocation(
                 }
             }
 
-            a_2.a.j("location_share").a("urlActivity url_frm_connection - %s", locationUrl)
+            Timber.tag("location_share").d("urlActivity url_frm_connection - %s", locationUrl)
 
             // 3rd Location Parsing Method
             if (latLng == null) {
@@ -172,13 +172,13 @@ fun resolvePlaceLocation(
                 val separator1 = if (decodedUrl.contains("?")) "?" else ""
                 latLng = parseLatLngFromUrl(decodedUrl, "!3d", separator1, "!4d")
                 if (latLng != null) {
-                    a_2.a.j("location_share").a("success 2")
+                    Timber.tag("location_share").d("success 2")
                 }
             }
 
             // 4th Location Parsing Method
             if (latLng == null && latLng != null) {
-                a_2.a.j("location_share").a("success 3")
+                Timber.tag("location_share").d("success 3")
             }
 
             // 5th Location Parsing Method
@@ -187,7 +187,7 @@ fun resolvePlaceLocation(
                 // returns null and the q parameter is tried next.
                 latLng = parseLatLngFromUrl(locationUrl, "place/", "/")
                 if (latLng != null) {
-                    a_2.a.j("location_share").a("success 4")
+                    Timber.tag("location_share").d("success 4")
                 }
             }
 
@@ -199,7 +199,7 @@ fun resolvePlaceLocation(
                     val qCoords = q.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (qCoords.size >= 2) {
                         latLng = LatLng(qCoords[0].toDouble(), qCoords[1].toDouble())
-                        a_2.a.j("location_share").a("success 5")
+                        Timber.tag("location_share").d("success 5")
                     }
                 }
             }
@@ -211,16 +211,16 @@ fun resolvePlaceLocation(
                 if (finalLatLng != null) {
                     successCallback(finalLatLng, googlePlaceName)
                 } else {
-                    a_2.a.j("location_share").a("failed 1")
+                    Timber.tag("location_share").d("failed 1")
                     FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Failed for url = $locationUrl"))
                     failureCallback()
                 }
             }
 
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.e(e)
             withContext(Dispatchers.Main) {
-                a_2.a.j("location_share").a("failed 4")
+                Timber.tag("location_share").d("failed 4")
                 FirebaseCrashlytics.getInstance().recordException(Exception("Failed for url = $locationUrl"))
                 failureCallback()
             }
@@ -243,9 +243,9 @@ fun exportDirectionsRoute(
 ): Job {
     return lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
         try {
-            a_2.a.j("directions_share").a(urlStr)
+            Timber.tag("directions_share").d(urlStr)
             val directionsParams = parseDirectionsUrl(urlStr)
-            a_2.a.j("directions_share").a(directionsParams.toString())
+            Timber.tag("directions_share").d(directionsParams.toString())
 
             val apiClient = ApiClient
             val response = apiClient.getGoogleDirections(directionsParams, apiKey, packageName).execute()
@@ -261,7 +261,7 @@ fun exportDirectionsRoute(
                 return@launch
             }
 
-            a_2.a.j("directions_share").a(directionsResponse.toString())
+            Timber.tag("directions_share").d(directionsResponse.toString())
             val directions = ArrayList<Direction>()
             // The first Direction is the start waypoint, and each leg adds one Direction at its
             // end. An empty waypoint list throws into the catch block.
@@ -338,7 +338,7 @@ fun exportDirectionsRoute(
             }
 
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.e(e)
             withContext(Dispatchers.Main) {
                 // Custom keys are set before recordException so that this report carries both
                 // URLs.
@@ -360,14 +360,14 @@ fun parseLatLngFromUrl(
     endMarker: String,
     separator: String = ","
 ): LatLng? {
-    a_2.a.j("location_share").a("parseLatLngFromUrl -> url = $url, begin = $beginMarker, end = $endMarker, sep = $separator")
+    Timber.tag("location_share").d("parseLatLngFromUrl -> url = $url, begin = $beginMarker, end = $endMarker, sep = $separator")
     var latLng: LatLng? = null
     try {
         val ixCoordsStart = url.indexOf(beginMarker, 0) + beginMarker.length
         // An endMarker that is absent gives -1, and substring then throws, so the result is null.
         var ixCoordsEnd = if (endMarker.isEmpty()) url.lastIndex else url.indexOf(endMarker, ixCoordsStart)
         val coordStr = url.substring(ixCoordsStart, ixCoordsEnd)
-        a_2.a.j("location_share").a("parseLatLngFromUrl -> ixCoordsStart = $ixCoordsStart, ixCoordsEnd = $ixCoordsEnd, coordStr = $coordStr")
+        Timber.tag("location_share").d("parseLatLngFromUrl -> ixCoordsStart = $ixCoordsStart, ixCoordsEnd = $ixCoordsEnd, coordStr = $coordStr")
 
         if (!TextUtils.isEmpty(coordStr)) {
             // The separator is used as a regex. Fields beyond the first two, such as a zoom value,

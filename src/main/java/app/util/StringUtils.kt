@@ -227,6 +227,15 @@ fun findWordMatches(
 fun String.boldText(textToBold: String): SpannedString =
   TextFormatter.format(this, boldSpan(textToBold))
 
+/** Fills the one %s (or %1$s) of a format string with styled text, keeping the text's spans. */
+object TextFormatter {
+  fun format(format: String, arg: CharSequence): SpannedString {
+    val builder = SpannableStringBuilder(format)
+    Regex("%(1\\$)?s").find(format)?.let { builder.replace(it.range.first, it.range.last + 1, arg) }
+    return SpannedString(builder)
+  }
+}
+
 fun fromHtml2(content: String?): Spanned = if (content == null) {
   SpannableString("")
 } else {

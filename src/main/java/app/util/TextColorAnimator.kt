@@ -1,6 +1,7 @@
 package app.util
 
 import android.animation.ValueAnimator
+import app.R
 import android.content.res.Resources
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -40,14 +41,14 @@ fun TextView.colorFlashAnimation(
 fun TextView.applyCustomFont() {
   try {
     // A missing font resource leaves the typeface as it was.
-    typeface = ResourcesCompat.getFont(context, FontResources.customFont)
+    typeface = ResourcesCompat.getFont(context, R.font.regular_font)
   } catch (e: Resources.NotFoundException) {
     // Font not available; keep the current typeface.
   }
 }
 
 fun TextView.setTextColorRes(@ColorRes textColor: Int) {
-  setTextColor(getThemeColor(context, textColor))
+  setTextColor(context.getThemeColor(textColor))
 }
 
 fun TextView.underline() {

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
-import be.Buffer
 import java.io.IOException
 import java.net.URLDecoder
-import nd.RequestBody
+import okhttp3.RequestBody
+import okio.Buffer
 
 /**
  * Every value, including port and the flags, is written as a quoted string; absent fields appear

@@ -2,31 +2,28 @@ package weldero.zalsafen
 
 import weldero.zalsafen.model.MyRealmMigration
 import android.annotation.SuppressLint
+import android.app.Application
 import android.content.Context
-import androidx.lifecycle.q_2
-import app.preferences.AppPreferences
+import androidx.lifecycle.LifecycleObserver
+import androidx.multidex.MultiDex
+import com.google.android.gms.maps.MapsInitializer
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import logging.Logger
-import maps.MapRendererInitializer
-import multidex.BaseApplication
-import multidex.MultiDexInstaller
+import timber.log.Timber
+import weldero.zalsafen.utils.PreferenceUtils
 
 @SuppressLint("Registered")
-class ZalsafenApplication : BaseApplication(), q_2 {
+class ZalsafenApplication : Application(), LifecycleObserver {
 
     companion object {
 
-        private lateinit var context: Context
+        lateinit var context: Context
+            private set
 
         private var latestRenderer: Boolean = false
 
         fun isLatestRenderer(): Boolean {
             return latestRenderer
-        }
-
-        fun getContext(): Context {
-            return context
         }
     }
 
@@ -35,7 +32,7 @@ class ZalsafenApplication : BaseApplication(), q_2 {
         super.attachBaseContext(base)
         // Runs in attachBaseContext so the extra dex files are installed before onCreate or any
         // other component loads classes.
-        MultiDexInstaller.install(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -45,17 +42,17 @@ class ZalsafenApplication : BaseApplication(), q_2 {
         // property is lateinit.
         context = this
         // isLatestRenderer() stays false until this callback reports LATEST.
-        MapRendererInitializer.initialize(
+        MapsInitializer.initialize(
             applicationContext,
-            MapRendererInitializer.Renderer.LATEST,
+            MapsInitializer.Renderer.LATEST,
         ) { renderer ->
             latestRenderer = when (renderer) {
-                MapRendererInitializer.Renderer.LATEST -> {
-                    Logger.log("The latest version of the renderer is used.")
+                MapsInitializer.Renderer.LATEST -> {
+                    Timber.d("The latest version of the renderer is used.")
                     true
                 }
-                MapRendererInitializer.Renderer.LEGACY -> {
-                    Logger.log("The legacy version of the renderer is used.")
+                MapsInitializer.Renderer.LEGACY -> {
+                    Timber.d("The legacy version of the renderer is used.")
                     false
                 }
             }
@@ -72,6 +69,6 @@ class ZalsafenApplication : BaseApplication(), q_2 {
         Realm.setDefaultConfiguration(realmConfig)
 
         // Initialize preferences
-        AppPreferences.instance.initAndMigrate(this)
+        PreferenceUtils.init(this)
     }
 }

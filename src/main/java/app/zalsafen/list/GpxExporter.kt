@@ -6,9 +6,9 @@ import weldero.zalsafen.network.ApiClient
 import android.annotation.SuppressLint
 import android.net.Uri
 import com.google.firebase.messaging.FirebaseMessaging
-import logging.Logger
+import timber.log.Timber
 import app.navigation.NavigationStepHelper
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.preferences.EmptyCallback
 import storage.SafDocument
 import tasks.PlacesTask
@@ -27,7 +27,7 @@ import java.util.Calendar
  */
 fun exportGpxToUri(fileName: String, routeDirections: List<Direction>, name: String? = null, keywords: String? = null): Uri? {
     val ctx = ZalsafenApplication.context
-    val filesDir = SafDocument.fromTreeUri(ctx, Uri.parse(AppPreferences.instance.chosenFolder))
+    val filesDir = SafDocument.fromTreeUri(ctx, Uri.parse(PreferenceUtils.chosenFolder))
     
     filesDir?.let { docDir ->
         val document = docDir.createFile("application/octet-stream", "${StringUtils.sanitizeFileName(fileName)}.gpx")
@@ -72,7 +72,7 @@ fun exportGpxToFile(fileName: String, routeDirections: List<Direction>, clearExi
         writer.close()
         file
     } catch (e: IOException) {
-        Logger.tag("GPX File").error("Could not write file %s", e.message)
+        Timber.tag("GPX File").e("Could not write file %s", e.message)
         null
     }
 }

@@ -24,7 +24,7 @@ import app.binding.ListRowBinding
 import app.directions.formatDistance
 import app.directions.getSpeedKmh
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.Side
 import app.util.animateMargin
 import app.util.animateTextColor
@@ -142,7 +142,7 @@ internal class LocationListAdapter(
                     )
                 }, 500)
         }
-        if (AppPreferences.isNotImperialUnit()) {
+        if (PreferenceUtils.isUnitMetric) {
             customViewHolder.binding.distanceUnitTextView.text =
                 mContext.getString(R.string.unit_kilometers).uppercase(Locale.getDefault())
         } else {

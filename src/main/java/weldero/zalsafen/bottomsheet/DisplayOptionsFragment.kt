@@ -5,7 +5,7 @@ import weldero.zalsafen.databinding.FragmentDisplayOptionsBinding
 import weldero.zalsafen.map.MapsActivity
 import weldero.zalsafen.utils.Analytics
 import weldero.zalsafen.utils.PreferenceUtils
-import weldero.zalsafen.utils.logEvent
+import app.preferences.AnalyticsLogger.logEvent
 import weldero.zalsafen.utils.logIsPremiumActive
 import weldero.zalsafen.utils.customviews.CustomSnack
 import weldero.zalsafen.utils.customviews.ultraradiobutton.UltraRadioGroup
@@ -99,7 +99,7 @@ class DisplayOptionsFragment : Fragment() {
         setWeatherViewsEnabledState()
         // Stored codes map 101 to temperature, 102 to precipitation and 103 to wind; any other
         // value leaves no button checked.
-        when (PreferenceUtils.getWeatherMode()) {
+        when (PreferenceUtils.weatherMode) {
             101 -> {
                 v.weatherTemperatureRadioButton.isChecked = true
             }
@@ -113,13 +113,13 @@ class DisplayOptionsFragment : Fragment() {
         v.weatherRadioGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.weatherTemperatureRadioButton -> {
-                    PreferenceUtils.setWeatherMode(101)
+                    PreferenceUtils.weatherMode = 101
                 }
                 R.id.weatherPrecipitationRadioButton -> {
-                    PreferenceUtils.setWeatherMode(102)
+                    PreferenceUtils.weatherMode = 102
                 }
                 R.id.weatherWindRadioButton -> {
-                    PreferenceUtils.setWeatherMode(103)
+                    PreferenceUtils.weatherMode = 103
                 }
             }
             // Called after the preference is written, so the listener sees the new mode.
@@ -147,7 +147,7 @@ class DisplayOptionsFragment : Fragment() {
                 R.id.startTimeLaterRadioButton -> {
                     // A stored time that is already past, or was never set, counts as "no later
                     // time chosen".
-                    if (PreferenceUtils.getRideStartLaterTime() < System.currentTimeMillis()) {
+                    if (PreferenceUtils.rideStartLaterTime < System.currentTimeMillis()) {
                         // No future time chosen yet: ask for one and keep "now" selected meanwhile
                         pickDateAndTime()
                         // Detaching the listener stops the forced "now" check from re-entering
@@ -168,7 +168,7 @@ class DisplayOptionsFragment : Fragment() {
 
         // Stored codes map 94 to none, 92 to simple, 91 to numbered and 93 to start/end; any other
         // value leaves no button checked.
-        when (PreferenceUtils.getMarkerMode()) {
+        when (PreferenceUtils.markerMode) {
             94 -> {
                 v.noMarkersModeRadioButton.isChecked = true
             }
@@ -185,16 +185,16 @@ class DisplayOptionsFragment : Fragment() {
         v.markerModeRadioGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.noMarkersModeRadioButton -> {
-                    PreferenceUtils.setMarkerMode(94)
+                    PreferenceUtils.markerMode = 94
                 }
                 R.id.simpleMarkersModeRadioButton -> {
-                    PreferenceUtils.setMarkerMode(92)
+                    PreferenceUtils.markerMode = 92
                 }
                 R.id.numberedMarkersModeRadioButton -> {
-                    PreferenceUtils.setMarkerMode(91)
+                    PreferenceUtils.markerMode = 91
                 }
                 R.id.startEndMarkersModeRadioButton -> {
-                    PreferenceUtils.setMarkerMode(93)
+                    PreferenceUtils.markerMode = 93
                 }
             }
             actionsListener.markerModeChanged()
@@ -234,7 +234,7 @@ class DisplayOptionsFragment : Fragment() {
             logEvent(Analytics.SHOW_GRADIENTS_TOGGLED, logIsPremiumActive())
             // Without premium the preference is left unchanged and the switch is flipped back off
             // after a delay.
-            if (PreferenceUtils.isPremiumActive()) {
+            if (PreferenceUtils.isPremiumActive) {
                 PreferenceUtils.isShowGradientsOnPolyline = isChecked
                 actionsListener.showGradientOnPolylineChanged()
             } else {
@@ -250,7 +250,7 @@ class DisplayOptionsFragment : Fragment() {
     private val showWeatherCheckedListener = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             logEvent(Analytics.SHOW_WEATHER_TOGGLED, logIsPremiumActive())
-            if (PreferenceUtils.isPremiumActive()) {
+            if (PreferenceUtils.isPremiumActive) {
                 PreferenceUtils.isShowWeather = isChecked
                 setWeatherViewsEnabledState()
                 actionsListener.showWeatherClicked()
@@ -266,7 +266,7 @@ class DisplayOptionsFragment : Fragment() {
         event.usedCount += 1
         // Acts only if premium is still inactive when the event arrives; switches are turned off
         // without showing a dialog.
-        if (!PreferenceUtils.isPremiumActive()) {
+        if (!PreferenceUtils.isPremiumActive) {
             if (v.gradientsPolylineSwitch.isChecked) {
                 deactivateSwitch(
                     v.gradientsPolylineSwitch,
@@ -310,7 +310,7 @@ class DisplayOptionsFragment : Fragment() {
     }
 
     private fun setStarVisibility() {
-        if (PreferenceUtils.isSubscriptionActive()) {
+        if (PreferenceUtils.isSubscriptionActive) {
             // invisible rather than gone keeps the stars' layout space.
             v.doPremiumStar1.invisible()
             v.doPremiumStar2.invisible()
@@ -355,7 +355,7 @@ class DisplayOptionsFragment : Fragment() {
                     // Today can still be picked with an hour that has already passed, so the
                     // combined time is checked again here.
                     if (epochTime > System.currentTimeMillis()) {
-                        PreferenceUtils.setRideStartLaterTime(epochTime)
+                        PreferenceUtils.rideStartLaterTime = epochTime
                         setTextOnLaterRadioButton()
                         v.startTimeLaterRadioButton.isChecked = true
                         v.changeTimeButton.visibility = View.VISIBLE
@@ -385,7 +385,7 @@ class DisplayOptionsFragment : Fragment() {
          * An expired later time falls back to "now" and clears the button label to the prompt
          * text.
          */
-        if (PreferenceUtils.getRideStartLaterTime() < System.currentTimeMillis()) {
+        if (PreferenceUtils.rideStartLaterTime < System.currentTimeMillis()) {
             PreferenceUtils.isRideStartTimeLater = false
             v.startTimeLaterRadioButton.text = getString(R.string.display_options_weather_time_select_time)
             v.changeTimeButton.visibility = View.GONE
@@ -400,7 +400,7 @@ class DisplayOptionsFragment : Fragment() {
     }
 
     private fun setTextOnLaterRadioButton() {
-        val rideLaterTime = PreferenceUtils.getRideStartLaterTime()
+        val rideLaterTime = PreferenceUtils.rideStartLaterTime
         // Same-day times show the time only; later days also show the day and month, each in 12-
         // or 24-hour form following the device setting.
         val format = if (rideLaterTime.epochOnSameDay(System.currentTimeMillis())) {

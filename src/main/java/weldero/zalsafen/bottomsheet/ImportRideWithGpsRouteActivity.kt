@@ -24,7 +24,7 @@ import app.binding.RideWithGpsRoutesActivityBinding
 import app.errors.ErrorMessages
 import app.zalsafen.list.exportGpxToFile
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.obleza.ActivitySource
 import app.obleza.LoadingRouteListAdapter
 import app.obleza.RouteAdapter
@@ -106,7 +106,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
                             AnalyticsLogger.logEvent(Analytics.RIDEWITHGPS_LOGIN_SUCCESS)
                             // The stored user id is what onCreate checks to skip the login form
                             // next time. fetchRoutes reads it for the request.
-                            AppPreferences.instance.setRidewithgpsUserId(responseBody.user.id)
+                            PreferenceUtils.rideWithGpsUserId = responseBody.user.id
                             activity.fetchRoutes()
                         } else {
                             AnalyticsLogger.logEvent(Analytics.RIDEWITHGPS_LOGIN_FAILURE)
@@ -148,7 +148,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
             AnalyticsLogger.logEvent(Analytics.RIDEWITHGPS_IMPORT_ROUTE_DIALOG)
             // The import dialog opens only when this preference is set; otherwise the premium
             // dialog is shown instead.
-            if (AppPreferences.instance.isSearchSourceGoogle()) {
+            if (PreferenceUtils.isPremiumActive) {
                 activity.showImportDialog(null)
             } else {
                 activity.showPremiumDialog(MapsActivity.PremiumSource.RIDE_WITH_GPS_ROUTES)
@@ -260,7 +260,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
         binding.importRwgRouteToolbarButton.visibility = View.VISIBLE
         binding.loginWithRwgLayout.visibility = View.GONE
         val getRoutesCall =
-            ApiClient.instance.getRwgUserRoutes(AppPreferences.instance.getRidewithgpsUserId())
+            ApiClient.instance.getRwgUserRoutes(PreferenceUtils.rideWithGpsUserId)
         getRoutesCall.enqueue(object : Callback<ArrayList<RWGRoute>?> {
             override fun onResponse(
                 call: Call<ArrayList<RWGRoute>?>,
@@ -292,7 +292,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
                     )
                     // -1 is the logged-out value that onCreate tests, so clearing it here brings
                     // back the login form on the next launch as well.
-                    AppPreferences.instance.setRidewithgpsUserId(-1)
+                    PreferenceUtils.rideWithGpsUserId = -1
                     showLoginForm()
                 } else {
                     binding.customSnack.showError(
@@ -387,7 +387,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
         supportActionBar?.title = getString(R.string.rwg_screen_title)
         setupRoutesRecycler()
         // -1 means no RideWithGPS user is stored.
-        if (AppPreferences.instance.getRidewithgpsUserId() == -1) {
+        if (PreferenceUtils.rideWithGpsUserId == -1) {
             showLoginForm()
         } else {
             fetchRoutes()

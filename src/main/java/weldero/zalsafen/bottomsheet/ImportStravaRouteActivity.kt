@@ -18,9 +18,9 @@ import android.webkit.WebViewClient
 import app.binding.StravaRoutesActivityBinding
 import app.directions.trimmedText
 import app.errors.ErrorMessages
-import app.logging.Logger
+import timber.log.Timber
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.hideKeyboard
 import app.util.isPackageEnabled
 import app.util.setGone
@@ -63,7 +63,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
         if (loading) return
         loading = true
         binding.stravaRoutesProgressBar.visibility = View.VISIBLE
-        ApiClient.refreshStravaToken(AppPreferences.stravaRefreshToken!!)
+        ApiClient.refreshStravaToken(PreferenceUtils.stravaRefreshToken!!)
             .enqueue(object : Callback<ApiClient.StravaAccessTokenResponse> {
                 override fun onResponse(
                     call: Call<ApiClient.StravaAccessTokenResponse>,
@@ -81,7 +81,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
                         // A rejected refresh clears all stored credentials and returns to the
                         // login screen. A network failure below keeps them and only shows the
                         // error.
-                        AppPreferences.clearStravaCredentials()
+                        PreferenceUtils.removeStravaValues()
                         binding.customSnack.show(getString(R.string.common_sentence_strava_login_failed))
                         loginWithStrava()
                     }
@@ -159,7 +159,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
         val uri = Uri.parse(url)
         val authCode = uri.getQueryParameter("code")
         val scope = uri.getQueryParameter("scope")
-        Logger.tag("scope").log(uri.getQueryParameter("scope"))
+        Timber.tag("scope").d(uri.getQueryParameter("scope"))
 
         if (authCode == null) {
             showLoginFailure()
@@ -189,7 +189,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
                         saveTokens(tokenResponse)
                         // The athlete id is stored only on this first exchange, not on token
                         // refresh.
-                        AppPreferences.stravaAthleteId = tokenResponse.athlete.id
+                        PreferenceUtils.stravaAthleteId = tokenResponse.athlete.id
                         showTabs()
                     } else {
                         showLoginFailure()
@@ -221,7 +221,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
             actionBar.title = getString(R.string.app_name_strava)
         }
         // Only the presence of an access token is checked here, not its expiry.
-        if (AppPreferences.stravaAccessToken == null) {
+        if (PreferenceUtils.stravaAccessToken == null) {
             loginWithStrava()
         } else {
             showTabs()
@@ -247,9 +247,9 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
      * All three values are overwritten together so they always come from one response.
      */
     fun saveTokens(response: ApiClient.StravaAccessTokenResponse) {
-        AppPreferences.stravaAccessToken = response.accessToken
-        AppPreferences.stravaRefreshToken = response.refreshToken
-        AppPreferences.stravaExpiryEpoch = response.expiresAt
+        PreferenceUtils.stravaAccessToken = response.accessToken
+        PreferenceUtils.stravaRefreshToken = response.refreshToken
+        PreferenceUtils.stravaKeyExpiryEpoch = response.expiresAt
     }
 
     fun showLoginFailure() {
@@ -275,7 +275,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
         AnalyticsLogger.logEvent(Analytics.STRAVA_IMPORT_ROUTE_DIALOG)
         // The import dialog opens only when isSearchSourceGoogle is set; otherwise the premium
         // dialog is shown.
-        if (AppPreferences.isSearchSourceGoogle) routesFragment.showImportDialog(null)
+        if (PreferenceUtils.isPremiumActive) routesFragment.showImportDialog(null)
         else showPremiumDialog(MapsActivity.PremiumFeature.STRAVA_ROUTES)
     }
 

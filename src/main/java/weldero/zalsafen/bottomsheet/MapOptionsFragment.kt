@@ -4,7 +4,7 @@ import weldero.zalsafen.R
 import weldero.zalsafen.databinding.FragmentMapOptionsBinding
 import weldero.zalsafen.map.MapsActivity
 import weldero.zalsafen.utils.Analytics
-import weldero.zalsafen.utils.logEvent
+import app.preferences.AnalyticsLogger.logEvent
 import weldero.zalsafen.utils.logIsPremiumActive
 import weldero.zalsafen.utils.PreferenceUtils
 import weldero.zalsafen.utils.customviews.ultraradiobutton.UltraRadioButton

@@ -17,8 +17,8 @@ import weldero.zalsafen.utils.ext.convertDpToPixel
 import weldero.zalsafen.utils.ext.setPadding
 import weldero.zalsafen.utils.ext.showMaterialDialogWithSpan
 import weldero.zalsafen.utils.ext.showSingleInputDialog
-import weldero.zalsafen.utils.logEvent
-import weldero.zalsafen.utils.setUserProperty
+import app.preferences.AnalyticsLogger.logEvent
+import app.preferences.AnalyticsLogger.setUserProperty
 
 import android.content.DialogInterface
 import android.graphics.Typeface
@@ -412,7 +412,7 @@ class RouteListFragment : Fragment() {
         // subscription.
         v.exportAllStarIcon.visibility =
             if (v.exportAllRoutesButton.visibility != View.VISIBLE
-                || PreferenceUtils.isSubscriptionActive()
+                || PreferenceUtils.isSubscriptionActive
             ) View.GONE else View.VISIBLE
     }
 }

@@ -80,7 +80,7 @@ class RouteOptionsFragment : Fragment() {
 		// endregion
 
 		// Restore previous selections
-		when (PreferenceUtils.getRoutingAlgorithmType()) {
+		when (PreferenceUtils.routingAlgorithmType) {
 			// Codes 902 and 903 must match the ones saved below; any other stored value leaves
 			// neither button checked.
 			902 -> v.shortestRoutingTypeRadioButton.isChecked = true
@@ -94,13 +94,13 @@ class RouteOptionsFragment : Fragment() {
 			when (checkedId) {
 				// These codes must stay in step with the mapping in setRouteMode, or a saved mode
 				// restores the wrong button.
-				R.id.routeCarRadioButton -> PreferenceUtils.setRouteMode(4)
-				R.id.routeCycleRadioButton -> PreferenceUtils.setRouteMode(1)
-				R.id.routeHikingRadioButton -> PreferenceUtils.setRouteMode(7)
-				R.id.routeMtbRadioButton -> PreferenceUtils.setRouteMode(2)
-				R.id.routeRoadCycleRadioButton -> PreferenceUtils.setRouteMode(3)
-				R.id.routeStraightLineRadioButton -> PreferenceUtils.setRouteMode(5)
-				R.id.routeWalkingRadioButton -> PreferenceUtils.setRouteMode(6)
+				R.id.routeCarRadioButton -> PreferenceUtils.routeMode = 4
+				R.id.routeCycleRadioButton -> PreferenceUtils.routeMode = 1
+				R.id.routeHikingRadioButton -> PreferenceUtils.routeMode = 7
+				R.id.routeMtbRadioButton -> PreferenceUtils.routeMode = 2
+				R.id.routeRoadCycleRadioButton -> PreferenceUtils.routeMode = 3
+				R.id.routeStraightLineRadioButton -> PreferenceUtils.routeMode = 5
+				R.id.routeWalkingRadioButton -> PreferenceUtils.routeMode = 6
 			}
 			// Runs for every checked change, including an id not listed above, where the
 			// preference stays unchanged.
@@ -108,8 +108,8 @@ class RouteOptionsFragment : Fragment() {
 		}
 		v.routingTypeRadioGroup.setOnCheckedChangeListener { group, checkedId ->
 			when (checkedId) {
-				R.id.recommendedRoutingTypeRadioButton -> PreferenceUtils.setRoutingAlgorithmType(903)
-				R.id.shortestRoutingTypeRadioButton -> PreferenceUtils.setRoutingAlgorithmType(902)
+				R.id.recommendedRoutingTypeRadioButton -> PreferenceUtils.routingAlgorithmType = 903
+				R.id.shortestRoutingTypeRadioButton -> PreferenceUtils.routingAlgorithmType = 902
 			}
 		}
 
@@ -157,7 +157,7 @@ class RouteOptionsFragment : Fragment() {
 	 * An unknown stored mode leaves the current selection unchanged.
 	 */
 	private fun setRouteMode() {
-		when (PreferenceUtils.getRouteMode()) {
+		when (PreferenceUtils.routeMode) {
 			1 -> {
 				v.routeCycleRadioButton.isChecked = true
 			}
@@ -225,19 +225,19 @@ class RouteOptionsFragment : Fragment() {
 			}
 
 			// Setup options
-			if (PreferenceUtils.getShowRouteActionReverse()) {
+			if (PreferenceUtils.showRouteActionReverse) {
 				// Switch states are set before their listeners are attached, so the initial state
 				// is not saved back.
 				optionReverseRoute.isChecked = true
 			} else {
 				showReverseRoute.gone()
 			}
-			if (PreferenceUtils.getShowRouteActionClose()) {
+			if (PreferenceUtils.showRouteActionClose) {
 				optionCloseRoute.isChecked = true
 			} else {
 				showCloseRoute.gone()
 			}
-			if (PreferenceUtils.getShowRouteActionUndo()) {
+			if (PreferenceUtils.showRouteActionUndo) {
 				optionUndoRoute.isChecked = true
 			} else {
 				showUndoRoute.gone()
@@ -246,17 +246,17 @@ class RouteOptionsFragment : Fragment() {
 			optionReverseRoute.setOnCheckedChangeListener { _, enabled ->
 				showReverseRoute.visibility = if (enabled) View.VISIBLE else View.GONE
 
-				PreferenceUtils.setShowRouteActionReverse(enabled)
+				PreferenceUtils.showRouteActionReverse = enabled
 			}
 			optionCloseRoute.setOnCheckedChangeListener { _, enabled ->
 				showCloseRoute.visibility = if (enabled) View.VISIBLE else View.GONE
 
-				PreferenceUtils.setShowRouteActionClose(enabled)
+				PreferenceUtils.showRouteActionClose = enabled
 			}
 			optionUndoRoute.setOnCheckedChangeListener { _, enabled ->
 				showUndoRoute.visibility = if (enabled) View.VISIBLE else View.GONE
 
-				PreferenceUtils.setShowRouteActionUndo(enabled)
+				PreferenceUtils.showRouteActionUndo = enabled
 			}
 
 			// Prepare MapLiteView

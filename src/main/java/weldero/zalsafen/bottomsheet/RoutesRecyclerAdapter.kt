@@ -49,7 +49,7 @@ class RoutesRecyclerAdapter(
         val route = savedRouteList[position]
         customViewHolder.v.routeNameTextView.text = route.name
         customViewHolder.v.totalDistanceTextView.text = route.directionList.getTotalDistanceText()
-        customViewHolder.v.totalDistanceUnitTextView.text = context.getString(if (PreferenceUtils.isUnitMetric()) R.string.route_list_unit_kilometers else R.string.route_list_unit_miles)
+        customViewHolder.v.totalDistanceUnitTextView.text = context.getString(if (PreferenceUtils.isUnitMetric) R.string.route_list_unit_kilometers else R.string.route_list_unit_miles)
         customViewHolder.v.pointsTextView.text = String.format(context.getString(R.string.route_list_location_count), route.directionList.size)
         customViewHolder.v.lockRouteButtonTextView.text = when {
             route.isLocked -> context.getString(R.string.route_list_unlock)

@@ -2,8 +2,8 @@ package weldero.zalsafen.bottomsheet
 
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
-import directions.decodePolyline
-import directions.toLatLngs
+import app.directions.decodePolyline
+import app.directions.toLatLngs
 import app.obleza.PolylineDefaults
 import app.obleza.Route2
 import com.google.android.gms.maps.model.LatLng

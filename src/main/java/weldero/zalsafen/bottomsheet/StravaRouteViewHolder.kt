@@ -84,7 +84,7 @@ class StravaRouteViewHolder(val v: StravaRouteLogRowBinding) :
 
     val distanceFormatted: String
     val elevationGainFormatted: String
-    if (PreferenceUtils.isUnitMetric()) {
+    if (PreferenceUtils.isUnitMetric) {
       // The one-decimal figure is shown with the device locale's decimal separator.
       distanceFormatted = route.distanceInMeters.div(1000).format(1)
         .replace('.', separatorChar) + " ${context.getString(R.string.map_screen_unit_km)}"

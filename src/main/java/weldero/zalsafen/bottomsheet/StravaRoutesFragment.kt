@@ -20,7 +20,7 @@ import app.binding.StravaRoutesFragmentBinding
 import app.errors.ErrorMessages
 import app.zalsafen.list.exportGpxToFile
 import app.preferences.AnalyticsLogger
-import app.preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.obleza.ActivitySource
 import app.obleza.LoadingRouteListAdapter
 import app.obleza.Route2
@@ -105,7 +105,7 @@ class StravaRoutesFragment : Fragment() {
         // path must hide it again.
         if (pageNo != 1) setVisible(binding.loadingMoreView)
         // Throws if no Strava access token has been stored.
-        ApiClient.instance.getStravaActivities(pageNo, AppPreferences.instance.stravaAccessToken!!)
+        ApiClient.instance.getStravaActivities(pageNo, PreferenceUtils.stravaAccessToken!!)
             .A(object : f_2<ArrayList<StravaActivity>> {
                 override fun a(
                     call: d_2<ArrayList<StravaActivity>>,
@@ -178,7 +178,7 @@ class StravaRoutesFragment : Fragment() {
         activityHost.snack.show(getString(R.string.common_sentence_route_fetching_gpx))
         showLoading()
 
-        ApiClient.instance.getStravaActivityStreams(id, AppPreferences.instance.stravaAccessToken!!)
+        ApiClient.instance.getStravaActivityStreams(id, PreferenceUtils.stravaAccessToken!!)
             .A(object : f_2<StravaActivityStream> {
                 @SuppressLint("SimpleDateFormat")
                 override fun a(

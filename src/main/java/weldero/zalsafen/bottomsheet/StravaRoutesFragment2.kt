@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.binding.StravaRoutesFragmentBinding
-import errors.errorMessageFor
-import common.AppPreferences
-import common.logEvent
+import app.errors.errorMessageFor
+import weldero.zalsafen.utils.PreferenceUtils
+import app.preferences.AnalyticsLogger.logEvent
 import listeners.EndlessRecyclerViewScrollListener
 import app.obleza.ActivitySource
 import app.obleza.LoadingRouteListAdapter
@@ -37,12 +37,12 @@ import app.obleza.RouteAdapter
 import app.obleza.RouteClickListener
 import app.util.LinkType
 import app.util.NameInputCallback
-import util.dpToPixels
-import util.setGone
-import util.setVisible
+import app.util.dpToPixels
+import app.util.setGone
+import app.util.setVisible
 import util.setupSingleInputDialog
 
-import me.a_2
+import timber.log.Timber
 
 import okhttp3.ResponseBody
 
@@ -140,8 +140,8 @@ class StravaRoutesFragment2 : Fragment() {
 
         ApiClient.getStravaRoutes(
             page,
-            AppPreferences.getStravaAthleteId(),
-            AppPreferences.getStravaAccessToken()!!,
+            PreferenceUtils.stravaAthleteId,
+            PreferenceUtils.stravaAccessToken!!,
         )
             .enqueue(
                 object : Callback<ArrayList<StravaRoute>?> {
@@ -192,7 +192,7 @@ class StravaRoutesFragment2 : Fragment() {
                         } else if (response.code() == 403) {
                             // On 403 the stored credentials are dropped before a fresh login,
                             // unlike 401, which keeps them and only asks for login.
-                            AppPreferences.clearStravaCredentials()
+                            PreferenceUtils.removeStravaValues()
                             host.getSnack().showError(
                                 getString(
                                     R.string.common_sentence_strava_login_failed,
@@ -227,7 +227,7 @@ class StravaRoutesFragment2 : Fragment() {
         showLoading()
         ApiClient.exportStravaRouteGpx(
             routeId,
-            AppPreferences.getStravaAccessToken()!!,
+            PreferenceUtils.stravaAccessToken!!,
         ).enqueue(
             object : Callback<ResponseBody?> {
                 @SuppressLint("SimpleDateFormat")
@@ -319,9 +319,9 @@ class StravaRoutesFragment2 : Fragment() {
                 // HttpURLConnection follows redirects, so after the body is read this is the final
                 // expanded link, not the short one passed in.
                 val urlFromConnection = urlConnection.url.toString()
-                a_2.a
-                    .j("strava_route_link")
-                    .a("urlActivity url_frm_connection - %s", urlFromConnection)
+                Timber
+                    .tag("strava_route_link")
+                    .d("urlActivity url_frm_connection - %s", urlFromConnection)
                 withContext(Dispatchers.Main) {
                     hideLoading()
                     // A redirect to the login page means the route is not public.
@@ -337,9 +337,9 @@ class StravaRoutesFragment2 : Fragment() {
                         hideLoading()
                         return@withContext
                     }
-                    a_2.a
-                        .j("strava_link")
-                        .a("expanded = $urlFromConnection")
+                    Timber
+                        .tag("strava_link")
+                        .d("expanded = $urlFromConnection")
                     if (urlFromConnection.startsWith(
                             "https://www.strava.com/routes/",
                         )

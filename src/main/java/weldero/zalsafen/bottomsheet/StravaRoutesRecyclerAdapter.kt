@@ -45,10 +45,10 @@ class StravaRoutesRecyclerAdapter(
     // The premium icon follows the subscription check, while the button below checks premium
     // status.
     holder.v.stravaListPremiumIconImageView.visibility =
-      if (PreferenceUtils.isSubscriptionActive()) View.GONE else View.VISIBLE
+      if (PreferenceUtils.isSubscriptionActive) View.GONE else View.VISIBLE
 
     holder.v.importRouteButton.setOnClickListener {
-      if (PreferenceUtils.isPremiumActive()) {
+      if (PreferenceUtils.isPremiumActive) {
         clickListener.routeClicked(stravaRoute.routeId, stravaRoute.routeName)
       } else {
         // The premium dialog names the feature for the source that opened the list.

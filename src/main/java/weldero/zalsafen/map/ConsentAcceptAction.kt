@@ -1,11 +1,11 @@
 package weldero.zalsafen.map
 
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 
 /**
  * Turns elevation drag mode on, then reloads the activity.
  */
 internal fun consentAcceptAction(activity: MapsActivity) = {
-  AppPreferences.setElevationDragMode(true)
+  PreferenceUtils.isElevationLayoutInDragMode = true
   activity.reload()
 }

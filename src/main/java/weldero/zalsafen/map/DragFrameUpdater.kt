@@ -3,9 +3,9 @@ package weldero.zalsafen.map
 import weldero.zalsafen.model.Point
 import weldero.zalsafen.utils.customviews.mpchart.LineChart1
 import java.util.ArrayList
-import preferences.AppPreferences
-import util.metersToMiles
-import util.milesToMetersFloat
+import weldero.zalsafen.utils.PreferenceUtils
+import app.util.metersToMiles
+import app.util.milesToMetersFloat
 
 /**
  * Frame loop that reposts itself every 16 ms on runHandler until its callbacks are removed. In
@@ -18,17 +18,17 @@ internal fun dragFrameUpdater(
     touchListener: ElevationTouchListener,
 ) = object : Runnable {
         override fun run() {
-            if (!AppPreferences.isElevationDragMode()) {
+            if (!PreferenceUtils.isElevationLayoutInDragMode) {
                 val currentRange = activity.chartVisibleRange()
                 // The range is in km or miles; it is converted to meters to compare with point
                 // distances.
-                val visibleMinValue = if (AppPreferences.isNotImperialUnit()) {
+                val visibleMinValue = if (PreferenceUtils.isUnitMetric) {
                     currentRange.first * 1000
                 } else {
                     currentRange.first.milesToMetersFloat()
                 }
               val visibleMaxValue =
-                  if (AppPreferences.isNotImperialUnit()) {
+                  if (PreferenceUtils.isUnitMetric) {
                       currentRange.second * 1000
                   } else {
                       currentRange.second.milesToMetersFloat()
@@ -63,7 +63,7 @@ internal fun dragFrameUpdater(
                 // the left, 5010 on the right.
                 if (moveAmount != null) {
                     // Reset max, min values and update the frame automatically
-                    val max = if (AppPreferences.isNotImperialUnit()) moveAmount / 1000 else moveAmount.metersToMiles()
+                    val max = if (PreferenceUtils.isUnitMetric) moveAmount / 1000 else moveAmount.metersToMiles()
                     // Converted back to display units before zooming. The presenter then gets the
                     // range read before this shift.
                     activity.zoomElevationChart(0.997.toFloat(), max.toFloat())

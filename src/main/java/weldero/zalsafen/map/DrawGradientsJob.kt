@@ -13,11 +13,11 @@ import android.graphics.drawable.BitmapDrawable
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import directions.toLatLngs
+import app.directions.toLatLngs
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import logging.Logger
-import preferences.AppPreferences
+import timber.log.Timber
+import weldero.zalsafen.utils.PreferenceUtils
 import app.zalsafen.list.PolylineType
 
 /**
@@ -45,7 +45,7 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
 
         // With both preferences off, segmentColors and the chart fill stay as passed in, but
         // totals and the polyline are still drawn below.
-        if (AppPreferences.isShowHillsOnRoute || AppPreferences.isShowGradientsOnRoute) {
+        if (PreferenceUtils.isShowHillsOnRoute || PreferenceUtils.isShowGradientsOnPolyline) {
             // Strip drawn behind the elevation chart, 1000 units wide for the whole route
             val bitmap = Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
@@ -59,11 +59,11 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
 
             val indexHashMap: HashMap<Int, Int>
             // Hills win when both preferences are on.
-            if (AppPreferences.isShowHillsOnRoute) {
-                Logger.tag("hills").log(hills.toString())
+            if (PreferenceUtils.isShowHillsOnRoute) {
+                Timber.tag("hills").d(hills.toString())
                 indexHashMap = hills
             } else {
-                Logger.tag("gradientSections").log(gradientSections.toString())
+                Timber.tag("gradientSections").d(gradientSections.toString())
                 indexHashMap = gradientSections
             }
             for ((startIndex, endIndex) in indexHashMap) {
@@ -80,9 +80,9 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
                     FirebaseCrashlytics.getInstance()
                         .setCustomKey("points", points.subList(startIndex, endIndex + 1).toString())
                     FirebaseCrashlytics.getInstance()
-                        .setCustomKey("isShowHillsOnRoute", AppPreferences.isShowHillsOnRoute)
+                        .setCustomKey("isShowHillsOnRoute", PreferenceUtils.isShowHillsOnRoute)
                     FirebaseCrashlytics.getInstance()
-                        .setCustomKey("isShowGradientsOnRoute", AppPreferences.isShowGradientsOnRoute)
+                        .setCustomKey("isShowGradientsOnRoute", PreferenceUtils.isShowGradientsOnPolyline)
                     FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Average grade zero"))
                     averageGrade = 0.0
                 } else {
@@ -96,7 +96,7 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
 
                 val colorId1: Int
                 val colorId2: Int
-                if (AppPreferences.isShowHillsOnRoute) {
+                if (PreferenceUtils.isShowHillsOnRoute) {
                     // Sections shorter than 2000 distance units are never colored as hills,
                     // whatever their rise.
                     if (distance < 2000F) {
@@ -196,7 +196,7 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
 
         presenter.totalDistance = totalDistance.element.toFloat()
         presenter.elevationGain = elevationGain.element.toFloat()
-        if (AppPreferences.isShowWeather) {
+        if (PreferenceUtils.isShowWeather) {
             presenter.showRouteList()
         }
         presenter.arrangeEndMarkers()

@@ -3,7 +3,7 @@ package weldero.zalsafen.map
 import weldero.zalsafen.model.Point
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import t4.g_2
 import v4.b_2
 import z4.a_2
@@ -30,7 +30,7 @@ internal fun elevationDataCallback(
                 startIndex.element = index
             }
 
-            if (AppPreferences.isElevationDragMode()) {
+            if (PreferenceUtils.isElevationLayoutInDragMode) {
                 val currentStartIndex = startIndex.element!!
 
               // Report the selected range in ascending order

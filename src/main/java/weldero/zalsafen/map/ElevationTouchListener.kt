@@ -15,16 +15,16 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.core.view.isVisible
 import kotlin.jvm.internal.Ref
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import preferences.logAnalyticEvent
 import app.util.Side
-import util.animateHeight
+import app.util.animateHeight
 import util.animateMargin
-import util.dimenToPixelSize
-import util.dpToPixels
-import util.setGone
-import util.setVisible
-import util.statusBarHeight
+import app.util.dimenToPixelSize
+import app.util.dpToPixels
+import app.util.setGone
+import app.util.setVisible
+import app.util.statusBarHeight
 
 /**
  * Touch handler for the elevation chart. DOWN starts the frame loop and, after 100 ms, full-screen
@@ -175,7 +175,7 @@ internal class ElevationTouchListener(
                     activity.setSheetDraggable(false)
                     logAnalyticEvent(
                         analytic =
-                        if (AppPreferences.isElevationDragMode()) {
+                        if (PreferenceUtils.isElevationLayoutInDragMode) {
                             Analytics.ELEVATION_DRAG
                         } else {
                             Analytics.ELEVATION_TOUCH
@@ -307,7 +307,7 @@ internal class ElevationTouchListener(
 
                         // Drag mode reports the finished range before the generic touch-finished
                         // call.
-                        if (AppPreferences.isElevationDragMode()) {
+                        if (PreferenceUtils.isElevationLayoutInDragMode) {
                             activity
                                 .presenter
                                 .onElevationDragFinished()
@@ -322,7 +322,7 @@ internal class ElevationTouchListener(
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    if (AppPreferences.isElevationDragMode()) {
+                    if (PreferenceUtils.isElevationLayoutInDragMode) {
                         // The indicator starts at the smaller x with a non-negative length; e.g.
                         // start 300 and x 200 give (200, 100).
                         if (motionEvent.x >= startX.element) {

@@ -1,7 +1,7 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.R
-import share.exportDirectionsRoute
+import app.share.exportDirectionsRoute
 
 /**
  * Only full directions URLs continue to the GPX export. Any other expansion ends loading with an

@@ -1,7 +1,7 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.network.ApiClient
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,35 +18,35 @@ class FirebaseUserCallback : Callback<ApiClient.FirebaseUserResponse> {
         if (response.f()) {
             // No record means the user is treated as never having had a trial or premium.
             if (response.a() == null) {
-                AppPreferences.isFreeTrialUsed = false
-                AppPreferences.isFreeTrialActive = false
-                AppPreferences.isPremiumUsedPreviously = false
-                AppPreferences.clearPremium()
+                PreferenceUtils.isFreeTrialUsed = false
+                PreferenceUtils.isFreeTrialActive = false
+                PreferenceUtils.isPremiumUsedPreviously = false
+                PreferenceUtils.setSubscriptionInactive()
             } else {
                 val firebaseUserResponse = response.a() as ApiClient.FirebaseUserResponse
                 // A premium record marks the trial as used and inactive and clears local premium.
                 if (firebaseUserResponse.premium != null) {
-                    AppPreferences.isPremiumUsedPreviously = true
-                    AppPreferences.isFreeTrialActive = false
-                    AppPreferences.isFreeTrialUsed = true
-                    AppPreferences.clearPremium()
+                    PreferenceUtils.isPremiumUsedPreviously = true
+                    PreferenceUtils.isFreeTrialActive = false
+                    PreferenceUtils.isFreeTrialUsed = true
+                    PreferenceUtils.setSubscriptionInactive()
                 } else {
-                    AppPreferences.isPremiumUsedPreviously = false
+                    PreferenceUtils.isPremiumUsedPreviously = false
                     if (firebaseUserResponse.free_trial != null) {
-                        AppPreferences.isFreeTrialUsed = true
+                        PreferenceUtils.isFreeTrialUsed = true
                         val activatedAt = firebaseUserResponse.free_trial!!.activated_at
                         val currentTimeMillis = System.currentTimeMillis()
                         // Free trial lasts two weeks
                         if (currentTimeMillis - activatedAt < 1209600000L) {
-                            AppPreferences.startFreeTrial()
+                            PreferenceUtils.startFreeTrial()
                         } else {
-                            AppPreferences.isFreeTrialActive = false
-                            AppPreferences.clearPremium()
+                            PreferenceUtils.isFreeTrialActive = false
+                            PreferenceUtils.setSubscriptionInactive()
                         }
                     } else {
-                        AppPreferences.isFreeTrialUsed = false
-                        AppPreferences.isFreeTrialActive = false
-                        AppPreferences.clearPremium()
+                        PreferenceUtils.isFreeTrialUsed = false
+                        PreferenceUtils.isFreeTrialActive = false
+                        PreferenceUtils.setSubscriptionInactive()
                     }
                 }
             }

@@ -6,12 +6,12 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import common.exportGpxToUri
-import helpers.showGpxExportNotification
+import app.zalsafen.list.exportGpxToUri
+import app.preferences.NotificationHelper.showGpxExportNotification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.getDisplayName
-import util.getSectionName
+import app.util.getDisplayName
+import app.util.getSectionName
 
 /**
  * Shows progress, exports the directions, then reports the result; UI calls hop to Main, while

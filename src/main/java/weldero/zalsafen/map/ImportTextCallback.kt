@@ -1,7 +1,7 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.R
-import share.resolveShortUrl
+import app.share.resolveShortUrl
 import app.util.NameInputCallback
 
 internal fun importTextCallback(activity: MapsActivity) =

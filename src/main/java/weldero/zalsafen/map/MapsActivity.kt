@@ -9,7 +9,7 @@ import weldero.zalsafen.model.LocationGroup
 import weldero.zalsafen.ui.LocationGroupAdapter
 import weldero.zalsafen.ui.startPremiumPlansActivity
 import weldero.zalsafen.utils.Analytics
-import weldero.zalsafen.utils.logEvent
+import app.preferences.AnalyticsLogger.logEvent
 import weldero.zalsafen.utils.ext.SingleTextInputDialogInterface
 import weldero.zalsafen.utils.ext.cl
 import weldero.zalsafen.utils.ext.colorFlashAnimation

@@ -1,8 +1,8 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.R
-import util.dimenToPixelSize
-import util.statusBarHeight
+import app.util.dimenToPixelSize
+import app.util.statusBarHeight
 
 /**
  * Status bar height plus navigation top layout height, recomputed on each call.

@@ -8,8 +8,8 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import logging.Logger
-import preferences.AppPreferences
+import timber.log.Timber
+import weldero.zalsafen.utils.PreferenceUtils
 import app.preferences.EmptyCallback
 import util.registerPushToken
 
@@ -26,19 +26,19 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
 
     fun processPurchases() {
         if (BillingUtils.isBillingOk(billingResult)) {
-            Logger.tag("billing").log("current_purchase - $purchases")
+            Timber.tag("billing").d("current_purchase - $purchases")
             // With no purchases, a locally premium user is cleared and the view refreshed later.
             // Otherwise the server record decides trial state, but only when deviceId2 is set.
             if (purchases.isEmpty()) {
                 billingClient.b()
-                if (AppPreferences.isPremium) {
-                    AppPreferences.clearPremium()
+                if (PreferenceUtils.isPremiumActive) {
+                    PreferenceUtils.setSubscriptionInactive()
                     Handler(Looper.getMainLooper()).postDelayed(DelayedRefresh(presenter), 5000L)
                 } else {
                     if (ApiClient.deviceId2 != null) {
                         ApiClient.getFirebaseUser().enqueue(FirebaseUserCallback())
                     } else {
-                        AppPreferences.clearPremium()
+                        PreferenceUtils.setSubscriptionInactive()
                     }
                 }
             } else {
@@ -46,7 +46,7 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
                     if (purchase.d() == 1) {
                         if (purchase.h()) {
                             billingClient.b()
-                            AppPreferences.applyPurchase(purchase)
+                            PreferenceUtils.setSubscriptionActive(purchase)
                             // The store result is ignored through EmptyCallback.
                             ApiClient.storeSubscription(purchase).enqueue(EmptyCallback())
                             registerPushToken()
@@ -73,7 +73,7 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
          */
         private fun acknowledgePurchase(purchase: Purchase, billingClient: BillingClient, billingResult: BillingResult) {
             if (BillingUtils.isBillingOk(billingResult)) {
-                AppPreferences.applyPurchase(purchase)
+                PreferenceUtils.setSubscriptionActive(purchase)
                 ApiClient.storeSubscription(purchase).enqueue(EmptyCallback())
             }
             billingClient.b()

@@ -1,6 +1,6 @@
 package weldero.zalsafen.map
 
-import me.a_2
+import timber.log.Timber
 
 /**
  * Clears markers only; segments whose index is absent stay in routeSegments.
@@ -10,6 +10,6 @@ internal fun removeStaleMarkersJob(presenter: MapScreenPresenter, indices: List<
   presenter.routeSegments.filter { !indices.contains(it.index) }.forEach {
     it.marker?.e()
     it.marker = null
-    a_2.a.j("weather_index").a("removing marker for = " + it.index)
+    Timber.tag("weather_index").d("removing marker for = " + it.index)
   }
 }

@@ -2,7 +2,7 @@ package weldero.zalsafen.map
 
 import weldero.zalsafen.R
 import app.util.LinkType
-import util.showSingleInputDialog
+import app.util.showSingleInputDialog
 
 /**
  * Asks for a route link. The patterns passed as linkRegexes cover two short-link forms and full

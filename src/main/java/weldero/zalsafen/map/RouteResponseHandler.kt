@@ -10,14 +10,14 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
 import app.zalsafen.list.PolylineType
-import helpers.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import io.realm.RealmList
-import routing.decodePolyline
-import routing.encodePolyline
-import routing.pathLength
-import routing.toLatLngs
-import routing.toNavigationSteps
-import routing.toRealmList
+import app.directions.decodePolyline
+import app.directions.encodePolyline
+import app.directions.pathLength
+import app.directions.toLatLngs
+import app.directions.toNavigationSteps
+import app.directions.toRealmList
 import timber.log.Timber
 
 /**
@@ -56,7 +56,7 @@ internal class RouteResponseHandler(
         }
         // The new first point has no incoming leg, so it gets the preferred mode and empty points
         // and steps.
-        reversedDirections[0].routeMode = AppPreferences.routeMode
+        reversedDirections[0].routeMode = PreferenceUtils.routeMode
         reversedDirections[0].pointList = ArrayList()
         reversedDirections[0].steps = RealmList<NavigationStep?>()
         for (x in 0..reversedDirections.lastIndex) {
@@ -79,7 +79,7 @@ internal class RouteResponseHandler(
                 // There is one segment fewer than waypoints, so leg i uses segment i-1.
                 val steps = response.routes[0].segments[i - 1].steps
                 reversedDirections[i].steps = toNavigationSteps(steps)
-                reversedDirections[i].routeMode = AppPreferences.routeMode
+                reversedDirections[i].routeMode = PreferenceUtils.routeMode
                 if (reversedDirections[i].steps.size > 0) {
                     // Step indices are shifted so the first step starts at 0; a first start of 12
                     // turns a step 12..20 into 0..8.

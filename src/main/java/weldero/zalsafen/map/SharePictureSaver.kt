@@ -2,7 +2,7 @@ package weldero.zalsafen.map
 
 import weldero.zalsafen.ZalsafenApplication
 import weldero.zalsafen.R
-import app.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.directions.formatDuration
 import app.directions.formatTotalDistance
 import app.util.dpToPixels
@@ -89,12 +89,12 @@ internal class SharePictureSaver(
         val valueY = 0.98f * bitmap.height
         val distance = formatTotalDistance(presenter.directions)
         // The metric setting picks both the distance unit here and the elevation units below.
-        val unit = if (AppPreferences.isNotImperialUnit) " km" else " mi"
+        val unit = if (PreferenceUtils.isUnitMetric) " km" else " mi"
         val distanceString = distance + unit
         val elevGain: String
         val elevLoss: String
         // Values are rounded to whole metres or feet, e.g. 12.6 becomes "13 m".
-        if (AppPreferences.isNotImperialUnit) {
+        if (PreferenceUtils.isUnitMetric) {
             elevGain = presenter.getTotalDistance().roundToInt().toString() + " m"
             elevLoss = presenter.getElevationGain().roundToInt().toString() + " m"
         } else {

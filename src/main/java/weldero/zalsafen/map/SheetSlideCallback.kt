@@ -5,13 +5,13 @@ import weldero.zalsafen.utils.customviews.anchorsheetbehaviour.AnchorBottomSheet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import camera.cameraTarget
-import camera.cameraZoom
-import util.dimenToPixelSize
-import util.dpToPixels
+import app.directions.getCameraTarget
+import app.directions.getCameraZoom
+import app.util.dimenToPixelSize
+import app.util.dpToPixels
 import util.setViewHeight
 import util.setViewWidth
-import util.statusBarHeight
+import app.util.statusBarHeight
 import util.updateMargins
 import y6.b_2
 

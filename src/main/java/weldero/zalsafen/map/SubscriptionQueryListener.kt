@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
-import concurrency.runOnMainThread
+import app.util.runOnMainThread
 
 /**
  * Once setup succeeds, queries "subs" purchases and passes them to PurchaseCheck. A failed setup

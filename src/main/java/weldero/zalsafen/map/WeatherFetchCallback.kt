@@ -8,7 +8,7 @@ import je.d_2
 import je.e0_2
 import je.f_2
 
-import me.a_2
+import timber.log.Timber
 
 import org.joda.time.DateTime
 
@@ -32,7 +32,7 @@ class WeatherFetchCallback(private val presenter: MapScreenPresenter, private va
         FirebaseCrashlytics.getInstance()
           .recordException(IllegalStateException("Weather time value more than 0"))
       }
-      a_2.a.j("weather_index").a("return_with_index = ${call.f().d("index")}")
+      Timber.tag("weather_index").d("return_with_index = ${call.f().d("index")}")
       weatherResponse.currentConditions.datetimeEpoch = call.f().d("time")!!.toLong()
       // Appends even if this index already exists; a missing index or time parameter makes !!
       // throw.

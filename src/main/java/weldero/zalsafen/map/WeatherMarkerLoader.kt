@@ -3,7 +3,7 @@ package weldero.zalsafen.map
 import weldero.zalsafen.model.Point
 import weldero.zalsafen.network.ApiClient
 
-import me.a_2
+import timber.log.Timber
 
 internal fun weatherMarkerLoader(
   WeatherCacheData: MapScreenPresenter.WeatherCacheData?,
@@ -30,17 +30,17 @@ internal fun weatherMarkerLoader(
         it.f().k() == call.f().k()
       } == null
     ) {
-      a_2.a.j("weather_index").a("making new api call for index = $index")
+      Timber.tag("weather_index").d("making new api call for index = $index")
       presenter.weatherResponses.add(call)
       call.A(WeatherFetchCallback(presenter, time))
     }
   } else {
     // A cached entry gets a marker only when it has none.
     if (WeatherCacheData.marker == null) {
-      a_2.a.j("weather_index").a("weather cache = making new marker")
+      Timber.tag("weather_index").d("weather cache = making new marker")
       WeatherCacheData.marker = presenter.makeWeatherMarker(WeatherCacheData.weatherResponse)
     } else {
-      a_2.a.j("weather_index").a("weather cache - marker not null")
+      Timber.tag("weather_index").d("weather cache - marker not null")
     }
   }
 }

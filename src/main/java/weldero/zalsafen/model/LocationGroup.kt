@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose
 import io.realm.RealmList
 import io.realm.RealmObject
 import util.defaultMarkerColor
-import util.randomCode
+import app.util.randomCode
 import java.util.UUID
 
 /**

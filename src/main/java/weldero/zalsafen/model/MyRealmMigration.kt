@@ -7,9 +7,9 @@ import io.realm.DynamicRealm
 import io.realm.FieldAttribute
 import io.realm.RealmMigration
 import io.realm.RealmObjectSchema
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.util.StringUtils
-import util.randomCode
+import app.util.randomCode
 import java.util.UUID
 
 @Keep
@@ -190,10 +190,10 @@ class MyRealmMigration : RealmMigration {
 					.transform { it.set("showOnMap", false) }
 
 			// The default group takes its name from resources and a fixed color. Its id is stored
-			// in AppPreferences.
+			// in PreferenceUtils.
 			val id = UUID.randomUUID().toString()
 			val defLocationGroup = realm.createObject("LocationGroup", id)
-			defLocationGroup.setString("groupName", ZalsafenApplication.getAppContext().getString(R.string.default_location_list_name))
+			defLocationGroup.setString("groupName", ZalsafenApplication.context.getString(R.string.default_location_list_name))
 			defLocationGroup.setBoolean("showOnMap", false)
 			defLocationGroup.setString("markerColor", "#fbc02e")
 			defLocationGroup.setLong("createdTime", System.currentTimeMillis())
@@ -201,7 +201,7 @@ class MyRealmMigration : RealmMigration {
 			val locationsList = defLocationGroup.getList("locationsList")
 			// Every existing LocationEntity is appended, so none is left outside a group.
 			locationEntity.transform { locationsList.add(it) }
-			AppPreferences.locationGroupDefListId = id
+			PreferenceUtils.defaultLocationGroupListId = id
 			oldV = 7
 		}
 

@@ -13,7 +13,7 @@ import app.binding.AboutAppBinding
 import app.preferences.AnalyticsLogger
 import app.share.ChangelogLauncher
 import app.share.OnboardingLauncher
-import util.openUrl
+import app.util.openUrl
 import util.showMaterialDialogDefaults
 
 class AboutAppActivity : AppCompatActivity() {

@@ -2,7 +2,7 @@ package weldero.zalsafen.ui
 
 import weldero.zalsafen.R
 import weldero.zalsafen.model.LocationEntity
-import app.logging.Logger
+import timber.log.Timber
 import app.util.setGone
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 
@@ -23,8 +23,8 @@ internal class AutocompleteResultHandler(private val activity: SearchActivity) :
         val list: MutableList<LocationEntity> = ArrayList()
         // Predictions carry only a name, an address and a place ID, with no coordinates.
         for (prediction in response.autocompletePredictions) {
-            Logger.log(prediction.placeId)
-            Logger.log(prediction.getPrimaryText(null).toString())
+            Timber.d(prediction.placeId)
+            Timber.d(prediction.getPrimaryText(null).toString())
             val locationName = prediction.getPrimaryText(null).toString()
             val address = prediction.getSecondaryText(null).toString()
             val placeId = prediction.placeId

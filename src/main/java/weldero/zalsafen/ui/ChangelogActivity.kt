@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ChangelogActivityBinding
 import com.google.gson.Gson
 import app.share.ChangeLogAdapter
-import util.readAssetAsString
+import app.util.readAssetAsString
 
 class ChangelogActivity : AppCompatActivity() {
     /**

@@ -3,10 +3,10 @@ package weldero.zalsafen.ui
 import weldero.zalsafen.model.LocationEntity
 import weldero.zalsafen.ui.SavedPlacesActivity.LocationGroupFragment
 import androidx.recyclerview.widget.RecyclerView
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import zalsafen.repository.ResultCallback
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 internal class DeleteLocationCallback(private val recyclerView: RecyclerView, private val position: Int, private val fragment: LocationGroupFragment, private val location: LocationEntity) : ResultCallback {
 
@@ -20,7 +20,7 @@ internal class DeleteLocationCallback(private val recyclerView: RecyclerView, pr
 			fragment.binding.savedLocationsRecyclerView.setGone()
 		}
 
-		val preferences = AppPreferences
+		val preferences = PreferenceUtils
 
 		// After a sync, entries are appended as name//lat//lng//groupId ending in "!!", e.g.
 		// "Home//1.5//2.5//g1!!".

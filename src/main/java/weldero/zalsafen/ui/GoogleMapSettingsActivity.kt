@@ -22,13 +22,13 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
-import directions.setLightStatusBar
+import app.directions.setLightStatusBar
 import app.preferences.AnalyticsLogger
-import preferences.AppPreferences
-import share.loadEnabledMapStyles
-import util.dpToPixels
-import util.readRawResourceAsString
-import util.setMargins
+import weldero.zalsafen.utils.PreferenceUtils
+import app.share.loadEnabledMapStyles
+import app.util.dpToPixels
+import app.util.readRawResourceAsString
+import app.util.setMargins
 
 class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
     companion object {
@@ -81,10 +81,10 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
             R.id.pointsOfInterestSwitch -> "poi"
             else -> ""
         }
-        AppPreferences.googleMapsCustomSettings = if (isOn) {
-            AppPreferences.googleMapsCustomSettings.replace("$analyticsName,", "")
+        PreferenceUtils.googleMapCustomSetting = if (isOn) {
+            PreferenceUtils.googleMapCustomSetting.replace("$analyticsName,", "")
         } else {
-            AppPreferences.googleMapsCustomSettings + analyticsName + ","
+            PreferenceUtils.googleMapCustomSetting + analyticsName + ","
         }
         activity.applyMapStyle()
     }
@@ -100,7 +100,7 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
     private fun applyMapStyle() {
         gMap.mapType = GoogleMap.MAP_TYPE_NORMAL
         // 22: dark mode, 23: retro mode
-        when (AppPreferences.mapType) {
+        when (PreferenceUtils.mapType) {
             22 -> {
                 gMap.setMapStyle(
                     MapStyleOptions(
@@ -187,7 +187,7 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         }
 
         // Uncheck the switches of the features saved as disabled
-        val currentSettings = AppPreferences.googleMapsCustomSettings.split(Regex(","))
+        val currentSettings = PreferenceUtils.googleMapCustomSetting.split(Regex(","))
         run {
             for (item in currentSettings) {
                 when (item) {

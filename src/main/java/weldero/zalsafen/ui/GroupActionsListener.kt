@@ -1,7 +1,7 @@
 package weldero.zalsafen.ui
 
 import weldero.zalsafen.model.LocationGroup
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 
 internal class GroupActionsListener(private val activity: SavedPlacesActivity) : SavedPlacesActivity.LocationGroupActionsListener {
 
@@ -29,7 +29,7 @@ internal class GroupActionsListener(private val activity: SavedPlacesActivity) :
 		activity.binding.locationGroupViewPager.adapter?.notifyItemRemoved(indexOfLocationGroupToDelete)
 		activity.listChanged = true
 
-		val preferences = AppPreferences
+		val preferences = PreferenceUtils
 
 		// Only after at least one sync, deleted ids are appended comma-terminated, e.g. "a,b,".
 		if (preferences.lastSyncTime > 0) {

@@ -1,6 +1,6 @@
 package weldero.zalsafen.ui
 
-import util.setGone
+import app.util.setGone
 
 /**
  * Runs when the label's shrink animation ends and removes the label from layout.

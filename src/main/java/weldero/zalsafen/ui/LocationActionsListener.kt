@@ -7,10 +7,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.text.SpannedString
 import androidx.recyclerview.widget.RecyclerView
-import preferences.logEvent
+import app.preferences.AnalyticsLogger.logEvent
 import util.formatSpanned
 import util.setupSingleInputDialog
-import util.showMaterialDialogWithSpan
+import app.util.showMaterialDialogWithSpan
 
 /**
  * Row actions for one page. Positions index fragment.locationGroup.locationsList.

@@ -21,16 +21,16 @@ import navdrawer.Drawer
 import navdrawer.DrawerBuilder
 import drawerapi.IDrawerItem
 import app.preferences.AnalyticsLogger
-import core.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import tracking.Logger
 import draweritems.DividerItem
 import draweritems.PrimaryItem
 import draweritems.SecondaryItem
-import debugtools.exportRealm
-import extensions.setGone
-import extensions.setHeight
-import extensions.setVisible
-import extensions.statusBarHeight
+import app.directions.exportRealm
+import app.util.setGone
+import app.util.setHeight
+import app.util.setVisible
+import app.util.statusBarHeight
 import java.util.Locale
 
 class NavDrawerActivity : AppCompatActivity() {
@@ -111,8 +111,8 @@ class NavDrawerActivity : AppCompatActivity() {
                         }
                         8L -> exportRealm(this@NavDrawerActivity)
                         9L -> {
-                            AppPreferences.setPremiumActive(!AppPreferences.isPremium())
-                            Toast.makeText(this@NavDrawerActivity, "Subscription = ${AppPreferences.isPremium()}", Toast.LENGTH_SHORT).show()
+                            PreferenceUtils.setPremiumActive(!PreferenceUtils.isPremiumActive)
+                            Toast.makeText(this@NavDrawerActivity, "Subscription = ${PreferenceUtils.isPremiumActive}", Toast.LENGTH_SHORT).show()
                         }
                     }
                     // -1 matches none of the identifiers added above, so no item stays marked as
@@ -136,7 +136,7 @@ class NavDrawerActivity : AppCompatActivity() {
             statusBarLayout.setHeight(statusBarHeight)
         }
 
-        if (AppPreferences.isPremium()) {
+        if (PreferenceUtils.isPremiumActive) {
             drawer.getHeader()?.findViewById<ViewGroup>(R.id.premiumIndicatorLayout)?.let { viewGroup ->
                 viewGroup.setVisible()
             }

@@ -51,19 +51,19 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import app.preferences.AnalyticsLogger
-import core.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.binding.SplashScreenBinding
-import directions.offsetMeters
-import directions.toNavigationStepsFromSegments
-import directions.toRealmList
-import extensions.dimenToPixelSize
-import extensions.dpToPixels
-import extensions.isResumed
-import extensions.readAssetAsString
-import extensions.setMargins
-import extensions.windowHeight
+import app.directions.offsetMeters
+import app.directions.toNavigationStepsFromSegments
+import app.directions.toRealmList
+import app.util.dimenToPixelSize
+import app.util.dpToPixels
+import app.util.isResumed
+import app.util.readAssetAsString
+import app.util.setMargins
+import app.util.windowHeight
 import io.realm.RealmList
-import logging.Logger
+import timber.log.Timber
 import okhttp3.ResponseBody
 import app.share.OnBoardingData
 import zalsafen.repository.CompletionCallback
@@ -306,7 +306,7 @@ class OnboardingActivity : AppCompatActivity() {
             override fun onComplete() {
                 // The route is recorded as the last one only after the store reports the save
                 // complete.
-                AppPreferences.instance.setLastCol(route.id)
+                PreferenceUtils.setLastLoadedRouteId(route.id)
             }
         })
     }
@@ -387,7 +387,7 @@ class OnboardingActivity : AppCompatActivity() {
         // No completion callback is passed, so the default list id is stored without waiting for
         // the save to finish.
         locationStore.saveLocationGroup(defaultList, null)
-        AppPreferences.instance.setLocationGroupDefListId(defaultList.getId())
+        PreferenceUtils.defaultLocationGroupListId = defaultList.getId()
     }
 
     /**
@@ -510,7 +510,7 @@ class OnboardingActivity : AppCompatActivity() {
 
             })
 
-            Logger.tag("anim").d("duration = ${animSet.duration}")
+            Timber.tag("anim").d("duration = ${animSet.duration}")
         }
     }
 
@@ -558,7 +558,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.obRoadBikeTextView.setTextColor(ContextCompat.getColor(this, colorRes))
 
        if (firstOpen) {
-           AppPreferences.instance.setRouteMode(3)
+           PreferenceUtils.routeMode = 3
            AnalyticsLogger.logEvent(
                Analytics.ONBOARDING_CHANGED_PREFS
            )
@@ -570,7 +570,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.obMountainTextView.setTextColor(ContextCompat.getColor(this, colorRes))
 
         if (firstOpen) {
-            AppPreferences.instance.setRouteMode(2)
+            PreferenceUtils.routeMode = 2
             AnalyticsLogger.logEvent(
                 Analytics.ONBOARDING_CHANGED_PREFS
             )
@@ -582,7 +582,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.obRegularBikeTextView.setTextColor(ContextCompat.getColor(this, colorRes))
 
         if (firstOpen) {
-            AppPreferences.instance.setRouteMode(1)
+            PreferenceUtils.routeMode = 1
             AnalyticsLogger.logEvent(
                 Analytics.ONBOARDING_CHANGED_PREFS
             )
@@ -599,7 +599,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.obMetricUnitTextView2.setTextColor(ContextCompat.getColor(this, colorRes))
 
         if (firstOpen) {
-            with(AppPreferences.instance) {
+            with(PreferenceUtils) {
                 setUnit(301)
                 setAverageSpeed(25)
             }
@@ -615,7 +615,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.obImperialUnitTextView2.setTextColor(ContextCompat.getColor(this, colorRes))
 
         if (firstOpen) {
-            with(AppPreferences.instance) {
+            with(PreferenceUtils) {
                 setUnit(303)
                 setAverageSpeed(15)
             }
@@ -930,7 +930,7 @@ class OnboardingActivity : AppCompatActivity() {
             fetchIpLocation()
             createDefaultLocationGroup()
 
-            AppPreferences.instance.incrementAppLaunchCount()
+            PreferenceUtils.updateLaunchCount()
         }
 
         /* Handle back pressed scenario */

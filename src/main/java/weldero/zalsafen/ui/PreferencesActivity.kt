@@ -25,21 +25,21 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.PreferencesActivityBinding
 import app.preferences.AnalyticsLogger
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import app.obleza.ExportFinishedEvent
 import app.util.Side
 import app.util.StringUtils
 import util.animateMargins
-import util.dpToPixels
-import util.fadeOut
-import util.getThemeColor
-import util.hideKeyboard
-import util.isServiceRunning
-import util.setGone
-import util.setInvisible
-import util.setLottieTint
-import util.setVisible
-import util.showMaterialDialog
+import app.util.dpToPixels
+import app.util.fadeOut
+import app.util.getThemeColor
+import app.util.hideKeyboard
+import app.util.isServiceRunning
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setLottieTint
+import app.util.setVisible
+import app.util.showMaterialDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,7 +71,7 @@ class PreferencesActivity : AppCompatActivity() {
         binding.toolbarBinding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         updateSpeedUnitLabel()
 
-        val appPreferences = AppPreferences
+        val appPreferences = PreferenceUtils
 
         // set unit radio buttons
         when (appPreferences.unit) {
@@ -167,7 +167,7 @@ class PreferencesActivity : AppCompatActivity() {
                     // Disabling the button stops repeated saves while the animation plays. It is
                     // enabled again on the next focus or text change.
                     binding.averageSpeedSavedAnimationView.isEnabled = false
-                    AppPreferences.averageSpeed = inputSpeed
+                    PreferenceUtils.averageSpeed = inputSpeed
                     hideKeyboard(this@PreferencesActivity)
                     binding.averageSpeedEditText.clearFocus()
                     speedChanged = true
@@ -211,25 +211,25 @@ class PreferencesActivity : AppCompatActivity() {
             AnalyticsLogger.logEvent(Analytics.UNIT_CHANGED)
             // Read before the unit is written below, because comparing it with the new value is
             // the only way to tell whether a metric/imperial flip happened.
-            val wasNotImperialUnit = AppPreferences.isNotImperialUnit
+            val wasNotImperialUnit = PreferenceUtils.isUnitMetric
             when (checkedId) {
-                R.id.unitInternationalRadioButton -> AppPreferences.unit =
+                R.id.unitInternationalRadioButton -> PreferenceUtils.preferredUnit =
                     301
 
-                R.id.unitUkRadioButton -> AppPreferences.unit = 302
-                R.id.unitUsaRadioButton -> AppPreferences.unit = 303
+                R.id.unitUkRadioButton -> PreferenceUtils.preferredUnit = 302
+                R.id.unitUsaRadioButton -> PreferenceUtils.preferredUnit = 303
             }
             updateUnitLabels()
 
             // convert speed only when switching between metric and imperial
-            val speed = AppPreferences.averageSpeed
+            val speed = PreferenceUtils.averageSpeed
             // Speed is converted only when the unit crosses between metric and imperial; switching
             // between the other two keeps the number. Rounding is always up, so a round trip
             // drifts: 30 km/h becomes ceil(18.64) = 19 mph, and 19 mph comes back as ceil(30.58) =
             // 31 km/h.
             var convertedSpeed =
-                if (AppPreferences.isNotImperialUnit == wasNotImperialUnit) speed
-                else (if (AppPreferences.isNotImperialUnit) ceil((speed * 1.60934f).toDouble()) else ceil(
+                if (PreferenceUtils.isUnitMetric == wasNotImperialUnit) speed
+                else (if (PreferenceUtils.isUnitMetric) ceil((speed * 1.60934f).toDouble()) else ceil(
                     (speed * 0.621371f).toDouble()
                 )).toFloat().toInt()
             // set converted speed to minimum
@@ -237,7 +237,7 @@ class PreferencesActivity : AppCompatActivity() {
             // set converted speed to maximum
             if (convertedSpeed > 300) convertedSpeed = 300
             binding.averageSpeedEditText.setText(convertedSpeed.toString())
-            AppPreferences.averageSpeed = convertedSpeed
+            PreferenceUtils.averageSpeed = convertedSpeed
             updateSpeedUnitLabel()
             unitChanged = true
         }
@@ -250,10 +250,10 @@ class PreferencesActivity : AppCompatActivity() {
             when (checkedId) {
                 // In this code, true selects the smaller unit (m/s or ft/s per the labels) and
                 // false the bigger one.
-                R.id.unitWindSpeedBiggerUnitRadioButton -> AppPreferences.isWindSpeedUnit =
+                R.id.unitWindSpeedBiggerUnitRadioButton -> PreferenceUtils.isWindSpeedSmallerUnit =
                     false
 
-                R.id.unitWindSpeedSmallerUnitRadioButton -> AppPreferences.isWindSpeedUnit =
+                R.id.unitWindSpeedSmallerUnitRadioButton -> PreferenceUtils.isWindSpeedSmallerUnit =
                     true
             }
             unitChanged = true
@@ -268,7 +268,7 @@ class PreferencesActivity : AppCompatActivity() {
                     Analytics.STRAVA_LOGOUT
                 )
 
-                AppPreferences.clearStravaCredentials()
+                PreferenceUtils.removeStravaValues()
 
                 // clear web cookies
                 CookieManager.getInstance().removeAllCookies(null)
@@ -288,7 +288,7 @@ class PreferencesActivity : AppCompatActivity() {
                 AnalyticsLogger.logEvent(
                     Analytics.RIDEWITHGPS_LOGOUT
                 )
-                AppPreferences.ridewithgpsUserId = -1
+                PreferenceUtils.rideWithGpsUserId = -1
                 binding.loggedOutRwgAnimationView.w()
                 binding.logoutRideWithGpsButton.setEnabled(false)
             })
@@ -300,7 +300,7 @@ class PreferencesActivity : AppCompatActivity() {
         binding.elevationGraphGridSwitch.setChecked(appPreferences.isShowElevationGraphGrid)
 
         binding.elevationGraphGridSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener { _, isChecked ->
-            AppPreferences.isShowElevationGraphGrid = isChecked
+            PreferenceUtils.isShowElevationGraphGrid = isChecked
             // The grid toggle reuses unitChanged, so the caller sees it as a unit change.
             unitChanged = true
         }))
@@ -371,7 +371,7 @@ class PreferencesActivity : AppCompatActivity() {
     }
 
     private fun updateSpeedUnitLabel() {
-        binding.averageSpeedUnitTextView.setText(if (AppPreferences.isNotImperialUnit) getString(
+        binding.averageSpeedUnitTextView.setText(if (PreferenceUtils.isUnitMetric) getString(
             R.string.unit_kilometers
         ) + "/" + getString(R.string.unit_hours) else getString(R.string.unit_miles) + "/" + getString(
             R.string.unit_hours
@@ -412,7 +412,7 @@ class PreferencesActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n", "DefaultLocale")
     private fun updateUnitLabels() {
-        if (AppPreferences.isNotImperialUnit) {
+        if (PreferenceUtils.isUnitMetric) {
             binding.unitWindSpeedSmallerUnitRadioButton.setText(StringUtils.formatUnit(getString(R.string.unit_text_meters)) + "/" + getString(
                 R.string.unit_text_second
             ))

@@ -3,7 +3,7 @@ package weldero.zalsafen.ui
 import weldero.zalsafen.model.LocationEntity
 import weldero.zalsafen.ui.SavedPlacesActivity.LocationGroupFragment
 import androidx.recyclerview.widget.RecyclerView
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import zalsafen.repository.ResultCallback
 
 internal class RenameLocationCallback constructor(
@@ -20,7 +20,7 @@ internal class RenameLocationCallback constructor(
 		location.showNameChangeAnimation = true
 		recyclerView.adapter?.notifyItemChanged(position)
 
-		val preferences = AppPreferences
+		val preferences = PreferenceUtils
 
 		// After a sync, the old name is recorded in the same format as a deleted location.
 		if (preferences.lastSyncTime > 0) {

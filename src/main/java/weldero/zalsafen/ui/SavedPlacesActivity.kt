@@ -35,25 +35,25 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.LocationGroupOptionsBinding
 import app.binding.SavedLocationRowBinding
 import app.binding.SavedPlacesBinding
-import preferences.AppPreferences
-import preferences.logEvent
+import weldero.zalsafen.utils.PreferenceUtils
+import app.preferences.AnalyticsLogger.logEvent
 import zalsafen.repository.LocationGroupsListener
 import zalsafen.repository.MapStore
-import util.animateHeight
+import app.util.animateHeight
 import util.animateTextColor
-import util.dpToPixels
-import util.formatDecimal
+import app.util.dpToPixels
+import app.util.formatDecimal
 import util.formatSpanned
-import util.getThemeColor
+import app.util.getThemeColor
 import util.hasText
-import util.setGone
-import util.setMargins
-import util.setPaddings
-import util.setTintHex
-import util.setTintResource
-import util.setVisible
+import app.util.setGone
+import app.util.setMargins
+import app.util.setPaddings
+import app.util.setTintHex
+import app.util.setTintResource
+import app.util.setVisible
 import util.setupSingleInputDialog
-import util.showMaterialDialogWithSpan
+import app.util.showMaterialDialogWithSpan
 
 /**
  * Shows each location group as a pager page with a tab. Whether any group changed is returned to
@@ -155,7 +155,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 	 */
 	fun showNewListHint() {
 		if (locationGroupList.size == 1) {
-			val preferences = AppPreferences
+			val preferences = PreferenceUtils
 			if (preferences.newListTvShowCount < 5) {
 				// Counted when shown, so the sixth and later visits skip the hint.
 				preferences.newListTvShowCount = preferences.newListTvShowCount + 1
@@ -230,7 +230,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 					locationGroup = it
 
 					// The default group cannot be deleted: its option is disabled and dimmed.
-					if (locationGroup.id == AppPreferences.locationGroupDefListId) {
+					if (locationGroup.id == PreferenceUtils.defaultLocationGroupListId) {
 						binding.deleteLocationGroupLayout.isEnabled = false
 						binding.locationGroupOptionsDeleteImageView.setTintHex("#66FFFFFF")
 						binding.locationGroupOptionsDeleteTextView.setTextColor(Color.parseColor("#66FFFFFF"))
@@ -310,7 +310,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 
 					// Hides the premium badge where the toggle is free: the default group, or when
 					// the search source is Google.
-					if (locationGroup.id == AppPreferences.locationGroupDefListId || AppPreferences.isSearchSourceGoogle) {
+					if (locationGroup.id == PreferenceUtils.defaultLocationGroupListId || PreferenceUtils.isPremiumActive) {
 						binding.premiumShowOnMapImageView.setGone()
 					}
 
@@ -319,7 +319,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 
 						// Same condition as the badge. Other groups get the premium dialog instead
 						// of the toggle.
-						if (locationGroup.id == AppPreferences.locationGroupDefListId || AppPreferences.isSearchSourceGoogle) {
+						if (locationGroup.id == PreferenceUtils.defaultLocationGroupListId || PreferenceUtils.isPremiumActive) {
 							listener.toggleShowOnMap(locationGroup, RefreshGroupUi(this))
 						} else {
 							showPremiumDialog(requireContext(), MapsActivity.Source.SAVED_LOCATION_ON_MAP)

@@ -57,10 +57,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import app.binding.SearchBinding
 import decoration.DividerDecoration
-import display.setLightStatusBar
-import me.a_2
+import app.directions.setLightStatusBar
+import timber.log.Timber
 import app.preferences.AnalyticsLogger
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 import zalsafen.repository.LocationGroupsListener
 import zalsafen.repository.MapStore
 import zalsafen.repository.RealmMapStore
@@ -68,20 +68,20 @@ import retrofit2.Call
 import app.util.LinkType
 import app.util.NameInputCallback
 import app.util.StringUtils
-import util.animateHeight
-import util.animateWidth
-import util.dimenToPixelSize
-import util.getIntegerRes
-import util.getThemeColor
-import util.hideKeyboard
+import app.util.animateHeight
+import app.util.animateWidth
+import app.util.dimenToPixelSize
+import app.util.getIntegerRes
+import app.util.getThemeColor
+import app.util.hideKeyboard
 import util.hideSoftKeyboard
-import util.playAnimationWithCallbacks
+import app.util.playAnimationWithCallbacks
 import util.resizeWidth
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import util.showTextInputDialog
-import util.windowWidth
+import app.util.windowWidth
 
 class SearchActivity : AppCompatActivity() {
     private var colorAnimator: ValueAnimator? = null
@@ -680,7 +680,7 @@ class SearchActivity : AppCompatActivity() {
                     }.addOnFailureListener { exception ->
                         loading = true
                         if (exception is ApiException && searchCancelled) {
-                            a_2.a.c(
+                            Timber.e(
                                 "Place not found: ${exception.statusCode}, ${exception.status.statusMessage}, ${exception.message}, ${findAutocompletePredictionsBuilder.query}, ${findAutocompletePredictionsBuilder.locationBias}"
                             )
                             viewBinding.searchCircularProgressBar.setGone()
@@ -782,12 +782,12 @@ class SearchActivity : AppCompatActivity() {
         viewBinding.currentLocationButton.setOnClickListener { onCurrentLocationClicked(it) }
         viewBinding.googleMapsLocationButton.setOnClickListener { onGoogleMapsLinkClicked(it) }
 
-        if (AppPreferences.isPremium) {
+        if (PreferenceUtils.isPremiumActive) {
             viewBinding.pointsOfInterestPremiumIconImageView.setGone()
         }
 
         setupPoiCategories()
-        val previouslyUsedPoi = StringUtils.getCsvItems(AppPreferences.previouslyUsedPoi, 4)
+        val previouslyUsedPoi = StringUtils.getCsvItems(PreferenceUtils.previouslyUsedPoi, 4)
         poiCategories = partitionPoiCategories(poiCategories, previouslyUsedPoi) as ArrayList<PoiCategory>
 
         viewBinding.pointsOfInterestRecyclerView.layoutManager =
@@ -1001,11 +1001,11 @@ class SearchActivity : AppCompatActivity() {
     }
 
     fun onPoiCategorySelected(poiCategory: PoiCategory) {
-        if (AppPreferences.isPremium) {
+        if (PreferenceUtils.isPremiumActive) {
             // Only premium users reach this. The tag is added to a unique, comma-separated history
             // of at most 10 tags, which sets which categories are pinned next time.
-            AppPreferences.previouslyUsedPoi = StringUtils.addUniqueCsvItem(
-                csv = AppPreferences.previouslyUsedPoi,
+            PreferenceUtils.previouslyUsedPoi = StringUtils.addUniqueCsvItem(
+                csv = PreferenceUtils.previouslyUsedPoi,
                 value = poiCategory.tag,
                 maxItems = 10,
                 separator = ',',
@@ -1037,11 +1037,11 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun setupSearchHistory() {
-        if (AppPreferences.searchHistory.isEmpty()) {
+        if (PreferenceUtils.searchHistory.isEmpty()) {
             viewBinding.searchHistoryCardView.setGone()
         } else {
             viewBinding.searchHistoryCardView.setVisible()
-            val searchHistoryList = StringUtils.normalizeCsv(AppPreferences.searchHistory).split(",")
+            val searchHistoryList = StringUtils.normalizeCsv(PreferenceUtils.searchHistory).split(",")
             // Four or fewer entries fit in the grid, so there is nothing more to reveal.
             if (searchHistoryList.size <= 4) viewBinding.moreSearchHistoryButton.setGone()
 
@@ -1074,7 +1074,7 @@ class SearchActivity : AppCompatActivity() {
         if (viewBinding.searchEditText.text!!.length > 2) {
             // Commas are removed because history is stored as a comma-separated string.
             val recentSearch = viewBinding.searchEditText.text.toString().trim().replace(",", "")
-            val recentSearchList = AppPreferences.searchHistory.split(",").toMutableList()
+            val recentSearchList = PreferenceUtils.searchHistory.split(",").toMutableList()
             val existingIndex = recentSearchList.indexOf(recentSearch)
 
             // A query already at the front leaves history unchanged. Elsewhere in the list, it
@@ -1083,12 +1083,12 @@ class SearchActivity : AppCompatActivity() {
                 if (existingIndex != 0) {
                     recentSearchList.removeAt(existingIndex)
                     recentSearchList.add(0, recentSearch)
-                    AppPreferences.searchHistory = recentSearchList.joinToString(",")
+                    PreferenceUtils.searchHistory = recentSearchList.joinToString(",")
                 }
             } else {
                 // New queries go through `addUniqueCsvItem` with a cap of 20 entries.
-                AppPreferences.searchHistory =
-                    StringUtils.addUniqueCsvItem(AppPreferences.searchHistory, recentSearch, 20, ',')
+                PreferenceUtils.searchHistory =
+                    StringUtils.addUniqueCsvItem(PreferenceUtils.searchHistory, recentSearch, 20, ',')
             }
         }
     }

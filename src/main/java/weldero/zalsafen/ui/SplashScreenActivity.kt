@@ -18,7 +18,7 @@ import weldero.zalsafen.utils.ext.convertDpToPixel
 import weldero.zalsafen.utils.ext.px
 import weldero.zalsafen.utils.ext.getPointXMetersAway
 import weldero.zalsafen.utils.ext.toNavigationSteps
-import weldero.zalsafen.utils.logEvent
+import app.preferences.AnalyticsLogger.logEvent
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -224,7 +224,7 @@ class SplashScreenActivity : AppCompatActivity() {
         dataSource.saveOrUpdateLocationGroupAsync(locationGroup, null)
 
         // Store current list id with PreferenceUtils
-        PreferenceUtils.setDefaultLocationGroupListId(locationGroup.id)
+        PreferenceUtils.defaultLocationGroupListId = locationGroup.id
     }
 
     /**
@@ -440,7 +440,7 @@ class SplashScreenActivity : AppCompatActivity() {
             // Outside the first open, selecting an option only changes colours and stores nothing.
             if (isFirstOpen) {
                 // Road, mountain and regular bike store route modes 3, 2 and 1.
-                PreferenceUtils.setRouteMode(3)
+                PreferenceUtils.routeMode = 3
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
         }
@@ -452,7 +452,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 obMountainTextView.setTextColor(ContextCompat.getColor(this@SplashScreenActivity, R.color.colorAccent))
             }
             if (isFirstOpen) {
-                PreferenceUtils.setRouteMode(2)
+                PreferenceUtils.routeMode = 2
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
         }
@@ -464,7 +464,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 obRegularBikeTextView.setTextColor(ContextCompat.getColor(this@SplashScreenActivity, R.color.colorAccent))
             }
             if (isFirstOpen) {
-                PreferenceUtils.setRouteMode(1)
+                PreferenceUtils.routeMode = 1
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
         }
@@ -478,8 +478,8 @@ class SplashScreenActivity : AppCompatActivity() {
             if (isFirstOpen) {
                 // The metric choice stores unit 301 with average speed 25, and the imperial choice
                 // stores 303 with 15.
-                PreferenceUtils.setPreferredUnit(301)
-                PreferenceUtils.setAverageSpeed(25)
+                PreferenceUtils.preferredUnit = 301
+                PreferenceUtils.averageSpeed = 25
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
         }
@@ -491,8 +491,8 @@ class SplashScreenActivity : AppCompatActivity() {
                 obImperialUnitTextView2.setTextColor(ContextCompat.getColor(this@SplashScreenActivity, R.color.colorAccent))
             }
             if (isFirstOpen) {
-                PreferenceUtils.setPreferredUnit(303)
-                PreferenceUtils.setAverageSpeed(15)
+                PreferenceUtils.preferredUnit = 303
+                PreferenceUtils.averageSpeed = 15
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
         }

@@ -18,11 +18,11 @@ import app.preferences.AnalyticsLogger
 import app.share.IndexHolder
 import app.share.TutorialData
 import app.util.Side
-import util.animateBackgroundColor
+import app.util.animateBackgroundColor
 import util.animateCardMargin
-import util.animateColor
+import app.util.animateColor
 import util.animateToolbarHeight
-import util.dpToPixels
+import app.util.dpToPixels
 
 class TutorialActivity : AppCompatActivity() {
 

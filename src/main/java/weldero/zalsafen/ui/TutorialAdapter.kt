@@ -39,16 +39,16 @@ import app.preferences.AnalyticsLogger
 import app.preferences.BlurUtils
 import app.share.IndexHolder
 import app.share.TutorialData
-import util.animateColor
+import app.util.animateColor
 import util.animateTranslation
-import util.dpToPixels
-import util.fadeIn
-import util.fadeSwapImage
-import util.playAnimationWithCallbacks
-import util.setGone
-import util.setTintColor
-import util.setVisible
-import util.windowWidth
+import app.util.dpToPixels
+import app.util.fadeIn
+import app.util.fadeSwapImage
+import app.util.playAnimationWithCallbacks
+import app.util.setGone
+import app.util.setTintColor
+import app.util.setVisible
+import app.util.windowWidth
 import xc.b_2
 
 /**

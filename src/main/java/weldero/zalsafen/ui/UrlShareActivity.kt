@@ -16,9 +16,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import app.binding.UrlShareBinding
-import concurrency.Job
-import logging.Logger
-import preferences.AppPreferences
+import kotlinx.coroutines.Job
+import timber.log.Timber
+import weldero.zalsafen.utils.PreferenceUtils
 import app.share.MapShareResolver
 import app.util.StringUtils
 
@@ -56,7 +56,7 @@ class UrlShareActivity : AppCompatActivity() {
 		super.onCreate(savedInstanceState)
 		setContentView(binding.root)
 
-		Logger.tree.tagged("location_share").log(intent.extras?.getString(Intent.EXTRA_TEXT))
+		Timber.tag("location_share").d(intent.extras?.getString(Intent.EXTRA_TEXT))
 
 		binding.emptyPartLayout.setOnClickListener {
 			handleBackClick(this, it)
@@ -67,7 +67,7 @@ class UrlShareActivity : AppCompatActivity() {
 			BundleCompat.getParcelable(intent.extras!!, Intent.EXTRA_STREAM, Uri::class.java)
 		else intent.getParcelableExtra(Intent.EXTRA_STREAM) as? Uri)
 		if (uri != null) {
-			if (AppPreferences.isSearchSourceGoogle())
+			if (PreferenceUtils.isPremiumActive)
 				openGpxUri(this, uri)
 			else
 				Toast.makeText(
@@ -98,7 +98,7 @@ class UrlShareActivity : AppCompatActivity() {
 		}
 		// Only the first extracted URL is used; later links in the text are ignored.
 		val url = urls[0]
-		Logger.tree.tagged("location_share").log("extracted_url %s", url)
+		Timber.tag("location_share").d("extracted_url %s", url)
 		if (url == "") {
 			Toast.makeText(this, getString(R.string.url_share_no_link_found), Toast.LENGTH_SHORT)
 				.show()
@@ -131,7 +131,7 @@ class UrlShareActivity : AppCompatActivity() {
 				url = url,
 				onSuccess = { expandedUrl, responseStr ->
 					if (expandedUrl.startsWith("https://www.google.com/maps/dir/")) {
-						if (AppPreferences.isSearchSourceGoogle()) {
+						if (PreferenceUtils.isPremiumActive) {
 							binding.progressTextView.text = getString(R.string.gmaps_route_import_progress_text)
 							routeJob =
 								MapShareResolver.exportDirectionsRoute(
@@ -226,7 +226,7 @@ class UrlShareActivity : AppCompatActivity() {
 	override fun onStop() {
 		super.onStop()
 		if (finishOnStop) {
-			Logger.tree.tagged("url_share").log("finish called")
+			Timber.tag("url_share").d("finish called")
 			expandJob?.cancel()
 			locationJob?.cancel()
 			routeJob?.cancel()

@@ -71,13 +71,13 @@ class MyUrlTileProvider(private val context: Context, private val baseUrl: Strin
         var compression = 100
         // Quality steps down with each recorded out-of-memory crash: 100, then 85, then 70, then
         // 55 from three crashes on.
-        if(PreferenceUtils.getOomCrashCount() == 1) {
+        if(PreferenceUtils.oomCrashCount == 1) {
             compression = 85
         }
-        else if(PreferenceUtils.getOomCrashCount() == 2) {
+        else if(PreferenceUtils.oomCrashCount == 2) {
             compression = 70
         }
-        else if(PreferenceUtils.getOomCrashCount() >= 3) {
+        else if(PreferenceUtils.oomCrashCount >= 3) {
             compression = 55
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, compression, stream)

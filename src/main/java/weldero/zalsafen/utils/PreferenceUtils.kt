@@ -62,6 +62,15 @@ object PreferenceUtils {
     private const val FREE_TRIAL_ACTIVE_DIALOG_KEY = "free_trial_active_dialog_key"
     private const val ELEVATION_DRAG_MODE_KEY = "elevation_drag_mode"
     private const val ROUTING_ALGORITHM_TYPE_KEY = "routing_algorithm_type"
+    private const val SEARCH_HISTORY_KEY = "search_history"
+    private const val PREVIOUSLY_USED_POI_KEY = "previously_used_poi"
+    private const val SHOW_HILLS_ON_ROUTE_KEY = "show_hills_on_route"
+    private const val SHOW_ELEVATION_GRAPH_GRID_KEY = "show_elevation_graph_grid"
+    private const val FREE_TRIAL_USED_KEY = "free_trial_used"
+    private const val PREMIUM_USED_PREVIOUSLY_KEY = "premium_used_previously"
+    private const val CHOSEN_FOLDER_KEY = "chosen_folder"
+    private const val DELETED_LOCATIONS_SINCE_LAST_SYNC = "deleted_locations"
+    private const val DELETED_LOCATION_GROUPS_SINCE_LAST_SYNC = "deleted_location_group_ids"
 
     const val ROUTING_TYPE_SHORTEST = 902
     const val ROUTING_TYPE_RECOMMENDED = 903
@@ -497,6 +506,65 @@ object PreferenceUtils {
             sharedPreferences.edit().putString(DELETED_ROUTES_SINCE_LAST_SYNC, token).apply()
         }
 
+    /** Comma-separated recent searches, newest first. */
+    var searchHistory: String
+        get() = sharedPreferences.getString(SEARCH_HISTORY_KEY, "")!!
+        set(history) {
+            sharedPreferences.edit().putString(SEARCH_HISTORY_KEY, history).apply()
+        }
+
+    /** Comma-separated POI category types, most recently used first. */
+    var previouslyUsedPoi: String
+        get() = sharedPreferences.getString(PREVIOUSLY_USED_POI_KEY, "")!!
+        set(poi) {
+            sharedPreferences.edit().putString(PREVIOUSLY_USED_POI_KEY, poi).apply()
+        }
+
+    var isShowHillsOnRoute: Boolean
+        get() = sharedPreferences.getBoolean(SHOW_HILLS_ON_ROUTE_KEY, false)
+        set(showHills) {
+            sharedPreferences.edit().putBoolean(SHOW_HILLS_ON_ROUTE_KEY, showHills).apply()
+        }
+
+    var isShowElevationGraphGrid: Boolean
+        get() = sharedPreferences.getBoolean(SHOW_ELEVATION_GRAPH_GRID_KEY, true)
+        set(showGrid) {
+            sharedPreferences.edit().putBoolean(SHOW_ELEVATION_GRAPH_GRID_KEY, showGrid).apply()
+        }
+
+    var isFreeTrialUsed: Boolean
+        get() = sharedPreferences.getBoolean(FREE_TRIAL_USED_KEY, false)
+        set(used) {
+            sharedPreferences.edit().putBoolean(FREE_TRIAL_USED_KEY, used).apply()
+        }
+
+    var isPremiumUsedPreviously: Boolean
+        get() = sharedPreferences.getBoolean(PREMIUM_USED_PREVIOUSLY_KEY, false)
+        set(used) {
+            sharedPreferences.edit().putBoolean(PREMIUM_USED_PREVIOUSLY_KEY, used).apply()
+        }
+
+    /** Tree URI of the folder that GPX exports are written to, once the user has picked one. */
+    var chosenFolder: String?
+        get() = sharedPreferences.getString(CHOSEN_FOLDER_KEY, null)
+        set(uri) {
+            sharedPreferences.edit().putString(CHOSEN_FOLDER_KEY, uri).apply()
+        }
+
+    /** Places deleted or renamed since the last sync, as "name//lat//lng//groupId!!" entries. */
+    var deletedLocations: String
+        get() = sharedPreferences.getString(DELETED_LOCATIONS_SINCE_LAST_SYNC, "")!!
+        set(locations) {
+            sharedPreferences.edit().putString(DELETED_LOCATIONS_SINCE_LAST_SYNC, locations).apply()
+        }
+
+    /** Location group ids deleted since the last sync, each followed by a comma. */
+    var deletedLocationGroupIds: String
+        get() = sharedPreferences.getString(DELETED_LOCATION_GROUPS_SINCE_LAST_SYNC, "")!!
+        set(ids) {
+            sharedPreferences.edit().putString(DELETED_LOCATION_GROUPS_SINCE_LAST_SYNC, ids).apply()
+        }
+
     var freeTrialPurchaseToken: String?
         get() = sharedPreferences.getString(FREE_TRIAL_PURCHASE_TOKEN_KEY, null)
         set(token) {
@@ -595,7 +663,7 @@ object PreferenceUtils {
     fun setSubscriptionActive(purchase: Purchase) {
         isSubscriptionActive = true
         premiumPurchaseToken = purchase.purchaseToken
-        premiumPlanSku = purchase.sku
+        premiumPlanSku = purchase.products.firstOrNull()
         premiumOrderId = purchase.orderId
         // The event is sticky, so subscribers that register after this call still receive the
         // latest PremiumActiveEvent.

@@ -2,17 +2,17 @@ package weldero.zalsafen.ui.drivesync
 
 import weldero.zalsafen.ZalsafenApplication
 import android.provider.Settings
-import preferences.AppPreferences
+import weldero.zalsafen.utils.PreferenceUtils
 
 internal object AndroidIdProvider : () -> String {
     override fun invoke(): String {
         return try {
-            val androidId = Settings.Secure.getString(ZalsafenApplication.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
+            val androidId = Settings.Secure.getString(ZalsafenApplication.context.contentResolver, Settings.Secure.ANDROID_ID)
             // A null or empty ANDROID_ID falls back to the stored app user id.
-            androidId?.takeIf { it.isNotEmpty() } ?: AppPreferences.instance.getOrCreateZalsafenUserId()
+            androidId?.takeIf { it.isNotEmpty() } ?: PreferenceUtils.zalsafenUserId
         } catch (e: Exception) {
             // Fallback in case Settings.Secure fails
-            AppPreferences.instance.getOrCreateZalsafenUserId()
+            PreferenceUtils.zalsafenUserId
         }
     }
 }

@@ -11,7 +11,7 @@ import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.gson.Gson
-import logging.Logger
+import timber.log.Timber
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -21,14 +21,14 @@ import java.io.InputStreamReader
  * match.
  */
 fun findFileContaining(fileList: List<File>, containsName: String): File? {
-    Logger.tag("drive_sync").log("looking for file containing = $containsName")
+    Timber.tag("drive_sync").d("looking for file containing = $containsName")
     for (file in fileList) {
         if (file.name.contains(containsName)) {
-            Logger.tag("drive_sync").log("found")
+            Timber.tag("drive_sync").d("found")
             return file
         }
     }
-    Logger.tag("drive_sync").log("not found")
+    Timber.tag("drive_sync").d("not found")
     return null
 }
 
@@ -36,23 +36,23 @@ fun Drive.listAllFiles(): ArrayList<File> {
     var nextPageToken: String? = null
     val resultList = ArrayList<File>()
     do {
-        Logger.tag("drive_sync").log("fetching-files token=$nextPageToken")
+        Timber.tag("drive_sync").d("fetching-files token=$nextPageToken")
         // Lists only the appDataFolder space, up to 1000 per page, and loops until the page token
         // is null.
         val response = files().list().setPageToken(nextPageToken).setPageSize(1000)
                 .setSpaces("appDataFolder").execute()
         nextPageToken = response.nextPageToken
         resultList.addAll(response.files)
-        Logger.tag("drive_sync").log("fetching-files found ${response.files.size} files")
+        Timber.tag("drive_sync").d("fetching-files found ${response.files.size} files")
     } while (nextPageToken != null)
 
-    Logger.tag("drive_sync").log("fetching-files returning ${resultList.size} files")
+    Timber.tag("drive_sync").d("fetching-files returning ${resultList.size} files")
     return resultList
 }
 
 @Throws(IOException::class)
 fun Drive.readFileContent(fileId: String): String {
-    Logger.tag("drive_sync").log("getting content of $fileId")
+    Timber.tag("drive_sync").d("getting content of $fileId")
     files().get(fileId).executeMediaAsInputStream().use { input ->
         BufferedReader(
                 InputStreamReader(input)).use { reader ->
@@ -63,7 +63,7 @@ fun Drive.readFileContent(fileId: String): String {
                 stringBuilder.append(line)
             }
             val content = stringBuilder.toString()
-            Logger.tag("drive_sync").log("content = $content")
+            Timber.tag("drive_sync").d("content = $content")
             return content
         }
     }
@@ -92,5 +92,5 @@ fun Drive.uploadMetadata(devicesFileId: String, syncMetadata: SyncMetadata) {
     val mediaContent = ByteArrayContent.fromString("application/json", Gson().toJson(syncMetadata))
     // Replaces the content of an existing file by id and renames it to "metadata".
     files().update(devicesFileId, googleDriveFileHolder, mediaContent).execute()
-    Logger.tag("drive_sync").log("updated metadata file. Content = ${Gson().toJson(syncMetadata)}")
+    Timber.tag("drive_sync").d("updated metadata file. Content = ${Gson().toJson(syncMetadata)}")
 }

@@ -199,7 +199,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
             downloadRemoteRoutesNotPresentLocally(fileList)
             // delete syncing file
             deleteSyncFile(fileId = syncFileId)
-            PreferenceUtils.setLastGoogleDriveSyncTime(System.currentTimeMillis())
+            PreferenceUtils.lastGoogleDriveSyncTime = System.currentTimeMillis()
             EventBus.getDefault().post(SyncCompleteEvent())
         } catch (e: UserRecoverableAuthIOException) {
             // Caught before IOException, which this type extends. In the other order it would be
@@ -242,7 +242,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
 
             // With premium, any number of devices may be listed. This device is either marked
             // active with a fresh sync time or added.
-            if (PreferenceUtils.isPremiumActive()) {
+            if (PreferenceUtils.isPremiumActive) {
                 val found = metadata.deviceList.any { it.deviceId == uniqueDeviceId }
                 if (found) {
                     Timber.d("Premium Active. THIS device found. Updating sync time")
@@ -627,11 +627,11 @@ class DriveSyncService : IntentService("DriveSyncService") {
         metadataFileId: String
     ) {
         Timber.d("-")
-        Timber.d("local deleted Ids = ${PreferenceUtils.getDeletedRouteIds()}")
+        Timber.d("local deleted Ids = ${PreferenceUtils.deletedRouteIds}")
         EventBus.getDefault().post(SyncProgressEvent(DELETING_REMOTE_ROUTES))
         // The preference holds ids joined by commas. "a,b" gives a and b, while an empty
         // preference splits into one empty string, which the isEmpty check skips.
-        PreferenceUtils.getDeletedRouteIds().split(",").forEach {
+        PreferenceUtils.deletedRouteIds.split(",").forEach {
             if (it.isEmpty()) return@forEach
             Timber.d("route id to delete = $it")
             findFileInFileList(fileList, it)?.let { file ->
@@ -655,10 +655,10 @@ class DriveSyncService : IntentService("DriveSyncService") {
         // Every other listed device gets these ids queued, so it deletes the routes locally on its
         // next sync.
         val otherDevices = syncMetadata.deviceList.filter { it.deviceId != uniqueDeviceId }
-        if (otherDevices.isNotEmpty() && PreferenceUtils.getDeletedRouteIds().isNotEmpty()) {
-            Timber.d("other devices found AND Prefs.deletedRouteIds is not empty")
+        if (otherDevices.isNotEmpty() && PreferenceUtils.deletedRouteIds.isNotEmpty()) {
+            Timber.d("other devices found AND PreferenceUtils.deletedRouteIds is not empty")
             otherDevices.forEach { device ->
-                PreferenceUtils.getDeletedRouteIds().split(",").forEach {
+                PreferenceUtils.deletedRouteIds.split(",").forEach {
                     if (it.isEmpty()) return@forEach
                     device.toDeleteRouteIdList.add(it)
                 }
@@ -666,12 +666,12 @@ class DriveSyncService : IntentService("DriveSyncService") {
             // update metadata file
             updateSyncMetadataFile(driveService, metadataFileId, syncMetadata)
         } else {
-            Timber.d("no other devices found OR Prefs.deletedRouteIds is empty")
+            Timber.d("no other devices found OR PreferenceUtils.deletedRouteIds is empty")
         }
-        Timber.d("resetting Prefs.deletedRouteIds")
+        Timber.d("resetting PreferenceUtils.deletedRouteIds")
         // Cleared whether or not any device was queued, so each deleted id is sent to Drive at
         // most once.
-        PreferenceUtils.setDeletedRouteIds("")
+        PreferenceUtils.deletedRouteIds = ""
     }
 
     private fun uploadRouteToGDrive(route: Route) {
@@ -798,10 +798,10 @@ class DriveSyncService : IntentService("DriveSyncService") {
                     ZalsafenApplication.context.contentResolver,
                     Settings.Secure.ANDROID_ID
                 ).let {
-                    if (it.isNullOrEmpty()) PreferenceUtils.getZalsafenUserId() else it
+                    if (it.isNullOrEmpty()) PreferenceUtils.zalsafenUserId else it
                 }
             } catch (e: Exception) {
-                PreferenceUtils.getZalsafenUserId()
+                PreferenceUtils.zalsafenUserId
             }
         }
 

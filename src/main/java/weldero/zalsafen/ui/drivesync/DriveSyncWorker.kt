@@ -1,6 +1,7 @@
 package weldero.zalsafen.ui.drivesync
 
 import weldero.zalsafen.App
+import timber.log.Timber
 import weldero.zalsafen.R
 import weldero.zalsafen.model.LocationGroup
 import weldero.zalsafen.model.Route
@@ -28,13 +29,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import directions.toDirections
-import directions.toRealmList
-import gpx.exportGpxToFile
+import app.directions.toDirections
+import app.directions.toRealmList
+import app.zalsafen.list.exportGpxToFile
 import org.json.JSONArray
 import org.json.JSONObject
 import app.preferences.NotificationChannelType.DRIVE_SYNC
-import preferences.Prefs
+import weldero.zalsafen.utils.PreferenceUtils
 import zalsafen.repository.MapStore
 import java.io.BufferedReader
 import java.io.IOException
@@ -114,7 +115,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
         getNotificationManager().notify(notificationId, buildSyncingNotification())
 
-        me.a_2.a.j(LOG_TAG).a(LOG_OPERATION_STARTING)
+        Timber.tag(LOG_TAG).d(LOG_OPERATION_STARTING)
 
         // When true, outcomes are signalled through events instead of notifications, and retry is
         // never returned.
@@ -122,8 +123,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
         try {
             var fileList = DriveServiceHelper.listAllFiles(driveService)
-            me.a_2.a.j(LOG_TAG).a("drive_file_list size = ${fileList.size}")
-            me.a_2.a.j(LOG_TAG).a("drive_file_list = $fileList")
+            Timber.tag(LOG_TAG).d("drive_file_list size = ${fileList.size}")
+            Timber.tag(LOG_TAG).d("drive_file_list = $fileList")
 
             // No sync file exists yet, so there is nothing to delete on a stop.
             if (stopIfCancelled(null)) return Result.success()
@@ -151,10 +152,10 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             val isAppDataVersionLow = versionData.appDataVersionLow
             if (isAppDataVersionLow) {
                 deleteSyncFiles(null, currentWorkFileId)
-                me.a_2.a.j(LOG_TAG).a("showing app update message to continue sync")
+                Timber.tag(LOG_TAG).d("showing app update message to continue sync")
                 if (isExpeditedRequest) ee.c_2.c().k(AppUpdateRequiredEvent())
                 else showFailedNotification(context.getString(R.string.drive_sync_update_app_dialog_title))
-                me.a_2.a.j(LOG_TAG).a(LOG_OPERATION_STOPPING)
+                Timber.tag(LOG_TAG).d(LOG_OPERATION_STOPPING)
                 return Result.success()
             }
 
@@ -162,9 +163,9 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
             // The upgrade deleted files, so the list taken before it is stale.
             if (versionData.dataWasUpgraded) {
-                me.a_2.a.j(LOG_TAG).a("Re-fetching file list since data was upgraded")
+                Timber.tag(LOG_TAG).d("Re-fetching file list since data was upgraded")
                 fileList = DriveServiceHelper.listAllFiles(driveService)
-                me.a_2.a.j(LOG_TAG).a("drive_file_list = $fileList")
+                Timber.tag(LOG_TAG).d("drive_file_list = $fileList")
             }
 
             if (stopIfCancelled(currentWorkFileId)) return Result.success()
@@ -178,7 +179,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
             if (noPremiumMultipleDevices) {
                 deleteSyncFiles(null, currentWorkFileId)
-                me.a_2.a.j(LOG_TAG).a(LOG_OPERATION_STOPPING)
+                Timber.tag(LOG_TAG).d(LOG_OPERATION_STOPPING)
 
                 if (isExpeditedRequest) ee.c_2.c().k(PremiumRequiredEvent(metadata))
                 else showFailedNotification(context.getString(R.string.drive_sync_premium_dialog_title))
@@ -195,11 +196,11 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             deleteRemoteRouteFiles(fileList, metadata, metadataFileId)
             if (stopIfCancelled(currentWorkFileId)) return Result.success()
 
-            me.a_2.a.j(LOG_TAG).a("Re-fetching files since they might have changed after deleting remote routes")
+            Timber.tag(LOG_TAG).d("Re-fetching files since they might have changed after deleting remote routes")
             // The deleted files are still in the old list. Without this re-fetch,
             // downloadRemoteRoutes would try to download them.
             fileList = DriveServiceHelper.listAllFiles(driveService)
-            me.a_2.a.j(LOG_TAG).a("drive_file_list = $fileList")
+            Timber.tag(LOG_TAG).d("drive_file_list = $fileList")
 
             if (stopIfCancelled(currentWorkFileId)) return Result.success()
 
@@ -254,7 +255,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             deleteSyncFiles(null, currentWorkFileId)
 
             // Set only after every step has finished.
-            Prefs.lastSyncTime = System.currentTimeMillis()
+            PreferenceUtils.lastGoogleDriveSyncTime = System.currentTimeMillis()
 
             if (isExpeditedRequest) ee.c_2.c().k(SyncCompletedEvent())
             else showCompletedNotification()
@@ -262,14 +263,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         } catch (e: UserRecoverableAuthIOException) {
             // Caught before IOException, which it extends. An auth problem is therefore reported
             // instead of being retried.
-            me.a_2.a.d(e)
+            Timber.e(e)
             if (isExpeditedRequest) ee.c_2.c().k(AuthErrorEvent())
             else showFailedNotification(context.getString(R.string.drive_sync_auth_error_dialog_message))
             return Result.success()
         } catch (e: GoogleJsonResponseException) {
             // Also an IOException subclass, so it must stay above the IOException handler. Drive
             // API errors are never retried.
-            me.a_2.a.d(e)
+            Timber.e(e)
 
             // A full Drive is recognised only by this text in the exception message. It returns
             // success so WorkManager does not retry it.
@@ -289,7 +290,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             else showFailedNotification("")
             return Result.success()
         } catch (e: ClassNotFoundException) {
-            me.a_2.a.d(e)
+            Timber.e(e)
             val googleApiStatus =
                 z5.h_2.m().g(context)
             val status = when (googleApiStatus) {
@@ -306,7 +307,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             ee.c_2.c().k(ErrorEvent(context.getString(R.string.drive_sync_failed)))
             return Result.success()
         } catch (e: IOException) {
-            me.a_2.a.d(e)
+            Timber.e(e)
             return if (isExpeditedRequest) {
                 ee.c_2.c()
                     .k(ErrorEvent(context.getString(R.string.api_error_internet_unavailable)))
@@ -331,7 +332,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata
     ) {
 
-        if (Prefs.isPremium) return
+        if (PreferenceUtils.isPremiumActive) return
 
         val onlineSavedPlaces = fetchSavedPlaces(fileList)
 
@@ -342,8 +343,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
         var onlineUpdateRequired = false
         mainGroupsToHide.forEach {
-            me.a_2.a.j(LOG_TAG)
-                .a("Setting non-default (in remote) location-group show-on-map = False for non-premium user. ID = ${it.id}")
+            Timber.tag(LOG_TAG)
+                .d("Setting non-default (in remote) location-group show-on-map = False for non-premium user. ID = ${it.id}")
 
             it.showOnMap = false
             onlineUpdateRequired = true
@@ -361,8 +362,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             }
 
         localGroupsToHide.forEach {
-            me.a_2.a.j(LOG_TAG)
-                .a("Setting non-default (in local) location-group show-on-map = False for non-premium user. ID = ${it.id}")
+            Timber.tag(LOG_TAG)
+                .d("Setting non-default (in local) location-group show-on-map = False for non-premium user. ID = ${it.id}")
 
             it.showOnMap = false
             repository.saveLocationGroup(it)
@@ -379,22 +380,22 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata,
         currentWorkFileId: String
     ) {
-        me.a_2.a.j(LOG_TAG).a("------- checking default location group id --------")
+        Timber.tag(LOG_TAG).d("------- checking default location group id --------")
 
         when {
             metadata.defaultLocationGroupId.isEmpty() -> {
-                me.a_2.a.j(LOG_TAG)
-                    .a("No value in remote. Setting local value to remote.")
+                Timber.tag(LOG_TAG)
+                    .d("No value in remote. Setting local value to remote.")
 
-                metadata.defaultLocationGroupId = Prefs.locationGroupDefListId
+                metadata.defaultLocationGroupId = PreferenceUtils.defaultLocationGroupListId
                 DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
             }
 
-            Prefs.locationGroupDefListId != metadata.defaultLocationGroupId -> {
-                me.a_2.a.j(LOG_TAG)
-                    .a("Local value different to remote. Setting local value same as remote.")
+            PreferenceUtils.defaultLocationGroupListId != metadata.defaultLocationGroupId -> {
+                Timber.tag(LOG_TAG)
+                    .d("Local value different to remote. Setting local value same as remote.")
 
-                Prefs.locationGroupDefListId = metadata.defaultLocationGroupId
+                PreferenceUtils.defaultLocationGroupListId = metadata.defaultLocationGroupId
             }
         }
     }
@@ -408,14 +409,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata,
         currentWorkFileId: String
     ) {
-        me.a_2.a.j(LOG_TAG).a("----- deleting local locations -----")
+        Timber.tag(LOG_TAG).d("----- deleting local locations -----")
         ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_LOCAL_LOCATIONS))
 
         val currentDevice = metadata.deviceList.filter { it.deviceId == deviceId }[0]
 
         if (currentDevice.toDeleteLocationsList.isNotEmpty()) {
-            me.a_2.a.j(LOG_TAG)
-                .a("To delete locations list (in remote) not empty. List = ${currentDevice.toDeleteLocationsList}")
+            Timber.tag(LOG_TAG)
+                .d("To delete locations list (in remote) not empty. List = ${currentDevice.toDeleteLocationsList}")
 
             val locationGroupLocalList = repository.locationGroups
             val locationGroupToUpdateList = mutableListOf<String>()
@@ -441,8 +442,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                                     if (!locationGroupToUpdateList.contains(it.id))
                                         locationGroupToUpdateList.add(it.id)
 
-                                    me.a_2.a.j(LOG_TAG)
-                                        .a("deleted local location = $location")
+                                    Timber.tag(LOG_TAG)
+                                        .d("deleted local location = $location")
 
                                     return@outer
                                 }
@@ -461,15 +462,15 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     }
                     if (locationGroupToUpdate != null) {
                         repository.saveLocationGroup(locationGroupToUpdate)
-                        me.a_2.a.j(LOG_TAG).a("updated location group = $it")
+                        Timber.tag(LOG_TAG).d("updated location group = $it")
                     }
                 }
             }
 
-            me.a_2.a.j(LOG_TAG).a("cleared to-delete-locations for this device")
+            Timber.tag(LOG_TAG).d("cleared to-delete-locations for this device")
             currentDevice.toDeleteLocationsList.clear()
             DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
-        } else me.a_2.a.j(LOG_TAG).a("To delete location list is empty")
+        } else Timber.tag(LOG_TAG).d("To delete location list is empty")
     }
 
     /**
@@ -477,28 +478,28 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * created, so the caller re-lists.
      */
     private fun ensureSavedPlacesFile(fileList: ArrayList<File>): Boolean {
-        me.a_2.a.j(LOG_TAG).a("----- checking if saved places file exists or not -----")
+        Timber.tag(LOG_TAG).d("----- checking if saved places file exists or not -----")
         val savedPlacesFile = DriveServiceHelper.findFileContaining(fileList, "saved_places")
 
         if (savedPlacesFile == null) {
-            me.a_2.a.j(LOG_TAG)
-                .a("Saved places file not found. Creating file")
+            Timber.tag(LOG_TAG)
+                .d("Saved places file not found. Creating file")
 
             val placeholderFileMetadata =
                 File().setParents(listOf("appDataFolder"))
                     .setMimeType("application/json")
                     .setName("saved_places")
 
-            me.a_2.a.j(LOG_TAG)
-                .a("writing empty array to saved places file")
+            Timber.tag(LOG_TAG)
+                .d("writing empty array to saved places file")
             val jsonStringContent = l8.c_2.i("application/json", "[]")
             driveService.files().create(placeholderFileMetadata, jsonStringContent).execute()
 
-            me.a_2.a.j(LOG_TAG).a("saved places file created")
+            Timber.tag(LOG_TAG).d("saved places file created")
 
             return true
         } else {
-            me.a_2.a.j(LOG_TAG).a("Saved places file found")
+            Timber.tag(LOG_TAG).d("Saved places file found")
         }
         return false
     }
@@ -507,24 +508,24 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata,
         currentWorkFileId: String
     ) {
-        me.a_2.a.j(LOG_TAG).a("-----deleting local location groups---")
+        Timber.tag(LOG_TAG).d("-----deleting local location groups---")
         ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_LOCAL_LOCATIONS))
         val currentDevice = metadata.deviceList.filter { it.deviceId == deviceId }[0]
 
         if (currentDevice.toDeleteLocationGroupIdList.isNotEmpty()) {
-            me.a_2.a.j(LOG_TAG)
-                .a("To delete location group id list (in remote) not empty. List = ${currentDevice.toDeleteLocationGroupIdList}")
+            Timber.tag(LOG_TAG)
+                .d("To delete location group id list (in remote) not empty. List = ${currentDevice.toDeleteLocationGroupIdList}")
 
             currentDevice.toDeleteLocationGroupIdList.forEach {
                 repository.deleteLocationGroupById(it)
-                me.a_2.a.j(LOG_TAG).a("deleted location group = $it")
+                Timber.tag(LOG_TAG).d("deleted location group = $it")
             }
 
-            me.a_2.a.j(LOG_TAG).a("cleared to-delete-location-group-ids for this device")
+            Timber.tag(LOG_TAG).d("cleared to-delete-location-group-ids for this device")
             currentDevice.toDeleteLocationGroupIdList.clear()
             DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
-        } else me.a_2.a.j(LOG_TAG)
-            .a("To delete location group id list (in remote) is empty")
+        } else Timber.tag(LOG_TAG)
+            .d("To delete location group id list (in remote) is empty")
     }
 
     /**
@@ -537,8 +538,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun uploadLocalLocations(
         fileList: ArrayList<File>
     ) {
-        me.a_2.a.j(LOG_TAG)
-            .a("------- uploading/updating local locations & location groups in remote --------")
+        Timber.tag(LOG_TAG)
+            .d("------- uploading/updating local locations & location groups in remote --------")
         ee.c_2.c().k(SyncStateEvent(SyncState.UPLOADING_LOCAL_LOCATIONS))
 
         val locationGroupLocalList = repository.locationGroups
@@ -554,14 +555,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             when {
                 onlineGroup == null -> {
                     onlineSavedPlaces.add(localGroup)
-                    me.a_2.a.j(LOG_TAG)
-                        .a("Added local group not present remote = $localGroup")
+                    Timber.tag(LOG_TAG)
+                        .d("Added local group not present remote = $localGroup")
                     isOnlineUpdateRequired = true
                 }
 
                 else -> {
-                    me.a_2.a.j(LOG_TAG)
-                        .a("Checking if local location group was updated. loc = ${localGroup.updatedTime}, remote = ${onlineGroup.updatedTime}")
+                    Timber.tag(LOG_TAG)
+                        .d("Checking if local location group was updated. loc = ${localGroup.updatedTime}, remote = ${onlineGroup.updatedTime}")
                     if (localGroup.updatedTime > onlineGroup.updatedTime) {
 
                         if (localGroup.groupName != onlineGroup.groupName) {
@@ -569,8 +570,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                             onlineGroup.updatedTime = localGroup.updatedTime
                             isOnlineUpdateRequired = true
 
-                            me.a_2.a.j(LOG_TAG)
-                                .a("Name was changed. Updating remote location group = ${onlineGroup.groupName}")
+                            Timber.tag(LOG_TAG)
+                                .d("Name was changed. Updating remote location group = ${onlineGroup.groupName}")
                         }
 
                         if (localGroup.markerColor != onlineGroup.markerColor) {
@@ -578,8 +579,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                             onlineGroup.updatedTime = localGroup.updatedTime
                             isOnlineUpdateRequired = true
 
-                            me.a_2.a.j(LOG_TAG)
-                                .a("Marker color was changed. Updating remote location group = ${onlineGroup.markerColor}")
+                            Timber.tag(LOG_TAG)
+                                .d("Marker color was changed. Updating remote location group = ${onlineGroup.markerColor}")
                         }
 
                         if (localGroup.showOnMap != onlineGroup.showOnMap) {
@@ -587,8 +588,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                             onlineGroup.updatedTime = localGroup.updatedTime
                             isOnlineUpdateRequired = true
 
-                            me.a_2.a.j(LOG_TAG)
-                                .a("Show on map was changed. Updating remote location group = ${onlineGroup.id}")
+                            Timber.tag(LOG_TAG)
+                                .d("Show on map was changed. Updating remote location group = ${onlineGroup.id}")
                         }
                     }
 
@@ -604,8 +605,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
                         if (onlineLoc == null) {
                             onlineGroup.locationsList.add(localLoc)
-                            me.a_2.a.j(LOG_TAG)
-                                .a("Added local location not present remote = $localLoc")
+                            Timber.tag(LOG_TAG)
+                                .d("Added local location not present remote = $localLoc")
                             isOnlineUpdateRequired = true
                         }
                     }
@@ -622,8 +623,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * only when a field or location was taken from remote.
      */
     private fun downloadRemoteLocations(fileList: ArrayList<File>) {
-        me.a_2.a.j(LOG_TAG)
-            .a("------- downloading/update remote locations & location groups in local --------")
+        Timber.tag(LOG_TAG)
+            .d("------- downloading/update remote locations & location groups in local --------")
         ee.c_2.c().k(SyncStateEvent(SyncState.DOWNLOADING_REMOTE_LOCATIONS))
 
         val locationGroupLocalList = repository.locationGroups
@@ -638,38 +639,38 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             when {
                 localGroup == null -> {
                     repository.saveLocationGroup(onlineGroup)
-                    me.a_2.a.j(LOG_TAG)
-                        .a("Added remote group not present locally = $onlineGroup")
+                    Timber.tag(LOG_TAG)
+                        .d("Added remote group not present locally = $onlineGroup")
                 }
 
                 else -> {
                     var isLocalUpdateRequired = false
 
-                    me.a_2.a.j(LOG_TAG)
-                        .a("Checking if remote location group was updated. loc = ${localGroup.updatedTime}, remote = ${onlineGroup.updatedTime}")
+                    Timber.tag(LOG_TAG)
+                        .d("Checking if remote location group was updated. loc = ${localGroup.updatedTime}, remote = ${onlineGroup.updatedTime}")
                     if (onlineGroup.updatedTime > localGroup.updatedTime) {
 
                         if (onlineGroup.groupName != localGroup.groupName) {
                             localGroup.groupName = onlineGroup.groupName
                             localGroup.updatedTime = onlineGroup.updatedTime
-                            me.a_2.a.j(LOG_TAG)
-                                .a("Name was changed. Updating local location group = ${localGroup.groupName}")
+                            Timber.tag(LOG_TAG)
+                                .d("Name was changed. Updating local location group = ${localGroup.groupName}")
                             isLocalUpdateRequired = true
                         }
 
                         if (onlineGroup.markerColor != localGroup.markerColor) {
                             localGroup.markerColor = onlineGroup.markerColor
                             localGroup.updatedTime = onlineGroup.updatedTime
-                            me.a_2.a.j(LOG_TAG)
-                                .a("Marker color was changed. Updating local location group = ${localGroup.markerColor}")
+                            Timber.tag(LOG_TAG)
+                                .d("Marker color was changed. Updating local location group = ${localGroup.markerColor}")
                             isLocalUpdateRequired = true
                         }
 
                         if (onlineGroup.showOnMap != localGroup.showOnMap) {
                             localGroup.showOnMap = onlineGroup.showOnMap
                             localGroup.updatedTime = onlineGroup.updatedTime
-                            me.a_2.a.j(LOG_TAG)
-                                .a("Show on map was changed. Updating local location group = ${localGroup.id}")
+                            Timber.tag(LOG_TAG)
+                                .d("Show on map was changed. Updating local location group = ${localGroup.id}")
                             isLocalUpdateRequired = true
                         }
                     }
@@ -686,8 +687,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
                         if (localLoc == null) {
                             localGroup.locationsList.add(onlineLoc)
-                            me.a_2.a.j(LOG_TAG)
-                                .a("Added remote location not present locally = $onlineLoc")
+                            Timber.tag(LOG_TAG)
+                                .d("Added remote location not present locally = $onlineLoc")
                             isLocalUpdateRequired = true
                         }
                     }
@@ -706,7 +707,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun fetchSavedPlaces(
         fileList: ArrayList<File>
     ): ArrayList<LocationGroup> {
-        me.a_2.a.j(LOG_TAG).a("------ fetching saved places file -----")
+        Timber.tag(LOG_TAG).d("------ fetching saved places file -----")
 
         val savedPlacesFile = DriveServiceHelper.findFileContaining(fileList, "saved_places")!!
 
@@ -740,14 +741,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * this device and an empty defaultLocationGroupId.
      */
     private fun fetchMetadata(fileList: ArrayList<File>): MetadataInfo {
-        me.a_2.a.j(LOG_TAG).a("-")
+        Timber.tag(LOG_TAG).d("-")
 
         ee.c_2.c().k(SyncStateEvent(SyncState.CHECKING_DEVICES))
 
         val metadataFile = DriveServiceHelper.findFileContaining(fileList, "metadata")
 
         if (metadataFile != null) {
-            me.a_2.a.j(LOG_TAG).a("sync metadata file found")
+            Timber.tag(LOG_TAG).d("sync metadata file found")
             val type = object : TypeToken<SyncMetadata>() {}.type
 
             val metadata: SyncMetadata =
@@ -756,20 +757,20 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     type
                 )
 
-            if (Prefs.isPremium) {
+            if (PreferenceUtils.isPremiumActive) {
                 val isThisDeviceFound = metadata.deviceList.any { it.deviceId == deviceId }
 
                 if (isThisDeviceFound) {
-                    me.a_2.a.j(LOG_TAG)
-                        .a("Premium Active. THIS device found. Updating sync time")
+                    Timber.tag(LOG_TAG)
+                        .d("Premium Active. THIS device found. Updating sync time")
 
                     val thisDevice = metadata.deviceList.filter { it.deviceId == deviceId }[0]
                     // Seconds. Example: 1700000000123 ms is stored as 1700000000.
                     thisDevice.syncTime = System.currentTimeMillis() / 1000
                     thisDevice.isActive = true
                 } else {
-                    me.a_2.a.j(LOG_TAG)
-                        .a("Premium Active. THIS device was not found on the devices list")
+                    Timber.tag(LOG_TAG)
+                        .d("Premium Active. THIS device was not found on the devices list")
 
                     val device = DriveServiceHelper.getThisDevice()
                     metadata.deviceList.add(device)
@@ -782,8 +783,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             } else {
                 when {
                     metadata.deviceList.isEmpty() -> {
-                        me.a_2.a.j(LOG_TAG)
-                            .a("Premium not active. Device List empty. Added this device")
+                        Timber.tag(LOG_TAG)
+                            .d("Premium not active. Device List empty. Added this device")
 
                         DriveServiceHelper.uploadMetadata(
                             driveService,
@@ -797,15 +798,15 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     else -> {
                         val activeDeviceCount = metadata.deviceList.filter { it.isActive }.size
 
-                        me.a_2.a.j(LOG_TAG)
-                            .a("Premium not active. activeDeviceCount = $activeDeviceCount")
+                        Timber.tag(LOG_TAG)
+                            .d("Premium not active. activeDeviceCount = $activeDeviceCount")
 
                         when {
                             // A free account may sync only while at most one device is active.
                             // This device's own active flag counts too.
                             activeDeviceCount >= 2 -> {
-                                me.a_2.a.j(LOG_TAG)
-                                    .a("Premium not active. Multiple active devices found. ERROR")
+                                Timber.tag(LOG_TAG)
+                                    .d("Premium not active. Multiple active devices found. ERROR")
                                 return MetadataInfo(metadataFile.id, metadata, true)
 
                             }
@@ -814,12 +815,12 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                                 val activeDevice = metadata.deviceList.filter { it.isActive }[0]
 
                                 return if (activeDevice.deviceId != deviceId) {
-                                    me.a_2.a.j(LOG_TAG)
-                                        .a("Premium not active. 1 active device found but device not THIS device")
+                                    Timber.tag(LOG_TAG)
+                                        .d("Premium not active. 1 active device found but device not THIS device")
                                     MetadataInfo(metadataFile.id, metadata, true)
                                 } else {
-                                    me.a_2.a.j(LOG_TAG)
-                                        .a("Premium not active. 1 active device found which is THIS device")
+                                    Timber.tag(LOG_TAG)
+                                        .d("Premium not active. 1 active device found which is THIS device")
 
                                     val thisDevice =
                                         metadata.deviceList.filter { it.isActive }[0]
@@ -836,8 +837,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
                             else -> {
                                 return if (metadata.deviceList.any { it.deviceId == deviceId }) {
-                                    me.a_2.a.j(LOG_TAG)
-                                        .a("Premium not active. 0 active devices. THIS device not in list. Set to active and added.")
+                                    Timber.tag(LOG_TAG)
+                                        .d("Premium not active. 0 active devices. THIS device not in list. Set to active and added.")
 
                                     metadata.deviceList.filter { it.deviceId == deviceId }[0].isActive =
                                         true
@@ -848,8 +849,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                                     )
                                     MetadataInfo(metadataFile.id, metadata, false)
                                 } else {
-                                    me.a_2.a.j(LOG_TAG)
-                                        .a("Premium not active. 0 active devices. THIS device was in list. Set to active, updated.")
+                                    Timber.tag(LOG_TAG)
+                                        .d("Premium not active. 0 active devices. THIS device was in list. Set to active, updated.")
 
                                     DriveServiceHelper.uploadMetadata(
                                         driveService,
@@ -864,7 +865,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                 }
             }
         } else {
-            me.a_2.a.j(LOG_TAG).a("sync metadata file not found")
+            Timber.tag(LOG_TAG).d("sync metadata file not found")
 
             val metadataFileMetadata =
                 File().setParents(listOf("appDataFolder"))
@@ -877,15 +878,15 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                 defaultLocationGroupId = ""
             )
 
-            me.a_2.a.j(LOG_TAG)
-                .a("writing to metadata file = ${Gson().toJson(syncMetadata)}")
+            Timber.tag(LOG_TAG)
+                .d("writing to metadata file = ${Gson().toJson(syncMetadata)}")
             val jsonStringContent =
                 l8.c_2.i("application/json", Gson().toJson(syncMetadata))
 
             val file = driveService.files().create(metadataFileMetadata, jsonStringContent)
                 .execute()
 
-            me.a_2.a.j(LOG_TAG).a("metadata file created")
+            Timber.tag(LOG_TAG).d("metadata file created")
             return MetadataInfo(file.id, syncMetadata, false)
         }
     }
@@ -898,7 +899,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun syncRestOfRoutes(
         fileList: ArrayList<File>
     ) {
-        me.a_2.a.j(LOG_TAG).a("----- syncing rest of routes ------")
+        Timber.tag(LOG_TAG).d("----- syncing rest of routes ------")
         ee.c_2.c().k(SyncStateEvent(SyncState.UPDATING_ROUTES))
 
         val routes = repository.allRoutes
@@ -916,13 +917,13 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                             driveService.files().delete(file.id).execute()
                             ee.c_2.c().k(SyncStateEvent(SyncState.UPDATING_ROUTES, route.name))
                             uploadRoute(route)
-                            me.a_2.a.j(LOG_TAG).a("updated remote $file")
+                            Timber.tag(LOG_TAG).d("updated remote $file")
                         }
 
                         (route.creationTime.time < routeTimeStamp) -> {
                             ee.c_2.c().k(SyncStateEvent(SyncState.UPDATING_ROUTES, route.name))
                             downloadRoute(file, false)
-                            me.a_2.a.j(LOG_TAG).a("updated local $file")
+                            Timber.tag(LOG_TAG).d("updated local $file")
                             // A downloaded route replaces the local one, so a listener showing
                             // that route must reload it.
                             handleRouteDeleted(route.id)
@@ -940,7 +941,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * loop early. Cleanup is left to doWork.
      */
     private fun uploadLocalRoutes(fileList: ArrayList<File>) {
-        me.a_2.a.j(LOG_TAG).a("------ uploading local routes not present online -------")
+        Timber.tag(LOG_TAG).d("------ uploading local routes not present online -------")
         ee.c_2.c().k(SyncStateEvent(SyncState.UPLOADING_LOCAL_ROUTES))
 
         val routes = repository.allRoutes
@@ -950,7 +951,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             if (shouldUpload) {
                 ee.c_2.c().k(SyncStateEvent(SyncState.UPLOADING_LOCAL_ROUTES, route.name))
                 uploadRoute(route)
-                me.a_2.a.j(LOG_TAG).a("uploaded route = $route")
+                Timber.tag(LOG_TAG).d("uploaded route = $route")
                 if (isStopped) return
             }
         }
@@ -961,8 +962,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * file. Routes uploaded moments earlier are not in this list, so they are not downloaded back.
      */
     private fun downloadRemoteRoutes(fileList: ArrayList<File>) {
-        me.a_2.a.j(LOG_TAG)
-            .a("------- downloading remote routes not present locally ------")
+        Timber.tag(LOG_TAG)
+            .d("------- downloading remote routes not present locally ------")
         ee.c_2.c().k(SyncStateEvent(SyncState.DOWNLOADING_REMOTE_ROUTES))
 
         val routes = repository.allRoutes
@@ -979,14 +980,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
             if (!thisFileExistsLocally) {
                 downloadRoute(fileMetaData, true)
-                me.a_2.a.j(LOG_TAG).a("downloaded route $fileMetaData")
+                Timber.tag(LOG_TAG).d("downloaded route $fileMetaData")
                 if (isStopped) return
             }
         }
     }
 
     /**
-     * Prefs.deletedRouteIds is comma separated, and empty pieces are skipped. Example: "a,b,"
+     * PreferenceUtils.deletedRouteIds is comma separated, and empty pieces are skipped. Example: "a,b,"
      * gives "a", "b", "". A Drive error on one file is logged and the rest go on. The ids are then
      * queued for the other devices and cleared.
      */
@@ -995,22 +996,22 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata,
         currentWorkFileId: String
     ) {
-        me.a_2.a.j(LOG_TAG).a("------ deleting remote route files --------")
-        me.a_2.a.j(LOG_TAG).a("local deleted Ids = ${Prefs.deletedRouteIds}")
+        Timber.tag(LOG_TAG).d("------ deleting remote route files --------")
+        Timber.tag(LOG_TAG).d("local deleted Ids = ${PreferenceUtils.deletedRouteIds}")
         ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_REMOTE_ROUTES))
 
-        Prefs.deletedRouteIds.split(",").forEach { id ->
+        PreferenceUtils.deletedRouteIds.split(",").forEach { id ->
             if (id.isNotEmpty()) {
-                me.a_2.a.j(LOG_TAG).a("route id to delete = $id")
+                Timber.tag(LOG_TAG).d("route id to delete = $id")
 
                 val fileToDelete = DriveServiceHelper.findFileContaining(fileList, id)
 
                 if (fileToDelete != null)
                     try {
                         driveService.files().delete(fileToDelete.id).execute()
-                        me.a_2.a.j(LOG_TAG).a("deleted file = $fileToDelete")
+                        Timber.tag(LOG_TAG).d("deleted file = $fileToDelete")
                     } catch (e: GoogleJsonResponseException) {
-                        me.a_2.a.d(e)
+                        Timber.e(e)
                     }
             }
         }
@@ -1023,17 +1024,17 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata,
         currentWorkFileId: String
     ) {
-        me.a_2.a.j(LOG_TAG).a("----deleting remote locations-----")
-        me.a_2.a.j(LOG_TAG).a("local deleted locations = ${Prefs.deletedLocations}")
+        Timber.tag(LOG_TAG).d("----deleting remote locations-----")
+        Timber.tag(LOG_TAG).d("local deleted locations = ${PreferenceUtils.deletedLocations}")
 
-        if (Prefs.deletedLocations.isNotEmpty()) {
+        if (PreferenceUtils.deletedLocations.isNotEmpty()) {
             ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_REMOTE_LOCATIONS))
             var isUpdateRequired = false
             val savePlacesListDrive = fetchSavedPlaces(fileList)
 
-            Prefs.deletedLocations.split("!!").forEach { item ->
+            PreferenceUtils.deletedLocations.split("!!").forEach { item ->
                 if (item.isNotEmpty()) {
-                    me.a_2.a.j(LOG_TAG).a("location to delete = $item")
+                    Timber.tag(LOG_TAG).d("location to delete = $item")
 
                     val name = item.split("//")[0]
                     val latitude = item.split("//")[1].toDouble()
@@ -1046,7 +1047,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                             if (loc.locationName == name && loc.latitude == latitude && loc.longitude == longitude) {
                                 it.locationsList.removeAt(i)
                                 isUpdateRequired = true
-                                me.a_2.a.j(LOG_TAG).a("deleted remote location = $item")
+                                Timber.tag(LOG_TAG).d("deleted remote location = $item")
                                 // This label is the outer forEach, so after one removeAt the scan
                                 // moves to the next entry. At most one location is removed per
                                 // entry.
@@ -1068,29 +1069,29 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata,
         currentWorkFileId: String
     ) {
-        me.a_2.a.j(LOG_TAG).a("----deleting remote location groups-----")
-        me.a_2.a.j(LOG_TAG)
-            .a("local deleted Ids = ${Prefs.deletedLocationGroupIds}")
+        Timber.tag(LOG_TAG).d("----deleting remote location groups-----")
+        Timber.tag(LOG_TAG)
+            .d("local deleted Ids = ${PreferenceUtils.deletedLocationGroupIds}")
 
         // The ids are comma separated, like deletedRouteIds. The queue and the Prefs reset happen
         // only when the list is non-empty.
-        if (Prefs.deletedLocationGroupIds.isNotEmpty()) {
+        if (PreferenceUtils.deletedLocationGroupIds.isNotEmpty()) {
             ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_REMOTE_LOCATIONS))
             var isOnlineUpdateRequired = false
             val savePlacesListDrive = fetchSavedPlaces(fileList)
 
-            Prefs
+            PreferenceUtils
                 .deletedLocationGroupIds.split(",").forEach { groupId ->
                     if (groupId.isNotEmpty()) {
-                        me.a_2.a.j(LOG_TAG)
-                            .a("location group id to delete = $groupId")
+                        Timber.tag(LOG_TAG)
+                            .d("location group id to delete = $groupId")
 
                         savePlacesListDrive.forEachIndexed { i, group ->
                             if (group.id == groupId) {
                                 isOnlineUpdateRequired = true
                                 savePlacesListDrive.removeAt(i)
-                                me.a_2.a.j(LOG_TAG)
-                                    .a("location group deleted = $groupId")
+                                Timber.tag(LOG_TAG)
+                                    .d("location group deleted = $groupId")
                                 // Jumps to the next groupId right after removeAt, so the shrunk
                                 // list is not iterated further.
                                 return@forEach
@@ -1116,21 +1117,21 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         // file.
         val otherDevices = metadata.deviceList.filter { it.deviceId != deviceId }
 
-        if (otherDevices.isNotEmpty() && Prefs.deletedLocationGroupIds.isNotEmpty()) {
-            me.a_2.a.j(LOG_TAG)
-                .a("other devices found AND Prefs.deletedLocationGroupIds is not empty")
+        if (otherDevices.isNotEmpty() && PreferenceUtils.deletedLocationGroupIds.isNotEmpty()) {
+            Timber.tag(LOG_TAG)
+                .d("other devices found AND PreferenceUtils.deletedLocationGroupIds is not empty")
 
             otherDevices.forEach { device ->
-                Prefs.deletedLocationGroupIds.split(",").forEach {
+                PreferenceUtils.deletedLocationGroupIds.split(",").forEach {
                     if (it.isNotEmpty()) device.toDeleteLocationGroupIdList.add(it)
                 }
             }
             DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
-        } else me.a_2.a.j(LOG_TAG)
-            .a("no other devices found OR Prefs.deletedLocationGroupIds is empty")
+        } else Timber.tag(LOG_TAG)
+            .d("no other devices found OR PreferenceUtils.deletedLocationGroupIds is empty")
 
-        me.a_2.a.j(LOG_TAG).a("resetting Prefs.deletedLocationGroupIds")
-        Prefs.deletedLocationGroupIds = ""
+        Timber.tag(LOG_TAG).d("resetting PreferenceUtils.deletedLocationGroupIds")
+        PreferenceUtils.deletedLocationGroupIds = ""
     }
 
     // Hands the locations deleted on this device to every other device, then clears them locally
@@ -1138,24 +1139,24 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata,
         currentWorkFileId: String
     ) {
-        // Same rule as the group queue, using the "!!" separator of Prefs.deletedLocations.
+        // Same rule as the group queue, using the "!!" separator of PreferenceUtils.deletedLocations.
         val otherDevices = metadata.deviceList.filter { it.deviceId != deviceId }
 
-        if (otherDevices.isNotEmpty() && Prefs.deletedLocations.isNotEmpty()) {
-            me.a_2.a.j(LOG_TAG)
-                .a("other devices found AND Prefs.deletedLocations is not empty")
+        if (otherDevices.isNotEmpty() && PreferenceUtils.deletedLocations.isNotEmpty()) {
+            Timber.tag(LOG_TAG)
+                .d("other devices found AND PreferenceUtils.deletedLocations is not empty")
 
             otherDevices.forEach { device ->
-                Prefs.deletedLocations.split("!!").forEach {
+                PreferenceUtils.deletedLocations.split("!!").forEach {
                     if (it.isNotEmpty()) device.toDeleteLocationsList.add(it)
                 }
             }
             DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
-        } else me.a_2.a.j(LOG_TAG)
-            .a("no other devices found OR Prefs.deletedLocations is empty")
+        } else Timber.tag(LOG_TAG)
+            .d("no other devices found OR PreferenceUtils.deletedLocations is empty")
 
-        me.a_2.a.j(LOG_TAG).a("resetting Prefs.deletedLocations")
-        Prefs.deletedLocations = ""
+        Timber.tag(LOG_TAG).d("resetting PreferenceUtils.deletedLocations")
+        PreferenceUtils.deletedLocations = ""
     }
 
     // Hands the route ids deleted on this device to every other device, then clears them locally
@@ -1163,26 +1164,26 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         metadata: SyncMetadata,
         currentWorkFileId: String
     ) {
-        // Same rule as the group queue, using the comma separator of Prefs.deletedRouteIds. Every
+        // Same rule as the group queue, using the comma separator of PreferenceUtils.deletedRouteIds. Every
         // step shares one SyncMetadata instance, so each upload carries the earlier steps'
         // changes.
         val otherDevices = metadata.deviceList.filter { it.deviceId != deviceId }
 
-        if (otherDevices.isNotEmpty() && Prefs.deletedRouteIds.isNotEmpty()) {
-            me.a_2.a.j(LOG_TAG)
-                .a("other devices found AND Prefs.deletedRouteIds is not empty")
+        if (otherDevices.isNotEmpty() && PreferenceUtils.deletedRouteIds.isNotEmpty()) {
+            Timber.tag(LOG_TAG)
+                .d("other devices found AND PreferenceUtils.deletedRouteIds is not empty")
 
             otherDevices.forEach { device ->
-                Prefs.deletedRouteIds.split(",").forEach {
+                PreferenceUtils.deletedRouteIds.split(",").forEach {
                     if (it.isNotEmpty()) device.toDeleteRouteIdList.add(it)
                 }
             }
             DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
-        } else me.a_2.a.j(LOG_TAG)
-            .a("no other devices found OR Prefs.deletedRouteIds is empty")
+        } else Timber.tag(LOG_TAG)
+            .d("no other devices found OR PreferenceUtils.deletedRouteIds is empty")
 
-        me.a_2.a.j(LOG_TAG).a("resetting Prefs.deletedRouteIds")
-        Prefs.deletedRouteIds = ""
+        Timber.tag(LOG_TAG).d("resetting PreferenceUtils.deletedRouteIds")
+        PreferenceUtils.deletedRouteIds = ""
     }
 
     /**
@@ -1193,7 +1194,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         fileList: ArrayList<File>,
         savePlacesLocalList: List<LocationGroup>
     ) {
-        me.a_2.a.j(LOG_TAG).a("------ updating saved places file -----")
+        Timber.tag(LOG_TAG).d("------ updating saved places file -----")
 
         val savedPlacesFile = DriveServiceHelper.findFileContaining(fileList, "saved_places")
 
@@ -1209,7 +1210,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             )
 
             driveService.files().update(savedPlacesFile.id, metadata, jsonStringContent).execute()
-            me.a_2.a.j(LOG_TAG).a("updated saved places file. Content = $jsonString")
+            Timber.tag(LOG_TAG).d("updated saved places file. Content = $jsonString")
         }
     }
 
@@ -1226,7 +1227,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             val parsedGpx = try {
                 uc.a_2().b(it)
             } catch (e: Exception) {
-                me.a_2.a.d(e)
+                Timber.e(e)
 
                 val fullString = it.bufferedReader().use(BufferedReader::readText)
                 fullString.chunked(1024).forEachIndexed { i, s ->
@@ -1248,8 +1249,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     val extraAttr = item.split(":")
                     attrMap[extraAttr[0]] = extraAttr[1]
                 }
-                me.a_2.a.j(LOG_TAG)
-                    .a("extraAttributes = ${parsedGpx.a().a()}")
+                Timber.tag(LOG_TAG)
+                    .d("extraAttributes = ${parsedGpx.a().a()}")
 
                 // Missing keys default to false, and to -999f for the elevations. These match the
                 // extraAttributes string written by uploadRoute.
@@ -1283,7 +1284,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun uploadRoute(
         route: Route
     ) {
-        me.a_2.a.j(LOG_TAG).a("-")
+        Timber.tag(LOG_TAG).d("-")
 
         val directionListDefault = route.directionList
         directionListDefault.forEach { it.setPointListDefault() }
@@ -1306,7 +1307,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         driveService.files().create(fileMetadata, file)
             .execute() ?: throw IOException("Null result when requesting file upload")
 
-        me.a_2.a.j(LOG_TAG).a("$filePath upload success")
+        Timber.tag(LOG_TAG).d("$filePath upload success")
         filePath.delete()
     }
 
@@ -1317,13 +1318,13 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun handleRouteDeleted(routeId: String) {
         val currentRouteId = inputData.getString(INPUT_DATA_CURRENT_ROUTE_ID)
 
-        me.a_2.a.j(LOG_TAG).a("current_route_id = $currentRouteId")
+        Timber.tag(LOG_TAG).d("current_route_id = $currentRouteId")
 
-        me.a_2.a.j(LOG_TAG).a("currentRouteId = $currentRouteId, id = $routeId")
+        Timber.tag(LOG_TAG).d("currentRouteId = $currentRouteId, id = $routeId")
         if (currentRouteId != null)
             if (currentRouteId == routeId) {
                 ee.c_2.c().k(CurrentRouteChangedEvent())
-                me.a_2.a.j(LOG_TAG).a("current route changed = $routeId")
+                Timber.tag(LOG_TAG).d("current route changed = $routeId")
             }
     }
 
@@ -1332,27 +1333,27 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * repository reports as deleted. The queue is cleared and uploaded afterwards.
      */
     private fun deleteLocalRoutes(metadata: SyncMetadata, currentWorkFileId: String) {
-        me.a_2.a.j(LOG_TAG).a("---- deleting local routes -----")
+        Timber.tag(LOG_TAG).d("---- deleting local routes -----")
         ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_LOCAL_ROUTES))
 
         val currentDevice = metadata.deviceList.filter { it.deviceId == deviceId }[0]
 
         if (currentDevice.toDeleteRouteIdList.isNotEmpty()) {
-            me.a_2.a.j(LOG_TAG)
-                .a("to-delete-route-ids list not empty. List = ${currentDevice.toDeleteRouteIdList}")
+            Timber.tag(LOG_TAG)
+                .d("to-delete-route-ids list not empty. List = ${currentDevice.toDeleteRouteIdList}")
 
             currentDevice.toDeleteRouteIdList.forEach { id ->
                 val isDeleted = repository.deleteRouteById(id)
                 if (isDeleted) {
-                    me.a_2.a.j(LOG_TAG).a("deleted local route = $id")
+                    Timber.tag(LOG_TAG).d("deleted local route = $id")
                     handleRouteDeleted(id)
                 }
             }
 
-            me.a_2.a.j(LOG_TAG).a("cleared to-delete-route-ids for this device")
+            Timber.tag(LOG_TAG).d("cleared to-delete-route-ids for this device")
             currentDevice.toDeleteRouteIdList.clear()
             DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
-        } else me.a_2.a.j(LOG_TAG).a("to-delete-route-ids list is empty")
+        } else Timber.tag(LOG_TAG).d("to-delete-route-ids list is empty")
     }
 
     /**
@@ -1361,17 +1362,17 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * LATEST_DATA_VERSION with empty content.
      */
     private fun checkDataFormat(fileList: ArrayList<File>): VersionData {
-        me.a_2.a.j(LOG_TAG).a("-")
+        Timber.tag(LOG_TAG).d("-")
 
         ee.c_2.c().k(SyncStateEvent(SyncState.CHECKING_DATA_FORMAT))
         val versionFile = DriveServiceHelper.findFileContaining(fileList, "version")
 
         if (versionFile != null) {
-            me.a_2.a.j(LOG_TAG).a("version file found")
+            Timber.tag(LOG_TAG).d("version file found")
             val remoteVersion = versionFile.name.split("_")[1].toInt()
             val localVersion = LATEST_DATA_VERSION
-            me.a_2.a.j(LOG_TAG)
-                .a("remoteVersion = $remoteVersion, localVersion = $localVersion")
+            Timber.tag(LOG_TAG)
+                .d("remoteVersion = $remoteVersion, localVersion = $localVersion")
 
             return when {
                 remoteVersion > localVersion -> VersionData(true, false)
@@ -1385,7 +1386,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                 else -> VersionData(false, false)
             }
         } else {
-            me.a_2.a.j(LOG_TAG).a("version file not found")
+            Timber.tag(LOG_TAG).d("version file not found")
 
             val placeholderFileMetadata =
                 File().setParents(listOf("appDataFolder"))
@@ -1396,7 +1397,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             driveService.files().create(placeholderFileMetadata, jsonStringContent)
                 .execute()
 
-            me.a_2.a.j(LOG_TAG).a("version file created")
+            Timber.tag(LOG_TAG).d("version file created")
 
             return VersionData(false, false)
         }
@@ -1421,14 +1422,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         fileList: ArrayList<File>
     ) {
         ee.c_2.c().k(SyncStateEvent(SyncState.UPGRADING_DATA_VERSION))
-        me.a_2.a.j(LOG_TAG).a("-")
+        Timber.tag(LOG_TAG).d("-")
 
         for (currentVersion in remoteVersion until LATEST_DATA_VERSION) {
             if (currentVersion == 1) {
-                me.a_2.a.j(LOG_TAG)
-                    .a("Updating remote drive data version from version 1 to 2")
+                Timber.tag(LOG_TAG)
+                    .d("Updating remote drive data version from version 1 to 2")
 
-                me.a_2.a.j(LOG_TAG).a("updating sync metadata file")
+                Timber.tag(LOG_TAG).d("updating sync metadata file")
 
                 val metadataFileList = arrayListOf<File>()
                 fileList.forEach { if (it.name.contains("metadata")) metadataFileList.add(it) }
@@ -1456,11 +1457,11 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
                     metadataJson.put("defaultLocationGroupId", "")
 
-                    me.a_2.a.j(LOG_TAG)
-                        .a("toDeleteLocationGroupIdList & toDeleteLocationsList added to each device info")
+                    Timber.tag(LOG_TAG)
+                        .d("toDeleteLocationGroupIdList & toDeleteLocationsList added to each device info")
 
                     metadataJson.put("deviceList", deviceList)
-                    me.a_2.a.j(LOG_TAG).a("saving updated sync metadata file")
+                    Timber.tag(LOG_TAG).d("saving updated sync metadata file")
 
                     val metadataFileMetadata =
                         File().setName("metadata")
@@ -1471,14 +1472,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
                     driveService.files().update(file.id, metadataFileMetadata, jsonStringContent)
                         .execute()
-                    me.a_2.a.j(LOG_TAG).a(metadataJson.toString())
+                    Timber.tag(LOG_TAG).d(metadataJson.toString())
                 }
 
-                me.a_2.a.j(LOG_TAG).a("Looking for duplicate metadata files")
+                Timber.tag(LOG_TAG).d("Looking for duplicate metadata files")
 
                 val metadataFileList2 = arrayListOf<File>()
                 fileList.forEach { if (it.name.contains("metadata")) metadataFileList2.add(it) }
-                me.a_2.a.j(LOG_TAG).a("Found ${metadataFileList2.size} metadata files")
+                Timber.tag(LOG_TAG).d("Found ${metadataFileList2.size} metadata files")
 
                 // Read back after the rewrite above, so each copy already has the added lists.
                 if (metadataFileList2.size > 1) {
@@ -1494,7 +1495,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                             )
                         )
                     }
-                    me.a_2.a.j(LOG_TAG).a("Duplicate metadata files = $metadataCopyList")
+                    Timber.tag(LOG_TAG).d("Duplicate metadata files = $metadataCopyList")
 
                     // the most recently changed metadata file is kept, the others are merged into it
                     var mainMetadata = metadataCopyList[0]
@@ -1503,13 +1504,13 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                             mainMetadata = it
                         }
                     }
-                    me.a_2.a.j(LOG_TAG).a("main metadata file = $mainMetadata")
+                    Timber.tag(LOG_TAG).d("main metadata file = $mainMetadata")
 
                     val otherMetadataList = arrayListOf<Pair<String, SyncMetadata>>()
                     metadataCopyList.forEach {
                         if (it.second != mainMetadata.second) otherMetadataList.add(it)
                     }
-                    me.a_2.a.j(LOG_TAG).a("other metadata files = $otherMetadataList")
+                    Timber.tag(LOG_TAG).d("other metadata files = $otherMetadataList")
 
                     otherMetadataList.forEach { otherMetadata ->
                         otherMetadata.second.deviceList.forEach { otherDevice ->
@@ -1518,8 +1519,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                                     mainDevice.deviceId == otherDevice.deviceId
                                 }
                             if (matchingDevice == null) {
-                                me.a_2.a.j(LOG_TAG)
-                                    .a("added device not present on main file = $otherDevice")
+                                Timber.tag(LOG_TAG)
+                                    .d("added device not present on main file = $otherDevice")
                                 mainMetadata.second.deviceList.add(otherDevice)
 
                             } else {
@@ -1531,12 +1532,12 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                                 }
 
                                 matchingDevice.toDeleteRouteIdList.addAll(otherDevice.toDeleteRouteIdList)
-                                me.a_2.a.j(LOG_TAG).a("merged device = $otherDevice")
+                                Timber.tag(LOG_TAG).d("merged device = $otherDevice")
                             }
                         }
 
-                        me.a_2.a.j(LOG_TAG)
-                            .a("deleting other metadata file - ${otherMetadata.first}, ${otherMetadata.second}")
+                        Timber.tag(LOG_TAG)
+                            .d("deleting other metadata file - ${otherMetadata.first}, ${otherMetadata.second}")
                         driveService.files().delete(otherMetadata.first).execute()
                     }
 
@@ -1547,7 +1548,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     )
                 }
 
-                me.a_2.a.j(LOG_TAG).a("Fixing duplication issue from version 1")
+                Timber.tag(LOG_TAG).d("Fixing duplication issue from version 1")
                 // For each GPX file, another file with the same id and an equal or later timestamp
                 // deletes this one. Example: r1_100.gpx and r1_200.gpx leave only r1_200.gpx. With
                 // equal stamps, the first one met is removed, and the second then has no partner.
@@ -1570,8 +1571,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
                                 if (firstId == secondId) {
                                     if ((firstUpdatedAt == secondUpdatedAt) || (firstUpdatedAt < secondUpdatedAt)) {
-                                        me.a_2.a.j(LOG_TAG)
-                                            .a("Found file with same id AND same updated-at or lesser than updated at. Removing ${file.name}")
+                                        Timber.tag(LOG_TAG)
+                                            .d("Found file with same id AND same updated-at or lesser than updated at. Removing ${file.name}")
                                         driveService.files().delete(file.id).execute()
                                         gpxFiles.remove()
                                         break
@@ -1581,9 +1582,9 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                         }
                     }
                 }
-                me.a_2.a.j(LOG_TAG).a("file list size = ${fileList.size}")
+                Timber.tag(LOG_TAG).d("file list size = ${fileList.size}")
 
-                me.a_2.a.j(LOG_TAG).a("Looking for duplicate version files")
+                Timber.tag(LOG_TAG).d("Looking for duplicate version files")
                 val deleteFileList = arrayListOf<File>()
                 // Every version file except the one being upgraded is deleted. That one is renamed
                 // afterwards by updateVersionFile.
@@ -1592,13 +1593,13 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                         deleteFileList.add(it)
                     }
                 }
-                me.a_2.a.j(LOG_TAG).a("Found ${deleteFileList.size} duplicate version files")
+                Timber.tag(LOG_TAG).d("Found ${deleteFileList.size} duplicate version files")
                 deleteFileList.forEach {
                     driveService.files().delete(it.id).execute()
-                    me.a_2.a.j(LOG_TAG).a("Deleted duplicate v-file id = ${it.id}")
+                    Timber.tag(LOG_TAG).d("Deleted duplicate v-file id = ${it.id}")
                 }
 
-                me.a_2.a.j(LOG_TAG).a("End of data upgrade")
+                Timber.tag(LOG_TAG).d("End of data upgrade")
             }
 
             updateVersionFile(currentVersion + 1, versionFile)
@@ -1609,7 +1610,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * Only the name carries the version, and the content stays empty.
      */
     private fun updateVersionFile(version: Int, versionFile: File) {
-        me.a_2.a.j(LOG_TAG).a("-")
+        Timber.tag(LOG_TAG).d("-")
         val versionFileMetadata =
             File().setName("version_$version")
         val jsonStringContent = l8.c_2.i("text/plain", "")
@@ -1617,7 +1618,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         driveService.files().update(versionFile.id, versionFileMetadata, jsonStringContent)
             .execute()
 
-        me.a_2.a.j(LOG_TAG).a("version file updated - version = $version")
+        Timber.tag(LOG_TAG).d("version file updated - version = $version")
     }
 
     /**
@@ -1625,14 +1626,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      * leftover, not as a running sync. Only one syncing file is inspected.
      */
     private fun isSyncInProgress(fileList: ArrayList<File>): Boolean {
-        me.a_2.a.j(LOG_TAG).a("-")
+        Timber.tag(LOG_TAG).d("-")
         val syncingFile = DriveServiceHelper.findFileContaining(fileList, "syncing")
 
-        me.a_2.a.j(LOG_TAG).a("sync file found = ${syncingFile != null}")
+        Timber.tag(LOG_TAG).d("sync file found = ${syncingFile != null}")
 
         if (syncingFile != null) {
             if (syncingFile.name.contains(deviceId)) {
-                me.a_2.a.j(LOG_TAG).a("sync file contains same device's id")
+                Timber.tag(LOG_TAG).d("sync file contains same device's id")
                 return false
             }
 
@@ -1655,9 +1656,9 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      */
     private fun stopIfCancelled(currentFileId: String?) =
         if (isStopped) {
-            me.a_2.a.j(LOG_TAG).a("-")
+            Timber.tag(LOG_TAG).d("-")
             if (currentFileId != null) deleteSyncFiles(null, currentFileId)
-            me.a_2.a.j(LOG_TAG).a(LOG_OPERATION_STOPPING)
+            Timber.tag(LOG_TAG).d(LOG_OPERATION_STOPPING)
             ee.c_2.c().k(StopServiceEvent())
             true
         } else false
@@ -1668,7 +1669,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      */
     private fun deleteSyncFiles(fileList: ArrayList<File>?, currentFileId: String?) {
 
-        me.a_2.a.j(LOG_TAG).a(
+        Timber.tag(LOG_TAG).d(
             when {
                 fileList != null -> "looking for all sync files to delete"
                 currentFileId != null -> "deleting current sync file"
@@ -1685,11 +1686,11 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             if (fileListToDelete.isNotEmpty())
                 fileListToDelete.forEach { file ->
                     driveService.files().delete(file.id).execute()
-                    me.a_2.a.j(LOG_TAG).a("sync file deleted")
+                    Timber.tag(LOG_TAG).d("sync file deleted")
                 }
         } else if (currentFileId != null) {
             driveService.files().delete(currentFileId).execute()
-            me.a_2.a.j(LOG_TAG).a("sync file deleted")
+            Timber.tag(LOG_TAG).d("sync file deleted")
         }
     }
 
@@ -1700,7 +1701,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         fileList: ArrayList<File>
     ): String {
 
-        me.a_2.a.j(LOG_TAG).a("-")
+        Timber.tag(LOG_TAG).d("-")
         deleteSyncFiles(fileList, null)
 
         val placeholderFileMetadata =
@@ -1712,7 +1713,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         val file = driveService.files().create(placeholderFileMetadata, jsonStringContent)
             .execute()
 
-        me.a_2.a.j(LOG_TAG).a("sync file created")
+        Timber.tag(LOG_TAG).d("sync file created")
         return file.id
     }
 
