@@ -1,34 +1,33 @@
 package app.directions
 
-import a7.f_2
-import a7.j_2
-import a7.k_2
-import a7.n_2
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.TypedValue
 import android.view.animation.LinearInterpolator
 import app.preferences.LatLngInterpolator
-import app.util.StringUtils
+import app.util.findMatchPositions
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import timber.log.Timber
-import y6.c_2
 import kotlin.math.cos
 import kotlin.math.pow
 
 /**
- * Animates the position of this [f_2] to the given [finalPosition] using the specified [duration].
+ * Animates the position of this [Marker] to the given [finalPosition] using the specified [duration].
  *
  * @param finalPosition The final `LatLng` position to which it should animate.
  * @param duration The duration of the animation in milliseconds.
  */
-fun f_2.animateMarkerTo(finalPosition: LatLng, duration: Long) {
+fun Marker.animateMarkerTo(finalPosition: LatLng, duration: Long) {
     // One evaluator instance serves every frame of this animation.
     val typeEvaluator = LatLngInterpolator()
     val valueAnimator: ValueAnimator = ValueAnimator.ofObject(
         TypeEvaluator<LatLng> { f: Float, latLng: LatLng, t1: LatLng -> typeEvaluator.interpolate(f, latLng, t1) },
-        a(), finalPosition
+        position, finalPosition
     )
 
     // Linear timing keeps the marker moving at a constant speed for the whole duration.
@@ -37,30 +36,30 @@ fun f_2.animateMarkerTo(finalPosition: LatLng, duration: Long) {
     // Each frame moves the marker to the interpolated LatLng, so its position follows the animator
     // until it ends at finalPosition.
     valueAnimator.addUpdateListener { animation: ValueAnimator ->
-        c(valueAnimator.animatedValue as LatLng)
+        position = valueAnimator.animatedValue as LatLng
     }
     // ValueAnimator must be started on a thread with a Looper, usually the main thread.
     valueAnimator.start()
 }
 
 /**
- * Animates the position of this [j_2] to the given [finalPosition] using the specified [duration].
+ * Animates the position of this [Marker] to the given [finalPosition] using the specified [duration].
  *
  * @param finalPosition The final `LatLng` position to which it should animate.
  * @param duration The duration of the animation in milliseconds.
  */
-fun j_2.animateMarkerWrapperTo(finalPosition: LatLng, duration: Long) {
-    // Same as animateMarkerTo, but each frame's position goes to i().
+fun Marker.animateMarkerWrapperTo(finalPosition: LatLng, duration: Long) {
+    // Same as animateMarkerTo.
     val typeEvaluator = LatLngInterpolator()
     val valueAnimator: ValueAnimator = ValueAnimator.ofObject(
         TypeEvaluator<LatLng> { f: Float, latLng: LatLng, t1: LatLng -> typeEvaluator.interpolate(f, latLng, t1) },
-        a(), finalPosition
+        position, finalPosition
     )
 
     valueAnimator.interpolator = LinearInterpolator()
     valueAnimator.setDuration(duration)
     valueAnimator.addUpdateListener { animation: ValueAnimator ->
-        i(valueAnimator.animatedValue as LatLng)
+        position = valueAnimator.animatedValue as LatLng
     }
     valueAnimator.start()
 }
@@ -70,22 +69,22 @@ fun j_2.animateMarkerWrapperTo(finalPosition: LatLng, duration: Long) {
  *
  * @return A new marker options instance with the same properties.
  */
-fun k_2.copyMarkerOptions(): k_2 {
-    // Builds a new k_2 and passes each getter's result to its matching setter; C()/D() and F()/G()
-    // go in pairs to two-argument setters.
-    return k_2()
-        .x(B())
-        .y(C(), D())
-        .z(O())
-        .A(P())
-        .M(E())
-        .N(F(), G())
-        .R(H())
-        .S(I())
-        .T(J())
-        .U(K())
-        .V(Q())
-        .W(L())
+fun MarkerOptions.copyMarkerOptions(): MarkerOptions {
+    // Builds a new MarkerOptions and passes each getter's result to its matching setter; the
+    // anchors go in pairs to two-argument setters.
+    return MarkerOptions()
+        .alpha(alpha)
+        .anchor(anchorU, anchorV)
+        .draggable(isDraggable)
+        .flat(isFlat)
+        .icon(icon)
+        .infoWindowAnchor(infoWindowAnchorU, infoWindowAnchorV)
+        .position(position)
+        .rotation(rotation)
+        .snippet(snippet)
+        .title(title)
+        .visible(isVisible)
+        .zIndex(zIndex)
 }
 
 /**
@@ -93,20 +92,20 @@ fun k_2.copyMarkerOptions(): k_2 {
  *
  * @return A new polyline options instance with the same properties.
  */
-fun n_2.copyPolylineOptions(): n_2 {
-    // Builds a new n_2 and passes each getter's result to its matching setter.
-    return n_2()
-        .x(G())
-        .y(K())
-        .z(C())
-        .A(D())
-        .B(L())
-        .N(E())
-        .O(F())
-        .P(H())
-        .Q(M())
-        .R(I())
-            .S(J())
+fun PolylineOptions.copyPolylineOptions(): PolylineOptions {
+    // Builds a new PolylineOptions and passes each getter's result to its matching setter.
+    return PolylineOptions()
+        .addAll(points)
+        .clickable(isClickable)
+        .color(color)
+        .endCap(endCap)
+        .geodesic(isGeodesic)
+        .jointType(jointType)
+        .pattern(pattern)
+        .startCap(startCap)
+        .visible(isVisible)
+        .width(width)
+            .zIndex(zIndex)
 }
 
 /**
@@ -193,9 +192,9 @@ fun parseDirectionsUrl(url: String): GmapsParams {
     val dPrefixList = HashMap<Int, Boolean>()
     // Regular points are tagged true and placemarks false. Sorting by string position keeps the
     // points in route order.
-    StringUtils.indexesOf(additionalParams, "2!1d", false)
+    additionalParams.findMatchPositions("2!1d", false)
         .forEach { point -> dPrefixList[point.toInt()] = true }
-    StringUtils.indexesOf(additionalParams, "2!3d", false)
+    additionalParams.findMatchPositions("2!3d", false)
         .forEach { point -> dPrefixList[point.toInt()] = false }
     val sortedPoints = dPrefixList.toSortedMap()
     sortedPoints.forEach { point ->
@@ -301,7 +300,7 @@ fun parseDirectionsUrl(url: String): GmapsParams {
         if (routeOptions.contains("!4e3")) {
             transitRoutesOption = RoutesOption.LESS_WALKING
         }
-        if (routeOptions.contains("!4e2")) {
+        if (routeOptions.contains("!4e4")) {
             transitRoutesOption = RoutesOption.WHEELCHAIR
         }
     }
@@ -324,7 +323,7 @@ fun parseDirectionsUrl(url: String): GmapsParams {
  * @param zoom The current zoom level of the map. Defaults to the current zoom level.
  * @return The map scale in kilometers per inch.
  */
-fun c_2.getScaleInKilometers(context: Context, mapCenter: LatLng = getCameraTarget(), zoom: Float = getCameraZoom()) : Double {
+fun GoogleMap.getScaleInKilometers(context: Context, mapCenter: LatLng = getCameraTarget(), zoom: Float = getCameraZoom()) : Double {
     // This is the number of pixels in one physical inch on this display. For example, at 400 dpi
     // it is 400.
     val dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, 1f, context.resources.displayMetrics)
@@ -340,8 +339,8 @@ fun c_2.getScaleInKilometers(context: Context, mapCenter: LatLng = getCameraTarg
  *
  * @return The [LatLng] of the current camera target.
  */
-fun c_2.getCameraTarget() : LatLng {
-    return i().n
+fun GoogleMap.getCameraTarget() : LatLng {
+    return cameraPosition.target
 }
 
 /**
@@ -362,6 +361,6 @@ fun getMetersPerPixel(position: LatLng, zoom: Float) : Double {
  *
  * @return The zoom level as a [Float].
  */
-fun c_2.getCameraZoom() : Float {
-    return i().o
+fun GoogleMap.getCameraZoom() : Float {
+    return cameraPosition.zoom
 }

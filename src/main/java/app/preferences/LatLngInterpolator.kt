@@ -10,8 +10,8 @@ class LatLngInterpolator {
     ): LatLng {
         // Linear blend: with fraction 0.5 and values 10 and 20 the result is 15; 0 gives a, 1
         // gives b.
-        val lat = (b.n - a.n) * fraction + a.n
-        val lng = (b.o - a.o) * fraction + a.o
+        val lat = (b.latitude - a.latitude) * fraction + a.latitude
+        val lng = (b.longitude - a.longitude) * fraction + a.longitude
         return LatLng(lat, lng)
     }
 }
