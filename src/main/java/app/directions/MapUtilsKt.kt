@@ -192,9 +192,9 @@ fun parseDirectionsUrl(url: String): GmapsParams {
     val dPrefixList = HashMap<Int, Boolean>()
     // Regular points are tagged true and placemarks false. Sorting by string position keeps the
     // points in route order.
-    additionalParams.findMatchPositions("2!1d", false)
+    findMatchPositions(additionalParams, "2!1d", false)
         .forEach { point -> dPrefixList[point.toInt()] = true }
-    additionalParams.findMatchPositions("2!3d", false)
+    findMatchPositions(additionalParams, "2!3d", false)
         .forEach { point -> dPrefixList[point.toInt()] = false }
     val sortedPoints = dPrefixList.toSortedMap()
     sortedPoints.forEach { point ->

@@ -110,7 +110,7 @@ fun encodePolyline(poly: List<Point>, withElevation: Boolean): String {
         lastLng = lng
 
         if (withElevation) {
-            val ele = Math.floor(point.getOriginalElevation() * 100).toInt()
+            val ele = Math.floor(point.originalElevation * 100).toInt()
             encodeInt(ele - lastEle)
             lastEle = ele
         }

@@ -54,7 +54,7 @@ class RealmMapStore : MapStore {
         ensureRealmOpen()
         realm.executeTransaction { transactionRealm ->
             deleteRouteInRealm(transactionRealm, route.id)
-            transactionRealm.k1(route)
+            transactionRealm.insert(route)
         }
     }
 
@@ -148,7 +148,7 @@ class RealmMapStore : MapStore {
         realm.executeTransactionAsync(
             { transactionRealm ->
                 deleteRouteInRealm(transactionRealm, route.id)
-                transactionRealm.k1(route)
+                transactionRealm.insert(route)
             },
             Realm.Transaction.OnSuccess { callback?.onComplete() }
         )
@@ -165,7 +165,7 @@ class RealmMapStore : MapStore {
             // Delete the group's locations before the group itself.
             existing?.locationsList?.deleteAllFromRealm()
             existing?.deleteFromRealm()
-            transactionRealm.k1(locationGroup)
+            transactionRealm.insert(locationGroup)
         }
     }
 
@@ -277,9 +277,9 @@ class RealmMapStore : MapStore {
                 // Delete the group's locations before the group itself.
                 existing?.locationsList?.deleteAllFromRealm()
                 existing?.deleteFromRealm()
-                transactionRealm.k1(locationGroup)
+                transactionRealm.insert(locationGroup)
             },
-            Realm.Transaction.OnSuccess { callback?.onResult() }
+            Realm.Transaction.OnSuccess { callback?.onSuccess() }
         )
     }
 

@@ -1,15 +1,14 @@
 package weldero.zalsafen.model
 
-import a7.j_2
-import a7.k_2
-import a7.m_2
-import a7.n_2
 import androidx.annotation.Keep
 import app.directions.copyMarkerOptions
 import app.directions.copyPolylineOptions
 import app.directions.decodePolyline
-import app.directions.decodePolylineFallback
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -55,13 +54,13 @@ open class Direction(
 
 
     @Ignore
-    var markerOptions: k_2? = null
+    var markerOptions: MarkerOptions? = null
 
     @Ignore
-    var polylineOptions: n_2? = null
+    var polylineOptions: PolylineOptions? = null
 
     @Ignore
-    var polylineOptions2: n_2? = null
+    var polylineOptions2: PolylineOptions? = null
 
     @Ignore
     var highlight: Boolean = false
@@ -75,13 +74,13 @@ open class Direction(
     }
 
     @Ignore
-    var polylineOnMap: m_2? = null
+    var polylineOnMap: Polyline? = null
 
     @Ignore
-    var polylineOnMap2: m_2? = null
+    var polylineOnMap2: Polyline? = null
 
     @Ignore
-    var endLocationMarker: j_2? = null
+    var endLocationMarker: Marker? = null
 
     constructor(latLng: LatLng) : this(latLng.latitude, latLng.longitude)
 
@@ -130,7 +129,7 @@ open class Direction(
             setPointList(decodePolyline(encodedPolyline))
         } catch (e: StringIndexOutOfBoundsException) {
             try {
-                setPointList(decodePolylineFallback(encodedPolyline, false))
+                setPointList(decodePolyline(encodedPolyline, false))
             } catch (e2: Exception) {
                 setPointList(emptyList<Point>())
                 FirebaseCrashlytics.getInstance().setCustomKey("polyline", encodedPolyline)
@@ -180,11 +179,11 @@ open class Direction(
      */
     override fun toString(): String {
         return "{\"lat\":$latitude, \"lon\":$longitude, \"dist\":$totalDistance, \"mode\":$routeMode, " +
-                "\"mo_drag\":${markerOptions?.O()}, \"mo_pos\":\"${markerOptions?.H()?.latitude},${markerOptions?.H()?.longitude}\"," +
-                " \"mo_vis\":${markerOptions?.Q()}, \"m_drag\":${endLocationMarker?.c()}," +
-                " \"m_pos\":\"${endLocationMarker?.a()?.latitude},${endLocationMarker?.a()?.longitude}\"," +
-                " \"m_vis\":${endLocationMarker?.d()}, \"ch\":\"$change\", \"allPointSize\":${pointList.size}," +
-                " \"po_null\":${if (polylineOptions == null) "null" else "not-null"}, \"po_vis\":${polylineOptions?.M()}," +
+                "\"mo_drag\":${markerOptions?.isDraggable}, \"mo_pos\":\"${markerOptions?.position?.latitude},${markerOptions?.position?.longitude}\"," +
+                " \"mo_vis\":${markerOptions?.isVisible}, \"m_drag\":${endLocationMarker?.isDraggable}," +
+                " \"m_pos\":\"${endLocationMarker?.position?.latitude},${endLocationMarker?.position?.longitude}\"," +
+                " \"m_vis\":${endLocationMarker?.isVisible}, \"ch\":\"$change\", \"allPointSize\":${pointList.size}," +
+                " \"po_null\":${if (polylineOptions == null) "null" else "not-null"}, \"po_vis\":${polylineOptions?.isVisible}," +
                 " \"ep_length\":${encodedPolyline.length} }"
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.android.gms.maps.model.LatLng
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
-import na.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Only the four annotated coordinate and name fields are stored by Realm; the rest is view state.
@@ -12,16 +12,16 @@ import na.a_2
 @Keep
 open class LocationEntity() : RealmObject() {
 
-    @field:a_2
+    @field:Expose
     var locationName: String? = null
 
-    @field:a_2
+    @field:Expose
     var latitude: Double? = null
 
-    @field:a_2
+    @field:Expose
     var longitude: Double? = null
 
-    @field:a_2
+    @field:Expose
     var areaName: String? = null
 
     @Ignore

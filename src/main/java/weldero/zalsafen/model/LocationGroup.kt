@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.Expose
 import io.realm.RealmList
 import io.realm.RealmObject
-import util.defaultMarkerColor
+import app.util.randomHexColor
 import app.util.randomCode
 import java.util.UUID
 
@@ -44,7 +44,7 @@ open class LocationGroup() : RealmObject() {
 		this.groupName = groupName
 		locationsList = RealmList()
 		showOnMap = false
-		markerColor = defaultMarkerColor()
+		markerColor = randomHexColor()
 		createdTime = System.currentTimeMillis()
 		updatedTime = System.currentTimeMillis()
 	}

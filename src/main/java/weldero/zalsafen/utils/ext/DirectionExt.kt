@@ -18,14 +18,14 @@ fun List<Direction>.getTotalDistanceText(): String {
 
         distance = if (isUnitMetric) {
             val distanceKm = (totalRouteMeters / 1000)
-            val distanceKmRoundedTo1Digit = roundOff(distanceKm, 1)
+            val distanceKmRoundedTo1Digit = distanceKm.roundOff(1)
 
             // toString always uses '.', so it is swapped for the locale separator, e.g. 12.3
             // becomes "12,3".
             distanceKmRoundedTo1Digit.toString().replace('.', separator)
         } else {
-            val miles = convertMetersToMiles(totalRouteMeters)
-            val distanceMilesRoundedTo1Digit = roundOff(miles, 1)
+            val miles = convertMetersToMiles(totalRouteMeters.toDouble())
+            val distanceMilesRoundedTo1Digit = miles.roundOff(1)
 
             distanceMilesRoundedTo1Digit.toString().replace('.', separator)
         }
@@ -82,14 +82,14 @@ fun Direction.getDistanceText(): String {
 
     val distance = if (isUnitMetric) {
         val distanceKm = (distanceMeters / 1000f)
-        val distanceKmRoundedTo1Digit = roundOff(distanceKm, 1)
+        val distanceKmRoundedTo1Digit = distanceKm.roundOff(1)
 
         distanceKmRoundedTo1Digit.toString().replace('.', separator)
     } else {
         // 1000 m is 1093.61 yards, or 0.62 miles, shown as 0.6.
         val yards = (distanceMeters * 1.09361f)
         val miles = yards / 1760
-        val distanceMilesRoundedTo1Digit = roundOff(miles, 1)
+        val distanceMilesRoundedTo1Digit = miles.roundOff(1)
 
         distanceMilesRoundedTo1Digit.toString().replace('.', separator)
     }
