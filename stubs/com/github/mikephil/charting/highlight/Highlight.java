@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's Highlight (library not served by Maven Central): the selected value of a data set.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x, y;
+    private final int dataSetIndex;
+    private float xPx, yPx;
+
+    public Highlight(float x, float y, int dataSetIndex) { this.x = x; this.y = y; this.dataSetIndex = dataSetIndex; }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public int getDataSetIndex() { return dataSetIndex; }
+    public float getXPx() { return xPx; }
+    public float getYPx() { return yPx; }
+    public void setDraw(float x, float y) { xPx = x; yPx = y; }
+
+    public boolean equalTo(Highlight h) { return h != null && h.x == x && h.dataSetIndex == dataSetIndex; }
+
+    @Override public String toString() { return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex; }
+}
