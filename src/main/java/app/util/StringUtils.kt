@@ -9,6 +9,8 @@ import android.text.SpannedString
 import android.text.style.StyleSpan
 import android.util.Log
 import android.util.Patterns
+import app.directions.decodePolyline
+import app.directions.encodePolyline
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.Locale
@@ -226,6 +228,10 @@ fun findWordMatches(
  */
 fun String.boldText(textToBold: String): SpannedString =
   TextFormatter.format(this, boldSpan(textToBold))
+
+/** Joins comma-separated encoded polylines (one per route step) into one encoded polyline. */
+fun normalizePolyline(polylines: String): String =
+  encodePolyline(polylines.split(",").filter { it.isNotEmpty() }.flatMap { decodePolyline(it, false) }, false)
 
 /** Fills the one %s (or %1$s) of a format string with styled text, keeping the text's spans. */
 object TextFormatter {

@@ -8,7 +8,7 @@ import io.realm.FieldAttribute
 import io.realm.RealmMigration
 import io.realm.RealmObjectSchema
 import weldero.zalsafen.utils.PreferenceUtils
-import app.util.StringUtils
+import app.util.normalizePolyline
 import app.util.randomCode
 import java.util.UUID
 
@@ -106,7 +106,7 @@ class MyRealmMigration : RealmMigration {
 									encodedBuilder.append(polylineEntity?.getString("points")).append(",")
 								}
 							}
-							obj.setString("encodedPolyline", StringUtils.normalizePolyline(encodedBuilder.toString()))
+							obj.setString("encodedPolyline", normalizePolyline(encodedBuilder.toString()))
 							obj.setInt("totalDistance", leg?.getObject("distance")?.getInt("value")!!)
 						}
 						// Every Direction needs a non-null endLocation here, or the migration

@@ -48,7 +48,7 @@ fun List<Direction>.getTotalTimeValueSeconds(): Int {
     // Seconds are meters divided by speed times 3.6, e.g. 10000 m at 50 gives 720 s; a speed of 0
     // gives Int.MAX_VALUE.
     return (getTotalDistanceValueMeters() /
-            (if (PreferenceUtils.isUnitMetric) averageSpeed else averageSpeed * 1.609f) * 3.6f)
+            (if (PreferenceUtils.isUnitMetric) averageSpeed.toFloat() else averageSpeed * 1.609f) * 3.6f)
         .toInt()
 }
 
@@ -67,7 +67,7 @@ fun Direction.getTimeValueSeconds(): Int {
     val averageSpeed = PreferenceUtils.averageSpeed
 
     return (totalDistance /
-            (if (PreferenceUtils.isUnitMetric) averageSpeed else averageSpeed * 1.6f) * 3.6f)
+            (if (PreferenceUtils.isUnitMetric) averageSpeed.toFloat() else averageSpeed * 1.6f) * 3.6f)
         .toInt()
 }
 

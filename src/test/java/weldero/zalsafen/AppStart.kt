@@ -1,0 +1,125 @@
+package weldero.zalsafen
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity]
+ * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;shot:name"]`.
+ *
+ * Robolectric has already created the Application from the manifest. This starts the stand-in server,
+ * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
+ * the steps as a user would, follows the activities that the app starts and the results they return,
+ * and saves a screenshot after every step to target/screenshots. Run by that command only: the
+ * surefire configuration leaves it out of the test suite.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
+    private var shots = 0
+
+    @Test
+    fun start() {
+        val name = System.getProperty("activity")?.takeIf { it.isNotBlank() }
+        val intent = if (name == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        else Intent().setComponent(ComponentName(app, if (name.startsWith(".")) app.packageName + name else name))
+        launch(intent, null)
+        shot("start")
+        for (step in System.getProperty("steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            val activity = top()
+            when (verb) {
+                "click" -> view(activity, arg).performClick()
+                "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
+                "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
+                "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "wait" -> idle(arg.toLong())
+                "shot" -> {}
+                else -> error("unknown step $step")
+            }
+            idle(300)
+            follow()
+            shot(if (verb == "shot") arg else verb)
+        }
+    }
+
+    private fun top(): Activity = stack.last().first.get()
+
+    private fun launch(intent: Intent, forResult: Intent?) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.first?.pause()?.stop()
+        stack.add(Robolectric.buildActivity(cls, intent).setup() to forResult)
+        idle(300)
+    }
+
+    /** Starts what the top activity started, and hands a finished activity's result back. */
+    private fun follow() {
+        repeat(10) {
+            val activity = top()
+            val shadow = shadowOf(activity)
+            val forResult = shadow.nextStartedActivityForResult
+            val started = forResult?.intent ?: shadow.nextStartedActivity
+            when {
+                started != null && started.component?.packageName == app.packageName -> launch(started, forResult?.intent)
+                started != null -> println("AppStart: started outside the app: $started")
+                activity.isFinishing && stack.size > 1 -> {
+                    val (controller, request) = stack.removeAt(stack.size - 1)
+                    controller.pause().stop().destroy()
+                    val previous = stack.last().first
+                    if (request != null) shadowOf(previous.get()).receiveResult(request, shadow.resultCode, shadow.resultIntent)
+                    previous.restart().resume()
+                    idle(300)
+                }
+                else -> return
+            }
+        }
+    }
+
+    private fun view(activity: Activity, idName: String): View {
+        val id = activity.resources.getIdentifier(idName, "id", app.packageName)
+        return activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+    }
+
+    private fun tap(activity: Activity, x: Float, y: Float) {
+        val decor = activity.window.decorView
+        val time = SystemClock.uptimeMillis()
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun shot(label: String) {
+        val activity = top()
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 480, 800)
+        val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val file = File("target/screenshots/%02d-%s-%s.png".format(shots++, activity.javaClass.simpleName, label))
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("AppStart: ${activity.javaClass.name} -> ${file.path}")
+    }
+}
