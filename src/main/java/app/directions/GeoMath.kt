@@ -211,7 +211,7 @@ fun LatLngBounds.shrinkBounds(percent: Int): LatLngBounds {
 // zoom level at which the bounds fit into a map of the given size, at most 21
 fun LatLngBounds.zoomForBounds(mapDim: Size): Float {
     // World size in pixels at zoom 0, taken as 256 dp.
-    val mapSize = dpToPixels(ZalsafenApplication.context, 256).toInt()
+    val mapSize = ZalsafenApplication.context.dpToPixels(256).toInt()
 
     val mapPixelSize = Size(mapSize, mapSize)
 

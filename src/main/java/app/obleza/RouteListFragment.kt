@@ -183,7 +183,7 @@ class RouteListFragment : Fragment() {
             private val fragment: RouteListFragment
         ) : NameInputCallback {
 
-            override fun onNameEntered(name: String) {
+            override fun accept(name: String) {
                 route.name = name
                 route.setShowNameChangeAnimation(true)
                 // A rename also sets the creation time to the current time.

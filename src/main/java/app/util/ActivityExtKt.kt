@@ -1,5 +1,6 @@
 package app.util
 
+import app.R
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface

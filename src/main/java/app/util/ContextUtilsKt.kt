@@ -269,7 +269,7 @@ private fun filterLettersAndDigits(allowSpecialChars: Boolean, charSequence: Cha
             // char is neither letter nor digit, filter it out unless it is allowed.
             if (charSequence[i] == ' ') {
                 // pass
-            } else if (allowSpecialChars && charSequence[i].isSpecialChar()) {
+            } else if (allowSpecialChars && isSpecialChar(charSequence[i])) {
                 // pass
             } else {
                 return ""
@@ -301,7 +301,7 @@ private fun onSubmitClicked(linkType: LinkType, editText: MaterialEditText?, con
     if (linkType == LinkType.URL) {
         // For URLs the field is replaced by the first extracted URL before validation, so the
         // length and regex checks see only that URL.
-        val result = extractUrls(editText?.text.toString())
+        val result = extractHttpUrls(editText?.text.toString())
         if (result.isNotEmpty()) {
             editText?.setText(result[0])
         }
@@ -317,14 +317,14 @@ private fun onSubmitClicked(linkType: LinkType, editText: MaterialEditText?, con
             editText.error = String.format(context.getString(R.string.single_input_dialog_max_length), editText.maxCharacters)
         } else if (editText.minCharacters > 0 && text.length < editText.minCharacters) {
             editText.error = String.format(context.getString(R.string.single_input_dialog_min_length), editText.minCharacters)
-        } else if (!matchesAnyRegex(editText.getText().toString(), regexList)) {
+        } else if (!matchesAny(editText.getText().toString(), regexList)) {
             editText.error = regexErrorMessage;
 
         } else {
             // The callback runs only after every check passes, and only after the dialog is
             // dismissed.
             dialog.dismiss()
-            singleTextInputDialogInterface.onInputSubmitted(text)
+            singleTextInputDialogInterface.accept(text)
         }
     }
 }
@@ -459,7 +459,7 @@ fun Context.getFileUri(file: File): Uri {
 
 
 fun Context.hideKeyboard(view: View) {
-    val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+    val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputManager.hideSoftInputFromWindow(view.windowToken, 0)
 }
 

@@ -425,7 +425,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
         val importButtonText = getString(R.string.generic_word_import)
         val hintText = getString(R.string.common_sentence_import_route_hint)
         val onUrlEntered = object : NameInputCallback {
-            override fun onTextEntered(text: String) {
+            override fun accept(text: String) {
                 AnalyticsLogger.logEvent(Analytics.RIDEWITHGPS_DOWNLOAD_PUBLIC_ROUTE)
                 // Input is first validated against the regex list below. A trips URL is fetched as
                 // a trip, a routes URL as a route, and a bare number as a route id that also

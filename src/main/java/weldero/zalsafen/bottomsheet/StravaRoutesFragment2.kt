@@ -498,7 +498,7 @@ class StravaRoutesFragment2 : Fragment() {
             getString(R.string.generic_word_import),
             getString(R.string.common_sentence_import_route_hint),
             object : NameInputCallback {
-                override fun onNameInput(text: String) {
+                override fun accept(text: String) {
                     logEvent(
                         Analytics.STRAVA_DOWNLOAD_PUBLIC_ROUTE,
                     )

@@ -8,7 +8,7 @@ internal fun importTextCallback(activity: MapsActivity) =
   object : NameInputCallback {
     // Loading is shown before the link is resolved; every success and failure path downstream
     // hides it again.
-    override fun onTextEntered(input: String) {
+    override fun accept(input: String) {
       activity.startSelection()
       activity.hideKeyboard()
       activity.showLoading(activity.getString(R.string.common_sentence_route_fetching_gpx))

@@ -17,10 +17,8 @@ import weldero.zalsafen.utils.ext.convertDpToPixel
 import weldero.zalsafen.utils.ext.hideKeyboard
 import weldero.zalsafen.utils.ext.isBasicSpecialCharacter
 import weldero.zalsafen.utils.ext.isValidContextForGlide
-import weldero.zalsafen.utils.ext.shakeAnimation
 import weldero.zalsafen.utils.ext.showKeyboard
 import weldero.zalsafen.utils.ext.showSingleInputDialog
-import weldero.zalsafen.utils.ext.viewShakeAnimation
 
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -39,10 +37,13 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.setPaddings
+import app.util.shake
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -90,7 +91,7 @@ fun Context.showPremiumPlansDialog(feature: MapsActivity.PremiumFeature) {
     val lp = imageView.layoutParams as ViewGroup.LayoutParams
     // The window width is only known after layout. Example: a 1080 px window with 32 dp at density
     // 3 (96 px) gives (1080 - 96) * 0.76 = 747.84, so the height becomes 747 px.
-    val imageSize = (dialog.window!!.decorView.width - convertDpToPixel(this, 32)) * 0.76
+    val imageSize = (dialog.window!!.decorView.width - convertDpToPixel(32)) * 0.76
     lp.height = imageSize.toInt()
     imageView.layoutParams = lp
     if (feature.imageUrl.isEmpty()) {
@@ -99,7 +100,7 @@ fun Context.showPremiumPlansDialog(feature: MapsActivity.PremiumFeature) {
     descTextView.text = feature.description
     titleTextView.text = feature.title
     // If context is valid, use Glide to load image that is cached.
-    if (isValidContextForGlide(this)) {
+    if (isValidContextForGlide()) {
       // DiskCacheStrategy.ALL keeps both the source and the resized image on disk, so reopening
       // the dialog does not download again.
       Glide.with(this).load(feature.imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
@@ -111,7 +112,7 @@ fun Context.showPremiumPlansDialog(feature: MapsActivity.PremiumFeature) {
     }
   }
   // If context is valid, show dialog.
-  if (isValidContextForGlide(this)) {
+  if (isValidContextForGlide()) {
     dialog.show()
   }
 }
@@ -156,7 +157,7 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
     // Filter allowing only letters, digits, spaces and basic special characters; anything else is rejected by returning an empty string.
     val filter = InputFilter { source, start, end, dest, dstart, dend ->
       for (i in start until end) {
-        if (!(source[i].isLetterOrDigit() || source[i] == ' ' || isBasicSpecialCharacter(source[i]))) {
+        if (!(source[i].isLetterOrDigit() || source[i] == ' ' || source[i].isBasicSpecialCharacter())) {
           return@InputFilter ""
         }
       }
@@ -168,7 +169,7 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
     // in the layout.
     locationNameEditText.filters = arrayOf(filter)
     // Setting right padding to prevent overlap with the clear button
-    locationNameEditText.setPaddings(0, 0, convertDpToPixel(context, 35).toInt(), 0)
+    locationNameEditText.setPaddings(0, 0, context.convertDpToPixel(35).toInt(), 0)
 
     // Text change listener to set text clear button color and disable it while the text is empty
     locationNameEditText.addTextChangedListener(object : TextWatcher {
@@ -214,7 +215,7 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
               // On item click set the selected location group, request focus to edit text and show keyboard.
               locationGroup = list[position]
               locationNameEditText.requestFocus()
-              showKeyboard(context)
+              context.showKeyboard()
             }
           }
         }
@@ -223,7 +224,7 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
 
     fetchListAndPopularRv()
     closeLocationSaveButton.setOnClickListener {
-      hideKeyboard(context, locationNameEditText)
+      context.hideKeyboard(locationNameEditText)
       dialog.dismiss()
     }
     // Handling save button click, validate input name and group selected and save it.
@@ -233,7 +234,7 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
       // minimum-length error.
       if (locationGroup == null) {
         selectListTitleTextView.colorFlashAnimation(context.cl(R.color.md_amber_700), 1000L)
-        recyclerView.viewShakeAnimation()
+        recyclerView.shake()
         return@setOnClickListener
       }
 
@@ -241,7 +242,7 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
       // now.
       val locationName = locationNameEditText.text.toString()
       if (locationName.isEmpty()) {
-        locationNameEditText.shakeAnimation()
+        locationNameEditText.shake()
         return@setOnClickListener
       }
       if (locationName.length > 50) {
@@ -256,7 +257,7 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
       logEvent(Analytics.SAVED_LOCATIONS_ITEM_ADDED)
       // We have name and group selected, save the location.
       callback.invoke(locationName, locationGroup!!)
-      hideKeyboard(context, locationNameEditText)
+      context.hideKeyboard(locationNameEditText)
       dialog.dismiss()
     }
     // Save new location group through single input dialog.
@@ -276,7 +277,7 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
             }
           })
         }
-      }, showKeyboard = true)
+      })
     }
     // On clear text icon call clear edit text.
     clearEditTextButton.setOnClickListener {
@@ -288,4 +289,24 @@ fun saveLocationDialog(context: Context, latLng: LatLng, locationName: String?, 
     repo.closeRealm()
   }
   dialog.show()
+}
+
+class MapsActivity : AppCompatActivity() {
+
+  /**
+   * The features behind the subscription, as the premium dialog shows them. An empty imageUrl
+   * shows no picture.
+   */
+  enum class PremiumFeature(val title: String, val description: String, val imageUrl: String = "") {
+    CYCLE_MAPS("Cycle maps", "OpenCycleMap tiles with cycle routes, contours and bike shops."),
+    EXPORT_ALL_ROUTES("Export all data", "Export every saved route and place in one zip file."),
+    GOOGLE_DARK_MAP("Dark map", "A dark Google map style, easy on the eyes at night."),
+    GOOGLE_RETRO_MAP("Retro map", "A retro Google map style with muted colours."),
+    GRADIENTS("Gradients on route", "Colour the route line by how steep each part is."),
+    POINTS_OF_INTEREST("Points of interest", "Find cafes, bike shops, water and more around the map."),
+    RIDE_WITH_GPS_ROUTES("RideWithGPS routes", "Import routes and rides from your RideWithGPS account or a link."),
+    STRAVA_ROUTES("Strava routes", "Import routes and activities from your Strava account or a link."),
+    WEATHER("Weather on route", "See the weather along your route at the time you ride."),
+    SAVED_LOCATION_ON_MAP("Saved places on map", "Show a whole list of saved places on the map."),
+  }
 }

@@ -3,8 +3,8 @@ package weldero.zalsafen.ui
 import weldero.zalsafen.R
 import weldero.zalsafen.model.LocationGroup
 import weldero.zalsafen.utils.ext.setTint
-import weldero.zalsafen.utils.ext.show
-import weldero.zalsafen.utils.ext.gone
+import app.util.setGone
+import app.util.setVisible
 import weldero.zalsafen.utils.ext.cl
 import android.content.Context
 import android.view.LayoutInflater
@@ -32,8 +32,7 @@ class LocationGroupAdapter(
 
             if (showSelectedOnClick) {
                 savedLocationItemRootLayout.setBackgroundColor(
-                    cl(
-                        context,
+                    context.cl(
                         if (locGroup.isSelected)
                             R.color.md_blue_100
                         else
@@ -47,15 +46,15 @@ class LocationGroupAdapter(
                 itemView.isEnabled = false
                 locationGroupMarkerIconImageView.alpha = 0.4f
                 locationGroupNameTextView.alpha = 0.4f
-                show(locationAlreadySavedTextView)
+                locationAlreadySavedTextView.setVisible()
             } else {
                 itemView.isEnabled = true
                 locationGroupMarkerIconImageView.alpha = 1.0f
                 locationGroupNameTextView.alpha = 1.0f
-                gone(locationAlreadySavedTextView)
+                locationAlreadySavedTextView.setGone()
             }
 
-            setTint(locationGroupMarkerIconImageView, locGroup.markerColor)
+            locationGroupMarkerIconImageView.setTint(locGroup.markerColor)
 
             itemView.setOnClickListener {
                 // Passes the position at click time, not the position captured at bind.

@@ -8,7 +8,7 @@ import app.util.NameInputCallback
  */
 internal class NewGroupInput(private val activity: SavedPlacesActivity) : NameInputCallback {
 
-	override fun onTextEntered(name: String) {
+	override fun accept(name: String) {
 		val locationGroup = LocationGroup(name)
 		activity.repository.saveLocationGroupWithCallback(locationGroup, GroupAddedCallback(activity, locationGroup))
 	}

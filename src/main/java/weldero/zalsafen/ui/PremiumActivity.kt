@@ -2,6 +2,7 @@ package weldero.zalsafen.ui
 
 import android.content.Context
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -17,3 +18,5 @@ fun BillingResult.isSuccess(): Boolean {
     // Any other response code, including user cancellation, counts as failure.
     return this.responseCode == BillingClient.BillingResponseCode.OK
 }
+
+class PremiumActivity : AppCompatActivity()

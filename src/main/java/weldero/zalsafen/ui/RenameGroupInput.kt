@@ -8,7 +8,7 @@ internal class RenameGroupInput(private val fragment: LocationGroupFragment) : N
 	/**
 	 * The activity saves the new name and retitles the tab on success.
 	 */
-	override fun onTextEntered(name: String) {
+	override fun accept(name: String) {
 		fragment.listener.renameGroup(fragment.locationGroup, name)
 	}
 }

@@ -12,7 +12,7 @@ internal class RenameLocationInput constructor(
 	private val position: Int
 ) : NameInputCallback {
 
-	override fun onTextEntered(name: String) {
+	override fun accept(name: String) {
 
 		// The old name is passed on so the callback can record it in deletedLocations.
 		val oldName = location.locationName

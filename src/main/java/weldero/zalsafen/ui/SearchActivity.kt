@@ -966,7 +966,7 @@ class SearchActivity : AppCompatActivity() {
             positiveBtnText = getString(R.string.gmaps_location_dialog_button),
             hint = getString(R.string.gmaps_location_dialog_input_hint),
             textInputCallback = object : NameInputCallback {
-                override fun onNameEntered(text: String) {
+                override fun accept(text: String) {
                     viewBinding.searchCircularProgressBar.visibility = View.VISIBLE
                     // The spinner is hidden through `action` once resolving ends.
                     MapShareResolver.resolveShortUrl(

@@ -23,7 +23,7 @@ import app.util.dpToPixels
 import app.util.fadeIn
 import app.util.fadeOut
 import app.util.pixelsToDp
-import app.util.setOnAnimationEnd
+import app.util.addAnimationCallbacks
 import app.util.setWidth
 import kotlin.math.max
 
@@ -99,12 +99,12 @@ class CustomSnack constructor(
         if (isShowing()) {
             handler?.removeCallbacksAndMessages(null)
             if (actionTextView.visibility == View.VISIBLE)
-                fadeOut(actionTextView, 280)
+                actionTextView.fadeOut(280)
             if (useViewAnimation)
-                animateWidth(this, originalWidth, 0, 140) {
+                animateWidth(originalWidth, 0, 140) {
                     // Width goes back to full after collapsing to 0, so the next open again grows
                     // from 0 to the full width.
-                    setWidth(this, originalWidth)
+                    setWidth(originalWidth)
                     resetAndShow(message, duration, type, actionText, listener, autoDismiss, onDismissListener, roundedCorners)
                 }
             else {
@@ -115,7 +115,7 @@ class CustomSnack constructor(
                 animation.fillAfter = true
                 animation.interpolator = AccelerateDecelerateInterpolator()
                 startAnimation(animation)
-                setOnAnimationEnd(animation, onEnd = {
+                animation.addAnimationCallbacks(onEnd = {
                     resetAndShow(message, duration, type, actionText, listener, autoDismiss, onDismissListener, roundedCorners)
                 })
             }
@@ -128,7 +128,7 @@ class CustomSnack constructor(
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.RECTANGLE
             if (roundedCorners)
-                drawable.cornerRadius = dpToPixels(context, 6)
+                drawable.cornerRadius = context.dpToPixels(6)
             else
                 drawable.cornerRadius = 0f
             background = drawable
@@ -150,11 +150,11 @@ class CustomSnack constructor(
             var openDuration = 280L
             // Uses the height from the last layout. For example, 120 dp tall opens in 400 ms, and
             // 80 dp in 280 ms.
-            if (pixelsToDp(context, height) > 100f)
+            if (context.pixelsToDp(height.toFloat()) > 100f)
                 openDuration = 400L
             if (listener != null) {
                 actionTextView.visibility = View.VISIBLE
-                fadeIn(actionTextView, openDuration)
+                actionTextView.fadeIn(openDuration)
                 actionTextView.text = actionText
                 actionTextView.setOnClickListener {
                     // The snack is dismissed before the caller's listener runs.
@@ -171,7 +171,7 @@ class CustomSnack constructor(
                     visibility = View.VISIBLE
                     mainTextView.maxLines = mainTextView.lineCount
                     actionTextView.maxLines = actionTextView.lineCount
-                    animateWidth(this, 0, originalWidth, openDuration)
+                    animateWidth(0, originalWidth, openDuration)
                 }
             }
             else {
@@ -217,10 +217,10 @@ class CustomSnack constructor(
         if (isShowing()) {
             handler?.removeCallbacksAndMessages(null)
             if (actionTextView.visibility == View.VISIBLE)
-                fadeOut(actionTextView, 280)
+                actionTextView.fadeOut(280)
             if (useViewAnimation)
-                animateWidth(this, originalWidth, 0, 280) {
-                    setWidth(this, originalWidth)
+                animateWidth(originalWidth, 0, 280) {
+                    setWidth(originalWidth)
                     finishDismiss()
                 }
             else {
@@ -229,7 +229,7 @@ class CustomSnack constructor(
                 animation.fillAfter = true
                 animation.interpolator = AccelerateDecelerateInterpolator()
                 startAnimation(animation)
-                setOnAnimationEnd(animation, onEnd = {
+                animation.addAnimationCallbacks(onEnd = {
                     finishDismiss()
                 })
             }
@@ -278,7 +278,7 @@ class CustomSnack constructor(
                 CALCULATE -> {
                     // 600 ms per word, never below 2500 ms. For example, 10 words gives 6000 ms,
                     // and 3 words gives 1800, which is raised to 2500.
-                    max(countWords(message) * 600L, SNACK_LENGTH_SHORT.millis.toLong())
+                    max(message.countWords() * 600L, SNACK_LENGTH_SHORT.millis.toLong())
                 }
             }
         }

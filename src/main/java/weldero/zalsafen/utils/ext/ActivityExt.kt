@@ -1,5 +1,6 @@
 package weldero.zalsafen.utils.ext
 
+import app.util.setVisible
 import weldero.zalsafen.R
 import android.app.Activity
 import android.content.Context
@@ -111,13 +112,13 @@ fun Activity.showMaterialDialogWithSpan(
             findViewById<TextView>(R.id.regularDialogMessageTextView)?.apply {
                 if (messageSpanned != null) {
                     text = messageSpanned
-                    show()
+                    setVisible()
                 }
             }
             findViewById<TextView>(R.id.regularDialogTitleTextView)?.apply {
                 if (title != null) {
                     text = title
-                    show()
+                    setVisible()
                 }
             }
 
@@ -125,11 +126,11 @@ fun Activity.showMaterialDialogWithSpan(
             // A button appears only when it has a listener; a label alone leaves it hidden.
             if (positiveBtnClickListener != null) {
                 positiveButtonTv?.text = positiveButton
-                positiveButtonTv?.show()
+                positiveButtonTv?.setVisible()
             }
             if (negativeBtnClickListener != null) {
                 negativeButtonTv?.text = negativeButton
-                negativeButtonTv?.show()
+                negativeButtonTv?.setVisible()
             }
             positiveButtonTv?.setTextColor(
                 ContextCompat.getColor(

@@ -1,5 +1,8 @@
 package weldero.zalsafen.utils.ext
 
+import app.util.shake
+import app.util.setMargins
+import app.util.setVisible
 import weldero.zalsafen.ZalsafenApplication
 import weldero.zalsafen.R
 import android.app.Activity
@@ -285,7 +288,7 @@ fun Context.showSingleInputDialog(title: String,
         dialogTitle?.text = title
         positiveButton?.text = positiveButtonText
         if (showDismissButton)
-            negativeButton?.show()
+            negativeButton?.setVisible()
 
         // Disabled at first because the field starts empty; the watcher enables it once there is
         // text.
@@ -345,7 +348,7 @@ fun Context.showSingleInputDialog(title: String,
                 val inputFilter = InputFilter { source, start, end, _, _, _ ->
                     for (i in start until end) {
                         if (!Character.isLetterOrDigit(source[i]) && source[i] != ' ' &&
-                            (!allowBasicSpecialCharacters || !isBasicSpecialCharacter(source[i]))) {
+                            (!allowBasicSpecialCharacters || !source[i].isBasicSpecialCharacter())) {
                             // Value typed is not valid text. Prevent it from being typed
                             return@InputFilter ""
                         }
@@ -390,7 +393,7 @@ fun Context.showSingleInputDialog(title: String,
 
                 editText?.minCharacters = 0
                 editText?.maxCharacters = 0
-                clearButton?.setMargin(bottom = convertDpToPixel(14).toInt())
+                clearButton?.setMargins(bottom = convertDpToPixel(14).toInt())
             }
         }
 
@@ -415,15 +418,15 @@ fun Context.showSingleInputDialog(title: String,
             if (textType == SingleInputDialogTextType.URL) {
                 // In URL mode the text is replaced by the first link found in it before any checks
                 // run, so validation and the callback see only that link.
-                if (extractLinks("${editText?.text}").isNotEmpty()) {
-                    editText?.setText(extractLinks("${editText.text}")[0])
+                if ("${editText?.text}".extractLinks().isNotEmpty()) {
+                    editText?.setText("${editText.text}".extractLinks()[0])
                 }
             }
 
             val text = "${editText?.text}"
 
             if (text.isEmpty()) {
-                editText?.shakeAnimation()
+                editText?.shake()
             }
             else if ((editText?.maxCharacters!! > 0) && (text.length > editText.maxCharacters)) {
                 editText.error = String.format(
