@@ -1,7 +1,7 @@
 package weldero.zalsafen.databinding;
 
 import weldero.zalsafen.R;
-import weldero.zalsafen.utils.customviews.ultraradiobutton.CheckableImageView;
+import com.taldetix.ultraradiobutton.CheckableImageView;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,0 +1,17 @@
+package weldero.zalsafen.utils.customviews
+
+import android.graphics.Rect
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Leaves [space] pixels below every row but the last.
+ */
+class VerticalSpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        if (parent.getChildAdapterPosition(view) != (parent.adapter?.itemCount ?: 0) - 1)
+            outRect.bottom = space
+    }
+}
