@@ -52,7 +52,7 @@ class AppStart {
                 "click" -> view(activity, arg).performClick()
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
-                "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "back" -> activity.onBackPressed()
                 "wait" -> idle(arg.toLong())
                 "shot" -> {}
                 else -> error("unknown step $step")

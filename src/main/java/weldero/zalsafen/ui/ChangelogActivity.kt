@@ -35,7 +35,7 @@ class ChangelogActivity : AppCompatActivity() {
         binding.toolbarBinding.toolbar.setNavigationIcon(R.drawable.ic_back)
         binding.toolbarBinding.toolbar.setNavigationOnClickListener { onBackClicked(this, it) }
 
-        val changelogJson = readAssetAsString(context = this, fileName = "changelog.json")
+        val changelogJson = readAssetAsString("changelog.json")
         // The asset is parsed as a JSON array of ChangeLog objects.
         val changeLogs = Gson().fromJson(changelogJson, Array<ChangeLog>::class.java)
 

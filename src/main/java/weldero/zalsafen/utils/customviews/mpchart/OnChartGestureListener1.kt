@@ -1,11 +1,12 @@
 package weldero.zalsafen.utils.customviews.mpchart
 
 import android.view.MotionEvent
+import com.github.mikephil.charting.listener.ChartTouchListener
 
 /**
  * Gesture callbacks for the chart. No method has a default body, so every implementer must provide
  * all eight, even if some are empty. Start and end also receive the
- * ChartTouchListener1.ChartGesture performed last, so an end handler can tell what the touch
+ * ChartTouchListener.ChartGesture performed last, so an end handler can tell what the touch
  * turned into. Fling receives both the first and the second motion event.
  */
 interface OnChartGestureListener1 {
@@ -16,7 +17,7 @@ interface OnChartGestureListener1 {
      *
      * @param lastPerformedGesture
      */
-    fun onChartGestureStart(me: MotionEvent, lastPerformedGesture: ChartTouchListener1.ChartGesture)
+    fun onChartGestureStart(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture)
 
     /**
      * Callbacks when the touch-gesture has ended on the chart (ACTION_UP, ACTION_CANCEL)
@@ -24,7 +25,7 @@ interface OnChartGestureListener1 {
      *
      * @param lastPerformedGesture
      */
-    fun onChartGestureEnd(me: MotionEvent, lastPerformedGesture: ChartTouchListener1.ChartGesture)
+    fun onChartGestureEnd(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture)
 
     /**
      * Callbacks when the chart is longpressed.

@@ -63,7 +63,7 @@ class UltraRadioButton @JvmOverloads constructor(
             // The size is applied in pixels. The default is 13sp converted to pixels, so it still
             // scales with the font setting.
             label?.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    getDimension(1, convertSpToPixel(context, 13f)))
+                    getDimension(1, context.convertSpToPixel(13f).toFloat()))
 
             // No listener can be registered yet, so this only syncs the children, drawable state
             // and shadow colour.
