@@ -9,6 +9,7 @@ import weldero.zalsafen.model.LocationGroup
 import weldero.zalsafen.ui.LocationGroupAdapter
 import weldero.zalsafen.ui.startPremiumPlansActivity
 import weldero.zalsafen.utils.Analytics
+import weldero.zalsafen.utils.PreferenceUtils
 import app.preferences.AnalyticsLogger.logEvent
 import weldero.zalsafen.utils.ext.SingleTextInputDialogInterface
 import weldero.zalsafen.utils.ext.cl
@@ -67,6 +68,27 @@ fun startMapActivityWithRideWithGpsUrl(context: Context, url: String) {
   val intent = Intent(context, MapsActivity::class.java)
   intent.putExtra("ridewithgps_url", url)
   context.startActivity(intent)
+}
+
+/**
+ * Opens the map with a GPX file that another app shared, as the intent's data; the map imports it.
+ */
+fun openGpxUri(context: Context, uri: Uri) {
+  val intent = Intent(context, MapsActivity::class.java)
+  intent.data = uri
+  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+  context.startActivity(intent)
+}
+
+/**
+ * Runs [block] for a premium user; anyone else is shown what the feature offers and the plans.
+ */
+fun runIfPremium(context: Context, feature: MapsActivity.PremiumFeature, block: () -> Unit) {
+  if (PreferenceUtils.isPremiumActive) {
+    block()
+  } else {
+    context.showPremiumPlansDialog(feature)
+  }
 }
 
 fun Context.showPremiumPlansDialog(feature: MapsActivity.PremiumFeature) {
