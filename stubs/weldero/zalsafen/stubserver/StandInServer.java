@@ -76,7 +76,10 @@ public final class StandInServer {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", StandInServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in-server"); t.setDaemon(true); return t; }));
-            server.start();
+            Thread starter = new Thread(server::start); // started from a daemon thread, the dispatcher is a daemon too
+            starter.setDaemon(true);
+            starter.start();
+            try { starter.join(); } catch (InterruptedException e) { throw new IOException(e); }
         }
         String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
         System.setProperty(PROPERTY, url);
@@ -363,10 +366,11 @@ public final class StandInServer {
         return out;
     }
 
-    /** Address parts without postcodes or numbers: [.., city, state, country]. */
+    /** Address parts without postcodes or numbers: [.., city, country]. */
     static List<String> parts(Place p) {
         List<String> out = new ArrayList<>();
         for (String s : p.address.split(",")) out.add(POSTCODE.matcher(s).replaceAll("").replaceAll("\\b[A-Z]{0,3} ?\\d+\\b", "").trim());
+        out.removeIf(String::isEmpty);
         return out;
     }
 
@@ -381,7 +385,7 @@ public final class StandInServer {
             List<String> a = parts(p);
             int n = a.size();
             features.add(m("type", "Feature", "geometry", m("type", "Point", "coordinates", List.of(p.lng, p.lat)),
-                    "properties", m("name", p.name, "city", n >= 3 ? a.get(n - 3) : n == 2 ? a.get(0) : null, "state", n >= 3 ? a.get(n - 2) : null, "country", a.get(n - 1))));
+                    "properties", m("name", p.name, "city", n >= 2 ? a.get(n - 2) : null, "country", a.get(n - 1))));
         }
         return Reply.json(200, m("type", "FeatureCollection", "features", features));
     }
