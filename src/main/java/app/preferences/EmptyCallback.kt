@@ -1,8 +1,8 @@
 package app.preferences
 
-import app.network.ApiCall
-import app.network.ApiCallback
-import app.network.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 
 /**
  * Ignores both success and failure, for calls whose result is not needed.

@@ -30,9 +30,9 @@ import app.util.dpToPixels
 import app.util.setGone
 import app.util.setVisible
 import com.google.gson.Gson
-import je.d_2
-import je.e0_2
-import je.f_2
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -106,18 +106,18 @@ class StravaRoutesFragment : Fragment() {
         if (pageNo != 1) setVisible(binding.loadingMoreView)
         // Throws if no Strava access token has been stored.
         ApiClient.instance.getStravaActivities(pageNo, PreferenceUtils.stravaAccessToken!!)
-            .A(object : f_2<ArrayList<StravaActivity>> {
-                override fun a(
-                    call: d_2<ArrayList<StravaActivity>>,
-                    response: e0_2<ArrayList<StravaActivity>>
+            .enqueue(object : Callback<ArrayList<StravaActivity>> {
+                override fun onResponse(
+                    call: Call<ArrayList<StravaActivity>>,
+                    response: Response<ArrayList<StravaActivity>>
                 ) {
                     // The response can arrive after the fragment has left its activity; return
                     // before touching views or the host.
                     if (activity == null) return
                     setGone(binding.loadingMoreView)
 
-                    if (response.f() && response.a() != null) {
-                        val stravaActivities = response.a()
+                    if (response.isSuccessful && response.body() != null) {
+                        val stravaActivities = response.body()
                         // An empty page marks the end of the list. Only an empty first page means
                         // the user has no activities at all.
                         if (stravaActivities.isNullOrEmpty()) {
@@ -139,10 +139,10 @@ class StravaRoutesFragment : Fragment() {
                                 )
                             }
                         }
-                    } else if (response.b() == 401) {
+                    } else if (response.code() == 401) {
                         // Only the first error entry of the 401 body decides what happens next.
                         val stravaApiErrorResponse = Gson().fromJson(
-                            response.d()?.m(),
+                            response.errorBody()?.string(),
                             StravaApiErrorResponse::class.java
                         )
                         if (stravaApiErrorResponse.errors.isNotEmpty()) {
@@ -167,7 +167,7 @@ class StravaRoutesFragment : Fragment() {
                     }
                 }
 
-                override fun b(call: d_2<ArrayList<StravaActivity>>, t: Throwable) {
+                override fun onFailure(call: Call<ArrayList<StravaActivity>>, t: Throwable) {
                     setGone(binding.loadingMoreView)
                     activityHost.snack.showError(ErrorMessages.errorMessageFor(t))
                 }
@@ -179,22 +179,22 @@ class StravaRoutesFragment : Fragment() {
         showLoading()
 
         ApiClient.instance.getStravaActivityStreams(id, PreferenceUtils.stravaAccessToken!!)
-            .A(object : f_2<StravaActivityStream> {
+            .enqueue(object : Callback<StravaActivityStream> {
                 @SuppressLint("SimpleDateFormat")
-                override fun a(
-                    call: d_2<StravaActivityStream>,
-                    response: e0_2<StravaActivityStream>
+                override fun onResponse(
+                    call: Call<StravaActivityStream>,
+                    response: Response<StravaActivityStream>
                 ) {
                     // Hidden before branching so every response path clears the progress
                     // indicator.
                     hideLoading()
 
-                    val activityStream = response.a()
-                    if (response.f() && activityStream != null) {
+                    val activityStream = response.body()
+                    if (response.isSuccessful && activityStream != null) {
                         saveGpxFile(id, activityStream)
-                    } else if (response.b() == 401) {
+                    } else if (response.code() == 401) {
                         val stravaApiErrorResponse = Gson().fromJson(
-                            response.d()?.m(),
+                            response.errorBody()?.string(),
                             StravaApiErrorResponse::class.java
                         )
                         if (stravaApiErrorResponse.errors.isNotEmpty()) {
@@ -207,7 +207,7 @@ class StravaRoutesFragment : Fragment() {
                     }
                 }
 
-                override fun b(call: d_2<StravaActivityStream>, t: Throwable) {
+                override fun onFailure(call: Call<StravaActivityStream>, t: Throwable) {
                     hideLoading()
                     activityHost.snack.showError(ErrorMessages.errorMessageFor(t))
                 }

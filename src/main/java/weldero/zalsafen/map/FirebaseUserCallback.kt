@@ -15,15 +15,15 @@ class FirebaseUserCallback : Callback<ApiClient.FirebaseUserResponse> {
     override fun onFailure(call: Call<ApiClient.FirebaseUserResponse>, t: Throwable) {}
 
     override fun onResponse(call: Call<ApiClient.FirebaseUserResponse>, response: Response<ApiClient.FirebaseUserResponse>) {
-        if (response.f()) {
+        if (response.isSuccessful) {
             // No record means the user is treated as never having had a trial or premium.
-            if (response.a() == null) {
+            if (response.body() == null) {
                 PreferenceUtils.isFreeTrialUsed = false
                 PreferenceUtils.isFreeTrialActive = false
                 PreferenceUtils.isPremiumUsedPreviously = false
                 PreferenceUtils.setSubscriptionInactive()
             } else {
-                val firebaseUserResponse = response.a() as ApiClient.FirebaseUserResponse
+                val firebaseUserResponse = response.body() as ApiClient.FirebaseUserResponse
                 // A premium record marks the trial as used and inactive and clears local premium.
                 if (firebaseUserResponse.premium != null) {
                     PreferenceUtils.isPremiumUsedPreviously = true

@@ -4,25 +4,25 @@ import weldero.zalsafen.model.VisualCrossingResponse
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import je.d_2
-import je.e0_2
-import je.f_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import timber.log.Timber
 
 import org.joda.time.DateTime
 
 class WeatherFetchCallback(private val presenter: MapScreenPresenter, private val time: Long) :
-  f_2<VisualCrossingResponse> {
-  override fun a(call: d_2<VisualCrossingResponse>, response: e0_2<VisualCrossingResponse>) {
+  Callback<VisualCrossingResponse> {
+  override fun onResponse(call: Call<VisualCrossingResponse>, response: Response<VisualCrossingResponse>) {
     // Frees the in-flight key first, so failed or empty responses can be retried.
     presenter.weatherResponses.removeIf {
-      it.f().k() == call.f().k()
+      it.request().url() == call.request().url()
     }
-    if (response.f() &&
-      response.a() != null
+    if (response.isSuccessful &&
+      response.body() != null
     ) {
-      val weatherResponse = response.a()!!
+      val weatherResponse = response.body()!!
       // The check uses the server epoch before it is overwritten; it only reports and never stops
       // processing.
       if (DateTime(
@@ -32,13 +32,13 @@ class WeatherFetchCallback(private val presenter: MapScreenPresenter, private va
         FirebaseCrashlytics.getInstance()
           .recordException(IllegalStateException("Weather time value more than 0"))
       }
-      Timber.tag("weather_index").d("return_with_index = ${call.f().d("index")}")
-      weatherResponse.currentConditions.datetimeEpoch = call.f().d("time")!!.toLong()
+      Timber.tag("weather_index").d("return_with_index = ${call.request().header("index")}")
+      weatherResponse.currentConditions.datetimeEpoch = call.request().header("time")!!.toLong()
       // Appends even if this index already exists; a missing index or time parameter makes !!
       // throw.
       presenter.routeSegments.add(
         MapScreenPresenter.WeatherCacheData(
-          call.f().d("index")!!.toInt(),
+          call.request().header("index")!!.toInt(),
           weatherResponse,
           time,
           System.currentTimeMillis(),
@@ -48,9 +48,9 @@ class WeatherFetchCallback(private val presenter: MapScreenPresenter, private va
     }
   }
 
-  override fun b(call: d_2<VisualCrossingResponse>, t: Throwable) {
+  override fun onFailure(call: Call<VisualCrossingResponse>, t: Throwable) {
     presenter.weatherResponses.removeIf {
-      it.f().k() == call.f().k()
+      it.request().url() == call.request().url()
     }
   }
 }

@@ -27,12 +27,12 @@ internal fun weatherMarkerLoader(
     )
     // Do this to avoid possible concurrent requests
     if (presenter.weatherResponses.firstOrNull {
-        it.f().k() == call.f().k()
+        it.request().url() == call.request().url()
       } == null
     ) {
       Timber.tag("weather_index").d("making new api call for index = $index")
       presenter.weatherResponses.add(call)
-      call.A(WeatherFetchCallback(presenter, time))
+      call.enqueue(WeatherFetchCallback(presenter, time))
     }
   } else {
     // A cached entry gets a marker only when it has none.

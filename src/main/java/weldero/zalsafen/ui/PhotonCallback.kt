@@ -4,9 +4,9 @@ import weldero.zalsafen.R
 import weldero.zalsafen.model.LocationEntity
 import weldero.zalsafen.network.ApiClient
 import app.errors.ErrorMessages
-import app.network.ApiCall
-import app.network.ApiCallback
-import app.network.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import app.util.StringUtils
 import app.util.setGone
 import com.google.android.gms.maps.model.LatLng

@@ -2,9 +2,9 @@ package weldero.zalsafen.ui
 
 import weldero.zalsafen.model.LocationEntity
 import weldero.zalsafen.network.ApiClient
-import app.network.ApiCall
-import app.network.ApiCallback
-import app.network.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import com.google.android.gms.maps.model.LatLng
 
 internal class PostCodeCallback(private val activity: SearchActivity) : ApiCallback<ApiClient.PostCodeResponse> {
