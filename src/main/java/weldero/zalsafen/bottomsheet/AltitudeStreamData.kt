@@ -1,11 +1,11 @@
 package weldero.zalsafen.bottomsheet
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AltitudeStreamData(
-    @field:JsonName("data") val dataList:List<Double>,
+    @SerializedName("data") val dataList:List<Double>,
     val original_size:Int,
     val resolution:String,
     val series_type:String,

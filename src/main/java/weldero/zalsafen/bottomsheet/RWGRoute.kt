@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import app.directions.decodePolyline
 import app.directions.toLatLngs
 import app.obleza.Route2
-import app.obleza.defaultPolyline
+import app.obleza.PolylineDefaults.defaultPolyline
 import com.google.android.gms.maps.model.LatLng
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -64,7 +64,7 @@ class RWGRoute(
             // An empty list is treated like null, so decoding runs again.
             if (pointsList == null || pointsList!!.isEmpty()) {
                 // Points come from defaultPolyline and are cached for later calls.
-                pointsList = polyline.decodePolyline(false).toLatLngs() as ArrayList<LatLng>
+                pointsList = decodePolyline(polyline, false).toLatLngs() as ArrayList<LatLng>
             }
             return pointsList!!
         }
@@ -75,8 +75,8 @@ class RWGRoute(
             return defaultPolyline()
         }
 
-    @SuppressLint("SimpleDateFormat")
-    override fun getCreatedAtEpoch(): Long {
+    override val createdAtEpoch: Long
+        @SuppressLint("SimpleDateFormat") get() {
         // Stays 0 when created_at doesn't match the pattern, whose Z expects a numeric offset such
         // as +0000.
         var createdAtEpoch: Long = 0

@@ -38,7 +38,7 @@ class FirebaseUserCallback : Callback<ApiClient.FirebaseUserResponse> {
                         val currentTimeMillis = System.currentTimeMillis()
                         // Free trial lasts two weeks
                         if (currentTimeMillis - activatedAt < 1209600000L) {
-                            PreferenceUtils.startFreeTrial()
+                            PreferenceUtils.isFreeTrialActive = true
                         } else {
                             PreferenceUtils.isFreeTrialActive = false
                             PreferenceUtils.setSubscriptionInactive()
