@@ -435,7 +435,7 @@ public final class StandInServer {
 
     // ---- weather ----
 
-    /** Visual Crossing timeline, current conditions at timeline/{lat},{lng}/{epochSeconds}, computed from place and time. */
+    /** Visual Crossing timeline: the conditions of the hour of timeline/{lat},{lng}/{epochSeconds}, computed from place and time. */
     static Reply weather(String path, Map<String, String> q) {
         if (q.getOrDefault("key", "").isEmpty()) return new Reply(401, "text/plain", "No API key or session found", null);
         String[] s = path.split("/");
@@ -455,7 +455,7 @@ public final class StandInServer {
         boolean day = time >= sunrise && time <= sunset;
         String icon = precip > 0 ? (temp < 1 ? "snow" : "rain") : prob > 55 ? "cloudy" : prob > 30 ? (day ? "partly-cloudy-day" : "partly-cloudy-night") : day ? "clear-day" : "clear-night";
         return Reply.json(200, m("latitude", lat, "longitude", lng, "timezone", "UTC", "tzoffset", 0,
-                "currentConditions", m("datetime", Instant.ofEpochSecond(time).toString().substring(11, 19), "datetimeEpoch", time,
+                "currentConditions", m("datetime", Instant.ofEpochSecond(time - time % 3600).toString().substring(11, 19), "datetimeEpoch", time - time % 3600,
                         "temp", r1(temp), "feelslike", r1(temp - wind * 0.1), "precip", r1(precip), "precipprob", Math.round(prob),
                         "windspeed", r1(wind), "winddir", Math.round(dir), "icon", icon, "sunriseEpoch", sunrise, "sunsetEpoch", sunset)));
     }
@@ -576,7 +576,7 @@ public final class StandInServer {
         return Reply.json(200, m("id", t.id, "name", t.name, "track_points", points));
     }
 
-    static Reply backend(String method, String path, String body) {
+    static synchronized Reply backend(String method, String path, String body) {
         String[] s = path.split("/"); // "", users, id, [subscription|fcm_token]
         if (s.length < 3 || !s[1].equals("users")) return Reply.json(404, m("error", "Not found"));
         JsonObject user = users.computeIfAbsent(s[2], k -> new JsonObject());

@@ -4,7 +4,7 @@ import weldero.zalsafen.R
 import weldero.zalsafen.model.Direction
 import weldero.zalsafen.model.openrouteapi.ElevationResponse
 import weldero.zalsafen.model.openrouteapi.Segment
-import app.errors.ErrorMessages
+import weldero.zalsafen.network.getFailureMessage
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -70,7 +70,7 @@ class ElevationCallback(
             null,
             direction,
             position,
-            ErrorMessages.errorMessageFor(t),
+            t.getFailureMessage(),
             call.isCanceled
         )
     }

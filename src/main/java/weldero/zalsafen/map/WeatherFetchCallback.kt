@@ -27,7 +27,7 @@ class WeatherFetchCallback(private val presenter: MapScreenPresenter, private va
       // processing.
       if (DateTime(
           weatherResponse.currentConditions.datetimeEpoch.toLong() * 1000
-        ).n() > 0
+        ).minuteOfHour > 0
       ) {
         FirebaseCrashlytics.getInstance()
           .recordException(IllegalStateException("Weather time value more than 0"))

@@ -14,6 +14,8 @@ import weldero.zalsafen.model.openrouteapi.OpenRouteApiResponse
 import weldero.zalsafen.utils.PreferenceUtils
 import app.directions.GmapsParams
 import app.directions.TravelMode
+import android.os.Handler
+import android.os.Looper
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
@@ -142,6 +144,8 @@ object ApiClient {
             }
         }.build())
         .addConverterFactory(GsonConverterFactory.create())
+        // Callbacks run on the main thread as on Android, also where Retrofit does not detect it (the JVM host)
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
         .create(Api::class.java)
 

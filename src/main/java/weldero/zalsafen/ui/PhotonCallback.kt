@@ -3,11 +3,10 @@ package weldero.zalsafen.ui
 import weldero.zalsafen.R
 import weldero.zalsafen.model.LocationEntity
 import weldero.zalsafen.network.ApiClient
-import app.errors.ErrorMessages
+import weldero.zalsafen.network.getFailureMessage
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
-import app.util.StringUtils
 import app.util.setGone
 import com.google.android.gms.maps.model.LatLng
 
@@ -20,7 +19,7 @@ internal class PhotonCallback(private val activity: SearchActivity) : ApiCallbac
         // If isLoading is set, autocomplete has already answered, so this is the last response and
         // the spinner goes.
         if (activity.isLoading) {
-            setGone(activity.viewBinding.searchCircularProgressBar)
+            activity.viewBinding.searchCircularProgressBar.setGone()
         }
         val photonResponse: ApiClient.PhotonResponse? = response.body()
         if (response.isSuccessful && photonResponse != null) {
@@ -31,7 +30,7 @@ internal class PhotonCallback(private val activity: SearchActivity) : ApiCallbac
                     val locationName = feature.properties.name ?: ""
                     // Parts are concatenated with no separator, and null parts become empty
                     // strings.
-                    val address = "${StringUtils.nullToEmpty(feature.properties.city)}${StringUtils.nullToEmpty(feature.properties.state)}${feature.properties.country ?: ""}"
+                    val address = "${feature.properties.city.orEmpty()}${feature.properties.state.orEmpty()}${feature.properties.country ?: ""}"
                     // Coordinates come as [longitude, latitude]
                     val latLng = LatLng(
                         (feature.geometry.coordinates[1] as Number).toDouble(),
@@ -63,10 +62,10 @@ internal class PhotonCallback(private val activity: SearchActivity) : ApiCallbac
     override fun onFailure(call: ApiCall<ApiClient.PhotonResponse>, t: Throwable) {
         activity.isSearchCancelled = true
         if (activity.isLoading) {
-            setGone(activity.viewBinding.searchCircularProgressBar)
+            activity.viewBinding.searchCircularProgressBar.setGone()
             // A cancelled call was stopped on purpose, so no error is shown for it.
             if (!call.isCanceled) {
-                activity.viewBinding.customSnack.showError(ErrorMessages.errorMessageFor(t))
+                activity.viewBinding.customSnack.showError(t.getFailureMessage())
             }
         }
     }
