@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import weldero.zalsafen.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
 
@@ -40,6 +41,7 @@ class AppStart {
 
     @Test
     fun start() {
+        StandInServer.start()
         val name = System.getProperty("activity")?.takeIf { it.isNotBlank() }
         val intent = if (name == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setComponent(ComponentName(app, if (name.startsWith(".")) app.packageName + name else name))
