@@ -10,9 +10,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.obleza.NotificationChannelFactory
-import app.obleza.NotificationChannelSupport
-import app.util.ShareIntents
+import android.app.NotificationChannel
+import weldero.zalsafen.utils.NotificationUtils
 
 object NotificationHelper {
     fun createFormIntent(): Intent {
@@ -48,19 +47,19 @@ object NotificationHelper {
 
         val builder = NotificationCompat
             .Builder(context, channelId)
-            .x(R.drawable.ic_stat_ic_notification)
-            .g(ContextCompat.getColor(context, R.color.colorPrimary))
-            .k(group)
-            .j(body)
-            .z(NotificationCompat.BigTextStyle().h(body))
-            .e(true)
-            .y(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            .t(0)
-            .i(intent)
+            .setSmallIcon(R.drawable.ic_stat_ic_notification)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            .setContentTitle(group)
+            .setContentText(body)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(body))
+            .setAutoCancel(true)
+            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            .setPriority(0)
+            .setContentIntent(intent)
 
         // The title is used only as the action label, and only when an action intent exists.
         title?.let {
-            if (actionIntent != null) builder.a(R.drawable.ic_stat_ic_notification, it, intent)
+            if (actionIntent != null) builder.addAction(R.drawable.ic_stat_ic_notification, it, intent)
         }
 
         val notificationManager: NotificationManager =
@@ -68,9 +67,8 @@ object NotificationHelper {
         // Channels exist only from Android O; re-creating an existing channel keeps its original
         // importance, so highPriority takes effect only on first creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelSupport.ensureAvailable()
             notificationManager.createNotificationChannel(
-                NotificationChannelFactory.create(
+                NotificationChannel(
                     channelId,
                     channelName,
                     if (highPriority) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
@@ -78,7 +76,7 @@ object NotificationHelper {
             )
         }
 
-        notificationManager.notify(91234, builder.b())
+        notificationManager.notify(91234, builder.build())
     }
 
     fun showGpxExportNotification(context: Context, fileUri: Uri, message: String) {
@@ -93,7 +91,7 @@ object NotificationHelper {
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val shareIntent = ShareIntents.createShareIntent(fileUri)
+        val shareIntent = NotificationUtils.getShareGpxIntent(fileUri)
         val sharedPendingIntent =
             PendingIntent.getActivity(
                 context,
@@ -103,21 +101,20 @@ object NotificationHelper {
             )
         val channelType = NotificationChannelType.GPX_EXPORT
         val builder = NotificationCompat.Builder(context, channelType.getCode())
-            .x(R.drawable.ic_stat_ic_notification)
-            .g(ContextCompat.getColor(context, R.color.colorPrimary))
-            .k(context.getString(R.string.create_gpx_saved_notification_title))
-            .j(message)
-            .z(NotificationCompat.BigTextStyle().h(message))
-            .e(true)
-            .l(-1)
-            .t(1)
-            .i(pendingIntent)
-            .a(R.drawable.ic_stat_ic_notification, context.getString(R.string.generic_word_share), sharedPendingIntent)
-            .a(R.drawable.ic_stat_ic_notification, context.getString(R.string.generic_word_open), pendingIntent)
+            .setSmallIcon(R.drawable.ic_stat_ic_notification)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            .setContentTitle(context.getString(R.string.create_gpx_saved_notification_title))
+            .setContentText(message)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            .setAutoCancel(true)
+            .setDefaults(-1)
+            .setPriority(1)
+            .setContentIntent(pendingIntent)
+            .addAction(R.drawable.ic_stat_ic_notification, context.getString(R.string.generic_word_share), sharedPendingIntent)
+            .addAction(R.drawable.ic_stat_ic_notification, context.getString(R.string.generic_word_open), pendingIntent)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannelSupport.ensureAvailable()
-            val channel = NotificationChannelFactory.create(
+            val channel = NotificationChannel(
                 channelType.getCode(),
                 channelType.getLabel(),
                 NotificationManager.IMPORTANCE_HIGH
@@ -127,7 +124,7 @@ object NotificationHelper {
         // A random id from 0 to 10000 inclusive lets several exports show at once; a repeated id
         // replaces the earlier notification.
         val notificationId = (0..10000).random()
-        notificationManager.notify(notificationId, builder.b())
+        notificationManager.notify(notificationId, builder.build())
     }
 
     fun showNotification(

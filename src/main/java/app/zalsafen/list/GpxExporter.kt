@@ -10,9 +10,10 @@ import timber.log.Timber
 import app.navigation.NavigationStepHelper
 import weldero.zalsafen.utils.PreferenceUtils
 import app.preferences.EmptyCallback
-import storage.SafDocument
-import tasks.PlacesTask
-import app.util.StringUtils
+import androidx.documentfile.provider.DocumentFile
+import com.google.android.gms.tasks.Task
+import app.util.removeFileUnsafeChars
+import app.util.removeHtmlChars
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -27,10 +28,10 @@ import java.util.Calendar
  */
 fun exportGpxToUri(fileName: String, routeDirections: List<Direction>, name: String? = null, keywords: String? = null): Uri? {
     val ctx = ZalsafenApplication.context
-    val filesDir = SafDocument.fromTreeUri(ctx, Uri.parse(PreferenceUtils.chosenFolder))
+    val filesDir = DocumentFile.fromTreeUri(ctx, Uri.parse(PreferenceUtils.chosenFolder))
     
     filesDir?.let { docDir ->
-        val document = docDir.createFile("application/octet-stream", "${StringUtils.sanitizeFileName(fileName)}.gpx")
+        val document = docDir.createFile("application/octet-stream", "${fileName.removeFileUnsafeChars()}.gpx")
         return if (document != null && document.canWrite()) {
             // Mode "w" opens the document for writing, and use closes the descriptor once the
             // stream is done.
@@ -65,7 +66,7 @@ fun exportGpxToFile(fileName: String, routeDirections: List<Direction>, clearExi
     // Only IOException is caught and logged. The saved file name is sanitized, but the metadata
     // name keeps the raw fileName.
     return try {
-        val file = File(folder, "${StringUtils.sanitizeFileName(fileName)}.gpx")
+        val file = File(folder, "${fileName.removeFileUnsafeChars()}.gpx")
         val writer = BufferedWriter(FileWriter(file))
         val xml = buildGpxXml(fileName, routeDirections, name, keywords)
         writer.write(xml)
@@ -92,7 +93,7 @@ private fun buildGpxXml(fileName: String, routeDirections: List<Direction>, name
   xsi:schemaLocation="http://www.topografix.com/GPX/1/1 http://www.topografix.com/GPX/1/1/gpx.xsd">
 
   <metadata>
-    <name>${StringUtils.escapeXml(name ?: fileName)}</name>
+    <name>${(name ?: fileName).removeHtmlChars()}</name>
     <author>
       <link href="https://play.google.com/store/apps/details?id=weldero.zalsafen">
         <text>Zalsafen</text>
@@ -195,7 +196,7 @@ fun registerPushToken() {
     }
 }
 
-private fun onTokenFetched(task: PlacesTask<String>) {
+private fun onTokenFetched(task: Task<String>) {
     // Failed fetches are dropped, and the upload response is ignored.
     if (task.isSuccessful) {
         val token = task.result as String
