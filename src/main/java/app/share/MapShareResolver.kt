@@ -16,13 +16,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import navigation.parseManeuver
+import app.navigation.NavigationStepHelper.parseTurnType
 import app.directions.TravelMode
 import app.directions.decodePolyline
 import app.directions.encodePolyline
 import app.directions.parseDirectionsUrl
 import app.directions.toRealmList
-import util.decodeUrl
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
@@ -165,7 +164,7 @@ fun resolvePlaceLocation(
 
             // 3rd Location Parsing Method
             if (latLng == null) {
-                val decodedUrl = decodeUrl(locationUrl)
+                val decodedUrl = URLDecoder.decode(locationUrl, "UTF-8")
                 // With no "?", the end marker is empty and the slice runs to the end of the URL.
                 // For "!3d48.85!4d2.35?x" the slice "48.85!4d2.35" splits on "!4d" into 48.85 and
                 // 2.35.
@@ -265,10 +264,10 @@ fun exportDirectionsRoute(
             val directions = ArrayList<Direction>()
             // The first Direction is the start waypoint, and each leg adds one Direction at its
             // end. An empty waypoint list throws into the catch block.
-            directions.add(Direction(directionsParams.waypoints.first()))
+            directions.add(Direction(directionsParams.coordinatesList.first()))
 
             // Fall back to the first route when the requested one does not exist
-            val routeIndex = directionsParams.routeIndex
+            val routeIndex = directionsParams.optionIndex
             // With three routes, a routeIndex of 5 falls back to route 0.
             val selectedRoute =
                 if (routeIndex != null && routeIndex <= directionsResponse.routes.lastIndex) routeIndex else 0
@@ -305,8 +304,8 @@ fun exportDirectionsRoute(
                             steps.add(
                                 NavigationStep(
                                     instruction,
-                                    step.distance.value,
-                                    parseManeuver(leg.steps[index + 1].maneuver),
+                                    step.distance.value.toDouble(),
+                                    parseTurnType(leg.steps[index + 1].maneuver),
                                     startIndex,
                                     pointList.lastIndex
                                 )
@@ -315,13 +314,13 @@ fun exportDirectionsRoute(
                     }
                 }
 
-                direction.pointList = pointList
+                direction.setPointList(pointList)
                 direction.encodedPolyline = encodePolyline(pointList, true)
                 direction.totalDistance = totalDistance
                 direction.steps = steps.toRealmList()
                 // The when must cover every TravelMode, so adding a mode fails compilation until
                 // it is mapped here. A null mode uses the DRIVING code.
-                direction.routeMode = when (directionsParams.travelMode) {
+                direction.routeMode = when (directionsParams.routingMode) {
                     null, TravelMode.DRIVING -> 4
                     TravelMode.WALKING -> 6
                     TravelMode.CYCLING -> 1

@@ -1,6 +1,7 @@
 package app.share
 
 import weldero.zalsafen.model.LocationEntity
+import weldero.zalsafen.ui.PoiCategory
 
 /**
  * Callbacks from search result rows. Save applies only to location rows.

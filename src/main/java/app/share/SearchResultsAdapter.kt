@@ -2,6 +2,7 @@ package app.share
 
 import weldero.zalsafen.R
 import weldero.zalsafen.model.LocationEntity
+import weldero.zalsafen.ui.PoiCategory
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
@@ -13,10 +14,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.ResultListRowBinding
-import app.util.StringUtils
+import app.util.capitalize
+import app.util.findWordMatches
 import app.util.dpToPixels
 import app.util.getThemeColor
-import app.util.setPadding
+import app.util.setPaddings
 import app.util.setTintHex
 import app.util.setTintResource
 
@@ -53,7 +55,7 @@ class SearchResultsAdapter(
             clickInterface: ResultClickListener
         ) {
             item.locationName?.let {
-                val matches = StringUtils.findMatches(it, searchTerm)
+                val matches = findWordMatches(it, searchTerm)
                 if (matches.isNotEmpty()) {
                     val spannableString = SpannableStringBuilder(it)
                     // Each match gets bold plus the accent colour. Example: match ("park", 5)
@@ -70,10 +72,7 @@ class SearchResultsAdapter(
                         )
                         spannableString.setSpan(
                             ForegroundColorSpan(
-                                getThemeColor(
-                                    context,
-                                    R.color.colorAccentDarker
-                                )
+                                context.getThemeColor(R.color.colorAccentDarker)
                             ),
                             startIndex,
                             endIndex,
@@ -88,7 +87,7 @@ class SearchResultsAdapter(
 
             // The area line is highlighted the same way as the name.
             item.areaName?.let {
-                val matches = StringUtils.findMatches(it, searchTerm)
+                val matches = findWordMatches(it, searchTerm)
                 if (matches.isNotEmpty()) {
                     val spannableString = SpannableStringBuilder(it)
                     matches.forEach { (term, startIndex) ->
@@ -101,10 +100,7 @@ class SearchResultsAdapter(
                         )
                         spannableString.setSpan(
                             ForegroundColorSpan(
-                                getThemeColor(
-                                    context,
-                                    R.color.colorAccentDarker
-                                )
+                                context.getThemeColor(R.color.colorAccentDarker)
                             ),
                             startIndex,
                             endIndex,
@@ -123,16 +119,14 @@ class SearchResultsAdapter(
             if (item.type == LocationEntity.Type.SAVED_LOCATION) {
                 binding.locationSavedImageButton.setImageResource(R.drawable.ic_map_marker)
                 binding.locationSavedImageButton.setTintHex(item.markerColor)
-                binding.locationSavedImageButton.setPadding(
-                    context.resources.getDimension(
-                        R.dimen.unsaved_location_search_icon_padding
-                    ).toInt()
-                )
+                context.resources.getDimension(
+                    R.dimen.unsaved_location_search_icon_padding
+                ).toInt().let { binding.locationSavedImageButton.setPaddings(it, it, it, it) }
                 binding.locationSavedImageButton.setBackgroundResource(R.drawable.back_button_bg)
             } else {
                 binding.locationSavedImageButton.setImageResource(R.drawable.ic_marker_save)
                 binding.locationSavedImageButton.setTintResource(R.color.accent)
-                binding.locationSavedImageButton.setPadding(context.dpToPixels(10).toInt())
+                context.dpToPixels(10).toInt().let { binding.locationSavedImageButton.setPaddings(it, it, it, it) }
                 binding.locationSavedImageButton.setBackgroundResource(R.drawable.save_location_button_bg)
             }
 
@@ -159,13 +153,13 @@ class SearchResultsAdapter(
             // Category rows reuse the location row layout, with the title in the name line and the
             // formatted type in the area line.
             binding.locationNameTextView.text = item.title
-            binding.locationAreaTextView.text = StringUtils.formatType(item.type)
+            binding.locationAreaTextView.text = item.type.capitalize()
             binding.locationSavedImageButton.setImageResource(item.icon)
-            binding.locationSavedImageButton.setPadding(context.dpToPixels(10).toInt())
+            context.dpToPixels(10).toInt().let { binding.locationSavedImageButton.setPaddings(it, it, it, it) }
             // The background drawable is built per category from the item, not taken from a fixed
             // resource.
             binding.locationSavedImageButton.background =
-                PoiCategoryDrawables.createCategoryDrawable(context, item, false)
+                createCategoryDrawable(context, item, false)
             binding.searchListViewItemRootLayout.setOnClickListener {
                 clickInterface.onCategoryClicked(item)
             }

@@ -17,9 +17,9 @@ internal class AutocompleteResultHandler(private val activity: SearchActivity) :
         // own flag, and whichever finishes second hides the progress bar.
         activity.isLoading = true
         if (activity.isSearchCancelled) {
-            setGone(activity.viewBinding.searchCircularProgressBar)
+            activity.viewBinding.searchCircularProgressBar.setGone()
         }
-        activity.searchListRecyclerAdapter.updateItems(activity.searchResults)
+        activity.searchListRecyclerAdapter.setSearchList(activity.searchResults)
         val list: MutableList<LocationEntity> = ArrayList()
         // Predictions carry only a name, an address and a place ID, with no coordinates.
         for (prediction in response.autocompletePredictions) {

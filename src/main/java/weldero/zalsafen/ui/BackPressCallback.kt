@@ -10,7 +10,7 @@ class BackPressCallback(private val activity: SearchActivity) : OnBackPressedCal
         if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return
         }
-        val colorAnimator: ValueAnimator? = activity.getColorAnimator()
+        val colorAnimator: ValueAnimator? = activity.colorAnimator
         if (colorAnimator != null && colorAnimator.isRunning) {
             return
         }

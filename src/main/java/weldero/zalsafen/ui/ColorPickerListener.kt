@@ -1,14 +1,14 @@
 package weldero.zalsafen.ui
 
 import weldero.zalsafen.ui.SavedPlacesActivity.LocationGroupFragment
-import sa.a_2
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 
-internal class ColorPickerListener(private val fragment: LocationGroupFragment) : a_2 {
+internal class ColorPickerListener(private val fragment: LocationGroupFragment) : ColorPickerDialogListener {
 
-	override fun a(i: Int) {
+	override fun onDialogDismissed(dialogId: Int) {
 	}
 
-	override fun c(dialogId: Int, color: Int) {
+	override fun onColorSelected(dialogId: Int, color: Int) {
 		val repository = fragment.repository
 		val locationGroup = fragment.locationGroup
 
@@ -16,7 +16,7 @@ internal class ColorPickerListener(private val fragment: LocationGroupFragment) 
 		// "#ff5722".
 		locationGroup.markerColor = "#${Integer.toHexString(color).substring(2)}"
 		locationGroup.updatedTime = System.currentTimeMillis()
-		repository.saveLocationGroupWithCallback(locationGroup, ColorUpdateCallback(fragment))
+		repository.saveLocationGroupAsync(locationGroup, ColorUpdateCallback(fragment))
 
 	}
 }

@@ -24,7 +24,7 @@ internal class DeleteLocationCallback(private val recyclerView: RecyclerView, pr
 
 		// After a sync, entries are appended as name//lat//lng//groupId ending in "!!", e.g.
 		// "Home//1.5//2.5//g1!!".
-		if (preferences.lastSyncTime > 0) {
+		if (preferences.lastGoogleDriveSyncTime > 0) {
 			preferences.deletedLocations = "${preferences.deletedLocations}${location.locationName}//${location.latitude}//${location.longitude}//${fragment.locationGroup.id}!!"
 		}
 	}

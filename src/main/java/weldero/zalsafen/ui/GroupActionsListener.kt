@@ -13,7 +13,7 @@ internal class GroupActionsListener(private val activity: SavedPlacesActivity) :
 		// afterwards.
 		locationGroup.showOnMap = !locationGroup.showOnMap
 		locationGroup.updatedTime = System.currentTimeMillis()
-		repository.saveLocationGroupWithCallback(locationGroup, GroupToggleCallback(activity, locationGroup, updateUi))
+		repository.saveLocationGroupAsync(locationGroup, GroupToggleCallback(activity, locationGroup, updateUi))
 
 	}
 
@@ -32,7 +32,7 @@ internal class GroupActionsListener(private val activity: SavedPlacesActivity) :
 		val preferences = PreferenceUtils
 
 		// Only after at least one sync, deleted ids are appended comma-terminated, e.g. "a,b,".
-		if (preferences.lastSyncTime > 0) {
+		if (preferences.lastGoogleDriveSyncTime > 0) {
 			preferences.deletedLocationGroupIds = "${preferences.deletedLocationGroupIds}${locationGroup.id},"
 		}
 	}
@@ -48,7 +48,7 @@ internal class GroupActionsListener(private val activity: SavedPlacesActivity) :
 		// The name is changed in memory before saving. The tab is retitled only on success.
 		locationGroup.groupName = newName
 		locationGroup.updatedTime = System.currentTimeMillis()
-		repository.saveLocationGroupWithCallback(locationGroup, GroupRenameCallback(activity, locationGroup, newName))
+		repository.saveLocationGroupAsync(locationGroup, GroupRenameCallback(activity, locationGroup, newName))
 	}
 
 }

@@ -8,8 +8,8 @@ import android.content.Intent
 import android.text.SpannedString
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.AnalyticsLogger.logEvent
-import util.formatSpanned
-import util.setupSingleInputDialog
+import app.util.boldText
+import app.util.showSingleInputDialog
 import app.util.showMaterialDialogWithSpan
 
 /**
@@ -43,13 +43,12 @@ internal class LocationActionsListener constructor(
 		// The name must be non-null here, because it prefills the dialog with !!.
 		val location = fragment.locationGroup.locationsList[position]!!
 
-		fragment.requireContext().setupSingleInputDialog(
+		fragment.requireContext().showSingleInputDialog(
 			title = fragment.getString(R.string.generic_word_rename_location),
 			positiveButtonText = fragment.getString(R.string.generic_word_rename),
-			hint = fragment.getString(R.string.generic_word_location_name),
-			callback = RenameLocationInput(location, fragment, recyclerView, position),
-			inputPrefill = location.locationName!!,
-			cancelable = true
+			textHint = fragment.getString(R.string.generic_word_location_name),
+			singleTextInputDialogInterface = RenameLocationInput(location, fragment, recyclerView, position),
+			initialText = location.locationName!!
 		)
 	}
 
@@ -61,7 +60,7 @@ internal class LocationActionsListener constructor(
 
 		val activity = fragment.requireActivity()
 		val title = SpannedString.valueOf(recyclerView.context.getString(R.string.delete_saved_location_dialog_title))
-		val body = fragment.getString(R.string.delete_route_dialog_message).formatSpanned(location.locationName!!)
+		val body = fragment.getString(R.string.delete_route_dialog_message).boldText(location.locationName!!)
 
 		// Removes the item from the in-memory list before saving. The row leaves the adapter only
 		// when the save succeeds.
@@ -69,7 +68,7 @@ internal class LocationActionsListener constructor(
 			fragment.locationGroup.locationsList.removeAt(position)
 
 			// Passes the removed entity so its name and coordinates can be recorded after a sync.
-			fragment.repository.saveLocationGroupWithCallback(fragment.locationGroup, DeleteLocationCallback(recyclerView, position, fragment, location))
+			fragment.repository.saveLocationGroupAsync(fragment.locationGroup, DeleteLocationCallback(recyclerView, position, fragment, location))
 		}
 		val positiveButtonTitle = fragment.getString(R.string.generic_word_delete)
 

@@ -10,6 +10,6 @@ internal class NewGroupInput(private val activity: SavedPlacesActivity) : NameIn
 
 	override fun accept(name: String) {
 		val locationGroup = LocationGroup(name)
-		activity.repository.saveLocationGroupWithCallback(locationGroup, GroupAddedCallback(activity, locationGroup))
+		activity.repository.saveLocationGroupAsync(locationGroup, GroupAddedCallback(activity, locationGroup))
 	}
 }

@@ -7,6 +7,7 @@ import weldero.zalsafen.network.getFailureMessage
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
+import app.util.commaSuffix
 import app.util.setGone
 import com.google.android.gms.maps.model.LatLng
 
@@ -23,14 +24,13 @@ internal class PhotonCallback(private val activity: SearchActivity) : ApiCallbac
         }
         val photonResponse: ApiClient.PhotonResponse? = response.body()
         if (response.isSuccessful && photonResponse != null) {
-            activity.searchListRecyclerAdapter.updateItems(activity.searchResults)
+            activity.searchListRecyclerAdapter.setSearchList(activity.searchResults)
             if (photonResponse.features.isNotEmpty()) {
                 val list: MutableList<LocationEntity> = ArrayList()
                 for (feature: ApiClient.Feature in photonResponse.features) {
                     val locationName = feature.properties.name ?: ""
-                    // Parts are concatenated with no separator, and null parts become empty
-                    // strings.
-                    val address = "${feature.properties.city.orEmpty()}${feature.properties.state.orEmpty()}${feature.properties.country ?: ""}"
+                    // Parts are joined with commas, and null or blank parts are left out.
+                    val address = "${commaSuffix(feature.properties.city)}${commaSuffix(feature.properties.state)}${feature.properties.country ?: ""}"
                     // Coordinates come as [longitude, latitude]
                     val latLng = LatLng(
                         (feature.geometry.coordinates[1] as Number).toDouble(),

@@ -20,6 +20,6 @@ internal class PlaceEntityUpdater(
         val latLng = it.latLng!!
         entity.latitude = it.latLng!!.latitude
         entity.longitude = it.latLng!!.longitude
-        activity.showSaveLocationDialog(latLng, entity)
+        activity.promptSaveLocation(latLng, entity)
     }
 }

@@ -23,7 +23,7 @@ internal class RenameLocationCallback constructor(
 		val preferences = PreferenceUtils
 
 		// After a sync, the old name is recorded in the same format as a deleted location.
-		if (preferences.lastSyncTime > 0) {
+		if (preferences.lastGoogleDriveSyncTime > 0) {
 			preferences.deletedLocations = "${preferences.deletedLocations}${oldName}//${location.latitude}//${location.longitude}//${fragment.locationGroup.id}!!"
 		}
 	}

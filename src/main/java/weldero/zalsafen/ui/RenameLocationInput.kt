@@ -18,7 +18,7 @@ internal class RenameLocationInput constructor(
 		val oldName = location.locationName
 		// Set on the entity before saving, since the whole group is what gets saved.
 		location.locationName = name
-		fragment.repository.saveLocationGroupWithCallback(fragment.locationGroup, RenameLocationCallback(location, recyclerView, position, oldName, fragment))
+		fragment.repository.saveLocationGroupAsync(fragment.locationGroup, RenameLocationCallback(location, recyclerView, position, oldName, fragment))
 
 	}
 

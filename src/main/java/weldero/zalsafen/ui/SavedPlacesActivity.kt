@@ -2,7 +2,7 @@ package weldero.zalsafen.ui
 
 import weldero.zalsafen.R
 import weldero.zalsafen.map.MapsActivity
-import weldero.zalsafen.map.showPremiumDialog
+import weldero.zalsafen.map.showPremiumPlansDialog
 import weldero.zalsafen.model.LocationEntity
 import weldero.zalsafen.model.LocationGroup
 import weldero.zalsafen.utils.Analytics
@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import base.BaseViewHolder
+import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -36,23 +36,24 @@ import app.binding.LocationGroupOptionsBinding
 import app.binding.SavedLocationRowBinding
 import app.binding.SavedPlacesBinding
 import weldero.zalsafen.utils.PreferenceUtils
+import weldero.zalsafen.utils.customviews.MyRecyclerViewHolder
 import app.preferences.AnalyticsLogger.logEvent
 import zalsafen.repository.LocationGroupsListener
 import zalsafen.repository.MapStore
-import app.util.animateHeight
-import util.animateTextColor
+import app.util.animateWidth
+import app.util.colorFlashAnimation
 import app.util.dpToPixels
 import app.util.formatDecimal
-import util.formatSpanned
+import app.util.boldText
 import app.util.getThemeColor
-import util.hasText
+import app.util.isNonEmpty
 import app.util.setGone
 import app.util.setMargins
 import app.util.setPaddings
 import app.util.setTintHex
 import app.util.setTintResource
 import app.util.setVisible
-import util.setupSingleInputDialog
+import app.util.showSingleInputDialog
 import app.util.showMaterialDialogWithSpan
 
 /**
@@ -84,8 +85,8 @@ class SavedPlacesActivity : AppCompatActivity() {
 		super.onCreate(savedInstanceState)
 		setContentView(binding.root)
 
-		repository.loadLocationGroups(object : LocationGroupsListener {
-			override fun onLoaded(list: List<LocationGroup>) {
+		repository.observeAllLocationGroups(object : LocationGroupsListener {
+			override fun onGroupsLoaded(list: List<LocationGroup>) {
 				// Copied into a mutable list because groups are later added and removed in place.
 				locationGroupList = list.toMutableList()
 
@@ -134,12 +135,11 @@ class SavedPlacesActivity : AppCompatActivity() {
 		logEvent(Analytics.SAVED_LOCATIONS_NEW_LIST_TOOLBAR)
 
 		// Show Dialog
-		setupSingleInputDialog(
+		showSingleInputDialog(
 			getString(R.string.new_location_group_dialog_title),
 			positiveButtonText = getString(R.string.generic_word_create),
-			hint = getString(R.string.new_location_group_dialog_hint),
-			callback = NewGroupInput(this),
-			cancelable = true
+			textHint = getString(R.string.new_location_group_dialog_hint),
+			singleTextInputDialogInterface = NewGroupInput(this)
 		)
 	}
 
@@ -156,9 +156,9 @@ class SavedPlacesActivity : AppCompatActivity() {
 	fun showNewListHint() {
 		if (locationGroupList.size == 1) {
 			val preferences = PreferenceUtils
-			if (preferences.newListTvShowCount < 5) {
+			if (preferences.seenNewListTextViewAnimationCount < 5) {
 				// Counted when shown, so the sixth and later visits skip the hint.
-				preferences.newListTvShowCount = preferences.newListTvShowCount + 1
+				preferences.seenNewListTextViewAnimationCount = preferences.seenNewListTextViewAnimationCount + 1
 				binding.newListTextView.setVisible()
 
 				/**
@@ -171,7 +171,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 						binding.newListTextView.text = binding.newListTextView.text.replace(Regex(" "), "")
 					}
 
-					binding.newListTextView.animateHeight(startValue = binding.newListTextView.width, endValue = 0, callback = HideNewListLabel(this))
+					binding.newListTextView.animateWidth(binding.newListTextView.width, 0, endCallback = HideNewListLabel(this))
 
 				}, 6000)
 			}
@@ -253,7 +253,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 
 						val activity = requireActivity()
 						val title = SpannedString.valueOf(getString(R.string.saved_location_screen_delete_list).replace("\n", " "))
-						val body = getString(R.string.delete_route_dialog_message).formatSpanned(locationGroup.groupName)
+						val body = getString(R.string.delete_route_dialog_message).boldText(locationGroup.groupName)
 
 						// An empty group is deleted after one confirmation; a non-empty one asks a
 						// second time.
@@ -263,7 +263,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 								listener.deleteGroup(locationGroup)
 							} else {
 								val confirmTitle = SpannedString.valueOf(getString(R.string.delete_location_group_confirm_dialog_title))
-								val confirmMessage = getString(R.string.delete_location_group_confirm_dialog_message).formatSpanned(locationGroup.groupName)
+								val confirmMessage = getString(R.string.delete_location_group_confirm_dialog_message).boldText(locationGroup.groupName)
 
 								val confirmOnPositiveButtonClick = DialogInterface.OnClickListener { dialog, which ->
 									listener.deleteGroup(locationGroup)
@@ -276,13 +276,13 @@ class SavedPlacesActivity : AppCompatActivity() {
 								val confirmNegativeButtonTitle = getString(R.string.generic_word_cancel)
 
 								activity.showMaterialDialogWithSpan(
-									title = confirmTitle,
-									body = confirmMessage,
-									onPositiveButtonClick = confirmOnPositiveButtonClick,
-									positiveButtonTitle = confirmPositiveButtonTitle,
-									onNegativeButtonClick = confirmOnNegativeButtonClick,
-									negativeButtonTitle = confirmNegativeButtonTitle,
-									cancelable = true
+									confirmTitle,
+									confirmMessage,
+									confirmOnPositiveButtonClick,
+									confirmPositiveButtonTitle,
+									confirmOnNegativeButtonClick,
+									confirmNegativeButtonTitle,
+									true
 								)
 							}
 						}
@@ -298,13 +298,12 @@ class SavedPlacesActivity : AppCompatActivity() {
 
 					binding.renameLocationGroupLayout.setOnClickListener {
 						logEvent(Analytics.SAVED_LOCATIONS_RENAME)
-						requireContext().setupSingleInputDialog(
+						requireContext().showSingleInputDialog(
 							getString(R.string.saved_location_screen_rename_list).replace("\n", " "),
 							positiveButtonText = getString(R.string.generic_word_rename),
-							hint = getString(R.string.new_location_group_dialog_hint),
-							callback = RenameGroupInput(this),
-							inputPrefill = locationGroup.groupName,
-							cancelable = true
+							textHint = getString(R.string.new_location_group_dialog_hint),
+							singleTextInputDialogInterface = RenameGroupInput(this),
+							initialText = locationGroup.groupName
 						)
 					}
 
@@ -322,7 +321,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 						if (locationGroup.id == PreferenceUtils.defaultLocationGroupListId || PreferenceUtils.isPremiumActive) {
 							listener.toggleShowOnMap(locationGroup, RefreshGroupUi(this))
 						} else {
-							showPremiumDialog(requireContext(), MapsActivity.Source.SAVED_LOCATION_ON_MAP)
+							requireContext().showPremiumPlansDialog(MapsActivity.PremiumFeature.SAVED_LOCATION_ON_MAP)
 						}
 					}
 
@@ -332,11 +331,11 @@ class SavedPlacesActivity : AppCompatActivity() {
 						// Seeded with the current markerColor, which Color.parseColor must accept
 						// or it throws IllegalArgumentException. The result goes to
 						// ColorPickerListener.
-						m.b_2.C()
-							.b(Color.parseColor(locationGroup.markerColor))
-							.a()
-							.also { it.s(childFragmentManager, "color-dialog") }
-							.H(ColorPickerListener(this))
+						ColorPickerDialog.newBuilder()
+							.setColor(Color.parseColor(locationGroup.markerColor))
+							.create()
+							.also { it.show(childFragmentManager, "color-dialog") }
+							.setColorPickerDialogListener(ColorPickerListener(this))
 					}
 				}
 
@@ -353,7 +352,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 			fun onRename(position: Int)
 		}
 
-		class SavedLocationViewHolder constructor(val binding: SavedLocationRowBinding) : BaseViewHolder(binding.root)
+		class SavedLocationViewHolder constructor(val binding: SavedLocationRowBinding) : MyRecyclerViewHolder(binding.root)
 
 		/**
 		 * Reads locationGroup.locationsList directly, so any change to that list must be followed
@@ -375,7 +374,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 
 				holder.binding.savedLocationName.text = location.locationName
 
-				if (location.areaName.hasText()) {
+				if (location.areaName.isNonEmpty()) {
 					holder.binding.savedLocationAreaName.setVisible()
 					holder.binding.savedLocationAreaName.text = location.areaName
 					holder.binding.savedLocationInfoLayout.setPaddings(top = context.dpToPixels(6).toInt())
@@ -385,8 +384,8 @@ class SavedPlacesActivity : AppCompatActivity() {
 				}
 
 				// A null coordinate prints as "null" through String.format.
-				val lat = location.latitude?.formatDecimal(4)
-				val lng = location.longitude?.formatDecimal(4)
+				val lat = location.latitude?.let { formatDecimal(it, 4) }
+				val lng = location.longitude?.let { formatDecimal(it, 4) }
 				holder.binding.savedLocationLatLng.text = "%s, %s".format(lat, lng)
 
 				holder.binding.savedLocationMapMarkerImageView.setTintHex(locationGroup.markerColor)
@@ -427,7 +426,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 				if (location.showNameChangeAnimation) {
 					// Run once
 					location.showNameChangeAnimation = false
-					holder.binding.savedLocationName.animateTextColor(context.getThemeColor(R.color.md_amber_700))
+					holder.binding.savedLocationName.colorFlashAnimation(context.getThemeColor(R.color.md_amber_700))
 				}
 				if (location.shownTopMargin == null) {
 

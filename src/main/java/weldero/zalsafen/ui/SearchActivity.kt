@@ -2,13 +2,12 @@ package weldero.zalsafen.ui
 
 import weldero.zalsafen.R
 import weldero.zalsafen.map.MapsActivity
-import weldero.zalsafen.map.showPremiumDialog
-import weldero.zalsafen.map.showSaveLocationDialog
+import weldero.zalsafen.map.saveLocationDialog
+import weldero.zalsafen.map.showPremiumPlansDialog
 import weldero.zalsafen.model.LocationEntity
 import weldero.zalsafen.model.LocationGroup
 import weldero.zalsafen.network.ApiClient
 import weldero.zalsafen.utils.Analytics
-import weldero.zalsafen.utils.CustomLinearLayoutManager
 import weldero.zalsafen.utils.UserProperty
 
 import android.animation.ArgbEvaluator
@@ -32,7 +31,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -56,7 +54,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import app.binding.SearchBinding
-import decoration.DividerDecoration
+import weldero.zalsafen.utils.customviews.SimpleDividerItemDecoration
 import app.directions.setLightStatusBar
 import timber.log.Timber
 import app.preferences.AnalyticsLogger
@@ -67,35 +65,40 @@ import zalsafen.repository.RealmMapStore
 import retrofit2.Call
 import app.util.LinkType
 import app.util.NameInputCallback
-import app.util.StringUtils
+import app.util.dropLastChar
+import app.util.prefixLimitedRun
+import app.util.topFrequentWords
+import app.share.ResultClickListener
+import app.share.SearchHistoryAdapter
+import app.share.SearchResultsAdapter
+import app.share.createCategoryDrawable
+import app.share.resolveShortUrl
 import app.util.animateHeight
 import app.util.animateWidth
 import app.util.dimenToPixelSize
 import app.util.getIntegerRes
 import app.util.getThemeColor
 import app.util.hideKeyboard
-import util.hideSoftKeyboard
 import app.util.playAnimationWithCallbacks
-import util.resizeWidth
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
-import util.showTextInputDialog
+import app.util.showSingleInputDialog
 import app.util.windowWidth
 
 class SearchActivity : AppCompatActivity() {
-    private var colorAnimator: ValueAnimator? = null
+    var colorAnimator: ValueAnimator? = null
     lateinit var placesClient: PlacesClient
 
     var cancellationTokenSource: CancellationTokenSource? = null
 
     var photonCall: Call<ApiClient.PhotonResponse>? = null
     var postCodeCall: Call<ApiClient.PostCodeResponse>? = null
-    var loading = false
-    var searchCancelled = false
+    var isLoading = false
+    var isSearchCancelled = false
     lateinit var mapBounds: LatLngBounds
     /**
-     * This holds mixed item types: `LocationEntity`, `PoiCategory` and autocomplete predictions.
+     * This holds mixed item types: `LocationEntity` (saved and remote results) and `PoiCategory`.
      * The adapter has to handle each type.
      */
     var searchResults = mutableListOf<Any>()
@@ -115,7 +118,7 @@ class SearchActivity : AppCompatActivity() {
      * and the adapter use that type to tell saved entries from remote results.
      */
     private fun loadSavedLocations() {
-        savedLocationsRepository.observeLocationGroups(object : LocationGroupsListener {
+        savedLocationsRepository.observeAllLocationGroups(object : LocationGroupsListener {
             override fun onGroupsLoaded(groups: List<LocationGroup>) {
                 // The list is cleared on each delivery so repeated callbacks never duplicate
                 // entries.
@@ -142,224 +145,224 @@ class SearchActivity : AppCompatActivity() {
     private fun setupPoiCategories() {
         poiCategories = arrayListOf(
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "restaurant",
                 title = getString(R.string.point_of_interest_poi_restaurant),
                 icon = R.drawable.ic_poi_restaurant,
                 color = "#DFB04E",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "atm",
                 title = getString(R.string.point_of_interest_poi_atm),
                 icon = R.drawable.ic_poi_atm,
                 color = "#316AD1",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "bicycle_parking",
                 title = getString(R.string.point_of_interest_poi_bicycle_parking),
                 icon = R.drawable.ic_bicycle_parking,
                 color = "#936547",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "bicycle_rental",
                 title = getString(R.string.point_of_interest_poi_bicycle_rental),
                 icon = R.drawable.ic_bike_rental,
                 color = "#0F1FD0",
             ),
             PoiCategory(
-                key = "tourism",
+                type = "tourism",
                 tag = "hotel",
                 title = getString(R.string.point_of_interest_poi_hotel),
                 icon = R.drawable.ic_poi_hotel,
                 color = "#8145AF",
             ),
             PoiCategory(
-                key = "tourism",
+                type = "tourism",
                 tag = "hostel",
                 title = getString(R.string.point_of_interest_poi_hostel),
                 icon = R.drawable.ic_poi_hostel,
                 color = "#8145AF",
             ),
             PoiCategory(
-                key = "shop",
+                type = "shop",
                 tag = "bicycle",
                 title = getString(R.string.point_of_interest_poi_bicycle_shop),
                 icon = R.drawable.ic_poi_bike_shop,
                 color = "#275651",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "drinking_water",
                 title = getString(R.string.point_of_interest_poi_drinking_water),
                 icon = R.drawable.ic_poi_drinking_water,
                 color = "#86CCE2",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "fuel",
                 title = getString(R.string.point_of_interest_poi_gas_station),
                 icon = R.drawable.ic_poi_gas_station,
                 color = "#936547",
             ),
             PoiCategory(
-                key = "shop",
+                type = "shop",
                 tag = "supermarket",
                 title = getString(R.string.point_of_interest_poi_super_market),
                 icon = R.drawable.ic_poi_supermarket,
                 color = "#EE1719",
             ),
             PoiCategory(
-                key = "shop",
+                type = "shop",
                 tag = "department_store",
                 title = getString(R.string.point_of_interest_poi_department_store),
                 icon = R.drawable.ic_poi_dept_store,
                 color = "#275651",
             ),
             PoiCategory(
-                key = "shop",
+                type = "shop",
                 tag = "hardware",
                 title = getString(R.string.point_of_interest_poi_hardware_shop),
                 icon = R.drawable.ic_poi_hardware,
                 color = "#1C6057",
             ),
             PoiCategory(
-                key = "shop",
+                type = "shop",
                 tag = "coffee",
                 title = getString(R.string.point_of_interest_poi_coffee_shop),
                 icon = R.drawable.ic_poi_coffee_shop,
                 color = "#652D0D",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "cafe",
                 title = getString(R.string.point_of_interest_poi_cafe),
                 icon = R.drawable.ic_poi_cafe,
                 color = "#99762A",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "toilets",
                 title = getString(R.string.point_of_interest_poi_toilet),
                 icon = R.drawable.ic_poi_toilet,
                 color = "#316AD1",
             ),
             PoiCategory(
-                key = "tourism",
+                type = "tourism",
                 tag = "camp_site",
                 title = getString(R.string.point_of_interest_poi_camp_site),
                 icon = R.drawable.ic_poi_camp_site,
                 color = "#5BBD3E",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "pub",
                 title = getString(R.string.point_of_interest_poi_pub),
                 icon = R.drawable.ic_poi_pub,
                 color = "#B7BA1A",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "railway_station",
                 title = getString(R.string.point_of_interest_poi_railway_station),
                 icon = R.drawable.ic_poi_railway_station,
                 color = "#4A9194",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "clinic",
                 title = getString(R.string.point_of_interest_poi_clinic),
                 icon = R.drawable.ic_poi_clinic,
                 color = "#F9013A",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "hospital",
                 title = getString(R.string.point_of_interest_poi_hospital),
                 icon = R.drawable.ic_poi_hospital,
                 color = "#F13D3F",
             ),
             PoiCategory(
-                key = "aeroway",
+                type = "aeroway",
                 tag = "aerodrome",
                 title = getString(R.string.point_of_interest_poi_airport),
                 icon = R.drawable.ic_poi_airport,
                 color = "#316AD1",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "bank",
                 title = getString(R.string.point_of_interest_poi_bank),
                 icon = R.drawable.ic_poi_bank,
                 color = "#316AD1",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "bus_station",
                 title = getString(R.string.point_of_interest_poi_bus_station),
                 icon = R.drawable.ic_poi_bus_station,
                 color = "#936547",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "cinema",
                 title = getString(R.string.point_of_interest_poi_cinema),
                 icon = R.drawable.ic_poi_cinema,
                 color = "#BA4FAC",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "college",
                 title = getString(R.string.point_of_interest_poi_college),
                 icon = R.drawable.ic_poi_college,
                 color = "#ED3B3D",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "school",
                 title = getString(R.string.point_of_interest_poi_school),
                 icon = R.drawable.ic_poi_school,
                 color = "#ED3B3D",
             ),
             PoiCategory(
-                key = "leisure",
+                type = "leisure",
                 tag = "fitness_centre",
                 title = getString(R.string.point_of_interest_poi_gym),
                 icon = R.drawable.ic_poi_gym,
                 color = "#147537",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "place_of_worship",
                 title = getString(R.string.point_of_interest_poi_place_of_worship),
                 icon = R.drawable.ic_poi_worship,
                 color = "#2D252C",
             ),
             PoiCategory(
-                key = "leisure",
+                type = "leisure",
                 tag = "park",
                 title = getString(R.string.point_of_interest_poi_park),
                 icon = R.drawable.ic_poi_park,
                 color = "#5BBD3E",
             ),
             PoiCategory(
-                key = "leisure",
+                type = "leisure",
                 tag = "stadium",
                 title = getString(R.string.point_of_interest_poi_stadium),
                 icon = R.drawable.ic_poi_stadium,
                 color = "#E51315",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "ferry_terminal",
                 title = getString(R.string.point_of_interest_poi_ferry_terminal),
                 icon = R.drawable.ic_poi_ferry,
                 color = "#316AD1",
             ),
             PoiCategory(
-                key = "amenity",
+                type = "amenity",
                 tag = "police",
                 title = getString(R.string.point_of_interest_poi_police_station),
                 icon = R.drawable.ic_poi_police_station,
@@ -434,9 +437,7 @@ class SearchActivity : AppCompatActivity() {
             // Entries without coordinates, such as autocomplete predictions, need a place fetch by
             // ID before they can be returned.
             if (locationEntity.location == null) {
-                fetchPlaceLatLng(locationEntity) { place ->
-                    returnPickedLocation(place.latLng!!, locationEntity.locationName)
-                }
+                fetchPlaceLatLng(locationEntity, PlaceSelectHandler(this@SearchActivity, locationEntity))
             } else {
                 returnPickedLocation(
                     latLng = locationEntity.location!!,
@@ -451,9 +452,7 @@ class SearchActivity : AppCompatActivity() {
                 onLocationClicked(locationEntity)
             } else {
                 if (locationEntity.location == null) {
-                    fetchPlaceLatLng(locationEntity) { place ->
-                        promptSaveLocation(place.latLng!!, locationEntity)
-                    }
+                    fetchPlaceLatLng(locationEntity, PlaceEntityUpdater(this@SearchActivity, locationEntity))
                 } else {
                     // Built from the separate latitude and longitude fields, which must both be
                     // non-null here.
@@ -471,10 +470,10 @@ class SearchActivity : AppCompatActivity() {
         viewBinding.backImageView.setMaxProgress(0.5F)
         if (reveal) {
             // main animations
-            viewBinding.settingsSearchImageView.resizeWidth(
+            viewBinding.settingsSearchImageView.animateWidth(
                 dimenToPixelSize(R.dimen.main_toolbar_search_width),
                 dimenToPixelSize(R.dimen.search_bar_margin_left_right),
-                getIntegerRes(R.integer.search_reveal_anim_duration),
+                getIntegerRes(R.integer.search_reveal_anim_duration).toLong(),
             )
             // The search field grows from 0 to the window width minus three side margins and the
             // nav drawer width. For example, with a 1080 px window, 16 px margins and a 48 px
@@ -483,7 +482,7 @@ class SearchActivity : AppCompatActivity() {
                 0,
                 windowWidth - dimenToPixelSize(R.dimen.search_bar_margin_left_right) * 3 -
                     dimenToPixelSize(R.dimen.main_toolbar_nav_drawer_width),
-                getIntegerRes(R.integer.search_reveal_anim_duration),
+                getIntegerRes(R.integer.search_reveal_anim_duration).toLong(),
             ) {
                 // Focusing alone does not open the soft keyboard. A synthetic down/up tap at the
                 // view's origin follows the focus request.
@@ -531,7 +530,7 @@ class SearchActivity : AppCompatActivity() {
             }
             colorAnim.start()
 
-            viewBinding.backImageView.w()
+            viewBinding.backImageView.playAnimation()
         } else {
             hideKeyboard(viewBinding.searchEditText)
 
@@ -550,19 +549,19 @@ class SearchActivity : AppCompatActivity() {
 
             // main animations
             viewBinding.backImageView.setSpeed(-2.7F)
-            viewBinding.backImageView.w()
+            viewBinding.backImageView.playAnimation()
 
-            viewBinding.settingsSearchImageView.resizeWidth(
+            viewBinding.settingsSearchImageView.animateWidth(
                 dimenToPixelSize(R.dimen.search_bar_margin_left_right),
                 dimenToPixelSize(R.dimen.main_toolbar_search_width),
-                getIntegerRes(R.integer.search_reveal_anim_duration),
+                getIntegerRes(R.integer.search_reveal_anim_duration).toLong(),
             )
             // The field collapses from its current width to 0. `onFinish` runs only after that, so
             // the back handler can finish once the animation ends.
             viewBinding.searchEditTextBackgroundLayout.animateWidth(
                 viewBinding.searchEditTextBackgroundLayout.width,
                 0,
-                getIntegerRes(R.integer.search_reveal_anim_duration),
+                getIntegerRes(R.integer.search_reveal_anim_duration).toLong(),
             ) {
                 onFinish()
             }
@@ -612,14 +611,14 @@ class SearchActivity : AppCompatActivity() {
             // Passing null removes every callback and message on this handler, not just the
             // pending search. Anything else posted to `handler` is dropped on each keystroke.
             handler.removeCallbacksAndMessages(null)
-            loading = false
-            searchCancelled = false
+            isLoading = false
+            isSearchCancelled = false
 
             // A query needs at least three characters, and it must differ from the last one
             // dispatched. For example, "caf" searches, but "ca" only cancels the pending search
             // and leaves the current results on screen.
             if (newText.length > 2 && newText != lastSearchText) {
-                searchListRecyclerAdapter.searchTerm = newText
+                searchListRecyclerAdapter.setSearchTerm(newText)
                 // Run the search once typing has paused for a second
                 handler.postDelayed({
                     // Each run starts a fresh list. The adapter still holds the previous list
@@ -633,7 +632,7 @@ class SearchActivity : AppCompatActivity() {
                     if (searchedLocationList.isNotEmpty()) {
                         searchResults.addAll(searchedLocationList)
                         searchListRecyclerAdapter.apply {
-                            searchList = searchResults
+                            setSearchList(searchResults)
                             notifyDataSetChanged()
                         }
                     }
@@ -644,7 +643,7 @@ class SearchActivity : AppCompatActivity() {
                     if (poiMatches.isNotEmpty()) {
                         searchResults.addAll(poiMatches)
                         searchListRecyclerAdapter.apply {
-                            searchList = searchResults
+                            setSearchList(searchResults)
                             notifyDataSetChanged()
                         }
                     }
@@ -670,16 +669,11 @@ class SearchActivity : AppCompatActivity() {
                         RectangularBounds.newInstance(mapBounds.southwest, mapBounds.northeast)
                     )
 
-                    placesClient.findAutocompletePredictions(findAutocompletePredictionsBuilder.build()).addOnSuccessListener { response ->
-                        loading = true
-                        searchResults.addAll(response.autocompletePredictions)
-                        searchListRecyclerAdapter.apply {
-                            searchList = searchResults
-                            notifyDataSetChanged()
-                        }
-                    }.addOnFailureListener { exception ->
-                        loading = true
-                        if (exception is ApiException && searchCancelled) {
+                    placesClient.findAutocompletePredictions(findAutocompletePredictionsBuilder.build()).addOnSuccessListener(
+                        AutocompleteResultHandler(this@SearchActivity)
+                    ).addOnFailureListener { exception ->
+                        isLoading = true
+                        if (exception is ApiException && isSearchCancelled) {
                             Timber.e(
                                 "Place not found: ${exception.statusCode}, ${exception.status.statusMessage}, ${exception.message}, ${findAutocompletePredictionsBuilder.query}, ${findAutocompletePredictionsBuilder.locationBias}"
                             )
@@ -748,12 +742,12 @@ class SearchActivity : AppCompatActivity() {
         searchListRecyclerAdapter = SearchResultsAdapter(
             this, searchResults, locationClickListener,
         )
-        viewBinding.searchResultsRecyclerView.layoutManager = CustomLinearLayoutManager(this)
+        viewBinding.searchResultsRecyclerView.layoutManager = SpeedyLinearLayoutManager(this)
         viewBinding.searchResultsRecyclerView.addItemDecoration(
-            DividerDecoration(
-                context = this,
-                dividerDrawableRes = R.drawable.search_line_divider,
-                showLastDivider = false,
+            SimpleDividerItemDecoration(
+                this,
+                R.drawable.search_line_divider,
+                showAfterLastItem = false,
             )
         )
         viewBinding.searchResultsRecyclerView.adapter = searchListRecyclerAdapter
@@ -787,7 +781,7 @@ class SearchActivity : AppCompatActivity() {
         }
 
         setupPoiCategories()
-        val previouslyUsedPoi = StringUtils.getCsvItems(PreferenceUtils.previouslyUsedPoi, 4)
+        val previouslyUsedPoi = PreferenceUtils.previouslyUsedPoi.topFrequentWords(4)
         poiCategories = partitionPoiCategories(poiCategories, previouslyUsedPoi) as ArrayList<PoiCategory>
 
         viewBinding.pointsOfInterestRecyclerView.layoutManager =
@@ -802,16 +796,9 @@ class SearchActivity : AppCompatActivity() {
         setupSavedLocationsList()
         animateSearchBar(true)
 
-        // The first back press plays the hide animation. When it ends, the callback disables
+        // The first back press plays the hide animation. When it ends, the callback removes
         // itself and re-dispatches back, so the default handling finishes the activity.
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                animateSearchBar(false) {
-                    isEnabled = false
-                    onBackPressedDispatcher.onBackPressed()
-                }
-            }
-        })
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
     }
 
     override fun onStart() {
@@ -846,15 +833,11 @@ class SearchActivity : AppCompatActivity() {
     }
 
     fun setupSavedLocationsList() {
-        savedLocationsRepository.observeLocationGroups(object : LocationGroupsListener {
+        savedLocationsRepository.observeAllLocationGroups(object : LocationGroupsListener {
             override fun onGroupsLoaded(groups: List<LocationGroup>) {
                 viewBinding.locationGroupListRecyclerView.layoutManager = LinearLayoutManager(this@SearchActivity)
                 viewBinding.locationGroupListRecyclerView.adapter =
-                    LocationGroupAdapter(this@SearchActivity, groups, false) { locationGroup ->
-                        val searchIntent = Intent(this@SearchActivity, LocationGroupDetailsActivity::class.java)
-                        searchIntent.putExtra("location_group", locationGroup)
-                        activityResultLauncher.launch(searchIntent)
-                    }
+                    LocationGroupAdapter(this@SearchActivity, groups, false, SavedLocationClickHandler(this@SearchActivity))
             }
         })
     }
@@ -883,7 +866,7 @@ class SearchActivity : AppCompatActivity() {
     fun clearSearchResults() {
         // The adapter is pointed back at `searchResults` before clearing. An older list it still
         // held would otherwise stay on screen.
-        searchListRecyclerAdapter.searchList = searchResults
+        searchListRecyclerAdapter.setSearchList(searchResults)
         viewBinding.searchCircularProgressBar.visibility = View.GONE
         searchResults.clear()
         searchListRecyclerAdapter.notifyDataSetChanged()
@@ -961,34 +944,25 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun showGoogleMapsLinkDialog() {
-        showTextInputDialog(
+        showSingleInputDialog(
             title = getString(R.string.generic_word_google_maps_location),
-            positiveBtnText = getString(R.string.gmaps_location_dialog_button),
-            hint = getString(R.string.gmaps_location_dialog_input_hint),
-            textInputCallback = object : NameInputCallback {
+            positiveButtonText = getString(R.string.gmaps_location_dialog_button),
+            textHint = getString(R.string.gmaps_location_dialog_input_hint),
+            singleTextInputDialogInterface = object : NameInputCallback {
                 override fun accept(text: String) {
                     viewBinding.searchCircularProgressBar.visibility = View.VISIBLE
                     // The spinner is hidden through `action` once resolving ends.
-                    MapShareResolver.resolveShortUrl(
-                        activity = this@SearchActivity,
-                        googleMapsUrl = text,
-                        onSuccess = { latLng, placeName ->
-                            returnPickedLocation(latLng, placeName)
-                        },
-                        action = {
-                            viewBinding.searchCircularProgressBar.setGone()
-                        },
-                    )
+                    resolveShortUrl(this@SearchActivity, text, UrlImportHandler(this@SearchActivity), FetchFailedAction(this@SearchActivity))
                 }
             },
-            linkType = LinkType.URL,
-            inputValidationRegexes = arrayListOf(
+            textType = LinkType.URL,
+            regexList = arrayListOf(
                 "https:\\/\\/goo.gl\\/maps\\/[A-Za-z0-9]+",
                 "https:\\/\\/maps.app.goo.gl\\/[A-Za-z0-9]+",
                 "https:\\/\\/maps.google.com\\/\\?cid=.+",
             ),
-            inputValidationError = getString(R.string.generic_word_invalid_link),
-            dialogMessage = getString(R.string.gmaps_location_dialog_subtitle),
+            regexErrorMessage = getString(R.string.generic_word_invalid_link),
+            textHintBottom = getString(R.string.gmaps_location_dialog_subtitle),
         )
     }
 
@@ -1004,21 +978,16 @@ class SearchActivity : AppCompatActivity() {
         if (PreferenceUtils.isPremiumActive) {
             // Only premium users reach this. The tag is added to a unique, comma-separated history
             // of at most 10 tags, which sets which categories are pinned next time.
-            PreferenceUtils.previouslyUsedPoi = StringUtils.addUniqueCsvItem(
-                csv = PreferenceUtils.previouslyUsedPoi,
-                value = poiCategory.tag,
-                maxItems = 10,
-                separator = ',',
-            )
+            PreferenceUtils.previouslyUsedPoi = PreferenceUtils.previouslyUsedPoi.prefixLimitedRun(poiCategory.tag, 10, ',')
 
             returnPoiResult(poiCategory)
         } else {
-            showPremiumDialog(MapsActivity.PremiumFeature.POINTS_OF_INTEREST)
+            showPremiumPlansDialog(MapsActivity.PremiumFeature.POINTS_OF_INTEREST)
         }
     }
 
     private fun onMorePoiClicked(view: View) {
-        hideSoftKeyboard()
+        hideKeyboard()
         (viewBinding.pointsOfInterestRecyclerView.adapter as PoiAdapter2).poiList = poiCategories
         // The first four rows are already bound, so only the rest count as inserted. With 32
         // categories, rows 4 to 31 are inserted. This runs once, since the button hides itself.
@@ -1041,7 +1010,7 @@ class SearchActivity : AppCompatActivity() {
             viewBinding.searchHistoryCardView.setGone()
         } else {
             viewBinding.searchHistoryCardView.setVisible()
-            val searchHistoryList = StringUtils.normalizeCsv(PreferenceUtils.searchHistory).split(",")
+            val searchHistoryList = PreferenceUtils.searchHistory.dropLastChar().split(",")
             // Four or fewer entries fit in the grid, so there is nothing more to reveal.
             if (searchHistoryList.size <= 4) viewBinding.moreSearchHistoryButton.setGone()
 
@@ -1058,8 +1027,8 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun onMoreSearchHistoryClicked(searchHistoryList: List<String>, view: View) {
-        hideSoftKeyboard()
-        (viewBinding.searchHistoryRecyclerView.adapter as SearchHistoryAdapter).searchHistory = searchHistoryList
+        hideKeyboard()
+        (viewBinding.searchHistoryRecyclerView.adapter as SearchHistoryAdapter).setSearchHistory(searchHistoryList)
         // The first four history rows are already shown, so only the rest are inserted. The button
         // is gone when there are four or fewer.
         viewBinding.searchHistoryRecyclerView.adapter!!.notifyItemRangeInserted(4, searchHistoryList.size - 4)
@@ -1088,22 +1057,21 @@ class SearchActivity : AppCompatActivity() {
             } else {
                 // New queries go through `addUniqueCsvItem` with a cap of 20 entries.
                 PreferenceUtils.searchHistory =
-                    StringUtils.addUniqueCsvItem(PreferenceUtils.searchHistory, recentSearch, 20, ',')
+                    PreferenceUtils.searchHistory.prefixLimitedRun(recentSearch, 20, ',')
             }
         }
     }
 
     fun promptSaveLocation(latLng: LatLng, locationEntity: LocationEntity) {
         AnalyticsLogger.logEvent(Analytics.SEARCH_SAVE_LOCATION_DIALOG)
-        // The name entered in the dialog replaces the entity's name before saving, and that name
-        // is returned to the caller.
-        showSaveLocationDialog(latLng, locationEntity.locationName) { placeName, locationGroup ->
+        // The name entered in the dialog replaces the entity's name before saving. The screen stays
+        // open and its row redraws as saved.
+        saveLocationDialog(this, latLng, locationEntity.locationName) { placeName, locationGroup ->
             savedLocationsRepository.addLocationToGroup(
                 locationEntity.apply { locationName = placeName },
                 locationGroup.id,
-            ) {
-                returnPickedLocation(latLng, locationEntity.locationName)
-            }
+                SaveLocationCallback(this, locationEntity, latLng, locationGroup),
+            )
         }
     }
 
@@ -1130,7 +1098,7 @@ class SearchActivity : AppCompatActivity() {
             holder.categoryImageView.setImageResource(poiCategory.icon)
             // Each category gets its own background drawable.
             holder.categoryImageView.background =
-                PoiCategoryDrawables.createCategoryDrawable(context, poiCategory, true)
+                createCategoryDrawable(context, poiCategory, true)
             holder.itemView.setOnClickListener { itemClickedCallback(poiCategory) }
         }
 

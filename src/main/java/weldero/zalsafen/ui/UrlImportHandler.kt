@@ -2,7 +2,7 @@ package weldero.zalsafen.ui
 
 import weldero.zalsafen.R
 import android.view.View
-import app.share.MapShareResolver
+import app.share.resolvePlaceLocation
 import com.google.android.gms.maps.model.LatLng
 
 /**
@@ -22,7 +22,7 @@ internal class UrlImportHandler(private val activity: SearchActivity) : (String,
             activity.viewBinding.customSnack.showError(activity.getString(R.string.gmaps_route_import_wrong_place))
         } else {
             // Both the success and failure paths below hide the progress bar before continuing.
-            MapShareResolver.resolvePlaceLocation(activity, expandedUrl, responseStr,
+            resolvePlaceLocation(activity, expandedUrl, responseStr,
                 { latLng, placeName -> handleResolvedLocation(latLng, placeName) },
                 { showFetchError() }
             )

@@ -2,9 +2,9 @@ package weldero.zalsafen.ui
 
 import weldero.zalsafen.R
 import weldero.zalsafen.map.openGpxUri
-import weldero.zalsafen.map.openPlace
-import weldero.zalsafen.map.openRideWithGpsUrl
-import weldero.zalsafen.map.openStravaUrl
+import weldero.zalsafen.map.startActivityWithLatLng
+import weldero.zalsafen.map.startMapActivityWithRideWithGpsUrl
+import weldero.zalsafen.map.startMapActivityWithStravaUrl
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -19,8 +19,10 @@ import app.binding.UrlShareBinding
 import kotlinx.coroutines.Job
 import timber.log.Timber
 import weldero.zalsafen.utils.PreferenceUtils
-import app.share.MapShareResolver
-import app.util.StringUtils
+import app.share.exportDirectionsRoute
+import app.share.resolvePlaceLocation
+import app.share.resolveShortUrl
+import app.util.extractHttpUrls
 
 /**
  * Receives a shared GPX file or link and hands it to the map. Google links are expanded in the
@@ -88,7 +90,7 @@ class UrlShareActivity : AppCompatActivity() {
 			return
 		}
 
-		val urls = StringUtils.extractUrls(intent.extras?.getString(Intent.EXTRA_TEXT))
+		val urls = extractHttpUrls(intent.extras?.getString(Intent.EXTRA_TEXT))
 		if (urls.isEmpty()) {
 			Toast.makeText(this, getString(R.string.url_share_no_link_found), Toast.LENGTH_SHORT)
 				.show()
@@ -127,25 +129,25 @@ class UrlShareActivity : AppCompatActivity() {
 			binding.progressLayout.visibility = View.VISIBLE
 			// Clear the default HTTP user agent
 			System.setProperty("http.agent", "")
-			expandJob = MapShareResolver.resolveShortUrl(this,
-				url = url,
-				onSuccess = { expandedUrl, responseStr ->
+			expandJob = resolveShortUrl(this,
+				url,
+				{ expandedUrl, responseStr ->
 					if (expandedUrl.startsWith("https://www.google.com/maps/dir/")) {
 						if (PreferenceUtils.isPremiumActive) {
 							binding.progressTextView.text = getString(R.string.gmaps_route_import_progress_text)
 							routeJob =
-								MapShareResolver.exportDirectionsRoute(
-									context = this@UrlShareActivity,
-									url = url,
-									expandedDirectionsUrl = expandedUrl,
-									mapsApiKey = getString(R.string.google_maps_key),
-									appPackageName = packageName,
-									onGpxUri = { gpxFileUri ->
+								exportDirectionsRoute(
+									this@UrlShareActivity,
+									url,
+									expandedUrl,
+									getString(R.string.google_maps_key),
+									packageName,
+									{ gpxFileUri ->
 										openGpxUri(this@UrlShareActivity, gpxFileUri)
 										finishOnStop = false
 										finish()
 									},
-									onFailed = {
+									{
 										Toast.makeText(
 											this@UrlShareActivity,
 											getString(R.string.gmaps_route_import_failed),
@@ -167,16 +169,16 @@ class UrlShareActivity : AppCompatActivity() {
 					} else {
 						binding.progressTextView.text = getString(R.string.gmaps_location_progress_text)
 						locationJob =
-							MapShareResolver.resolvePlaceLocation(
-								context = this@UrlShareActivity,
-								expandedUrl = expandedUrl,
-								pageHtml = responseStr,
-								onPlace = { latLng, placeHint ->
-									openPlace(this@UrlShareActivity, latLng, placeHint ?: "")
+							resolvePlaceLocation(
+								this@UrlShareActivity,
+								expandedUrl,
+								responseStr,
+								{ latLng, placeHint ->
+									startActivityWithLatLng(this@UrlShareActivity, latLng, placeHint ?: "")
 									finishOnStop = false
 									finish()
 								},
-								onFailed = {
+								{
 									Toast.makeText(
 										this@UrlShareActivity,
 										getString(R.string.gmaps_location_fetching_location_failed),
@@ -188,7 +190,7 @@ class UrlShareActivity : AppCompatActivity() {
 							)
 					}
 				},
-				onFailed = {
+				{
 					Toast.makeText(
 						this@UrlShareActivity,
 						getString(R.string.url_share_url_expand_failed),
@@ -199,11 +201,11 @@ class UrlShareActivity : AppCompatActivity() {
 				},
 			)
 		} else if (url.contains("strava")) {
-			openStravaUrl(this, url)
+			startMapActivityWithStravaUrl(this, url)
 			finishOnStop = false
 			finish()
 		} else if (url.contains("ridewithgps")) {
-			openRideWithGpsUrl(this, url)
+			startMapActivityWithRideWithGpsUrl(this, url)
 			finishOnStop = false
 			finish()
 		}
