@@ -24,12 +24,13 @@ import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity]
- * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;shot:name"]`.
+ * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;shot:name;buy;share:text"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
  * the steps as a user would, follows the activities that the app starts and the results they return,
- * and saves a screenshot after every step to target/screenshots. Run by that command only: the
+ * and saves a screenshot after every step to target/screenshots. `buy` makes a purchase in the billing stand-in as
+ * the tests do; `share` sends text to the app as another app would (ACTION_SEND). Run by that command only: the
  * surefire configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +56,10 @@ class AppStart {
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
                 "back" -> activity.onBackPressed()
-                "wait" -> idle(arg.toLong())
+                "wait" -> repeat((arg.toLong() / 10).toInt()) { Thread.sleep(10); idle(10) }
+                "buy" -> weldero.zalsafen.ui.buyPremium()
+                "share" -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)
+                    .let { launch(it.setClassName(app, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name), null) }
                 "shot" -> {}
                 else -> error("unknown step $step")
             }
