@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import weldero.zalsafen.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
@@ -29,12 +32,15 @@ import java.time.Duration
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
  * the steps as a user would, follows the activities that the app starts and the results they return,
- * and saves a screenshot after every step to target/screenshots. `buy` makes a purchase in the billing stand-in as
+ * and saves a screenshot after every step to target/screenshots (with a dialog that shows, whose views the steps
+ * also reach). `buy` makes a purchase in the billing stand-in as
  * the tests do; `share` sends text to the app as another app would (ACTION_SEND). Run by that command only: the
  * surefire configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The screen is the size of the screenshots, so that what is laid out before a shot keeps its width.
+@Config(qualifiers = "w480dp-h800dp")
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
@@ -103,7 +109,7 @@ class AppStart {
 
     private fun view(activity: Activity, idName: String): View {
         val id = activity.resources.getIdentifier(idName, "id", app.packageName)
-        return activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
     }
 
     private fun tap(activity: Activity, x: Float, y: Float) {
@@ -112,6 +118,8 @@ class AppStart {
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
+
+    private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -122,7 +130,18 @@ class AppStart {
             View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         decor.layout(0, 0, 480, 800)
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        // View animations read the frame time that a real frame would have set before drawing.
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+        decor.draw(canvas)
+        // A dialog that shows over the activity is drawn on top, centred.
+        dialog()?.window?.decorView?.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+            it.layout(0, 0, it.measuredWidth, it.measuredHeight)
+            canvas.drawColor(0x66000000)
+            canvas.translate((480 - it.measuredWidth) / 2f, (800 - it.measuredHeight) / 2f)
+            it.draw(canvas)
+        }
         val file = File("target/screenshots/%02d-%s-%s.png".format(shots++, activity.javaClass.simpleName, label))
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
