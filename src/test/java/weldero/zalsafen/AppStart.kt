@@ -90,7 +90,8 @@ class AppStart {
             val activity = top()
             val shadow = shadowOf(activity)
             val forResult = shadow.nextStartedActivityForResult
-            val started = forResult?.intent ?: shadow.nextStartedActivity
+            // A start for a result is also listed among the plain starts: take it from both lists.
+            val started = shadow.nextStartedActivity.let { forResult?.intent ?: it }
             when {
                 started != null && started.component?.packageName == app.packageName -> launch(started, forResult?.intent)
                 started != null -> println("AppStart: started outside the app: $started")

@@ -78,6 +78,7 @@ class SavedPlacesActivityTest {
         assertEquals(listOf("Saved places", "Weekend"), store.getAllLocationGroups().map { it.groupName })
 
         places.onBackPressedDispatcher.onBackPressed()
+        assertTrue(places.isFinishing)
         assertTrue(shadowOf(places).resultIntent.getBooleanExtra("list_changed", false))
     }
 
