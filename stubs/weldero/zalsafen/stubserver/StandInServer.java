@@ -1,7 +1,8 @@
 /*
  * Stand-in for the web APIs the app calls (openrouteservice directions and elevation, GraphHopper, ipapi.co,
  * Photon, postcodes.io, Visual Crossing, Google Directions, Google Maps short links and pages, Strava,
- * RideWithGPS and the app's backend): one local HTTP server that computes each answer from the request.
+ * RideWithGPS, the app's backend and Google Drive's files API, with an in-memory Drive per signed-in account): one
+ * local HTTP server that computes each answer from the request.
  * ApiClient keeps the real hosts and, when the system property zalsafen.api.local is set, sends
  * https://<host>/<path> to <local>/<host>/<path>; the first path segment picks the service here.
  */
@@ -15,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -33,10 +35,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public final class StandInServer {
     public static final String PROPERTY = "zalsafen.api.local";
@@ -55,9 +59,13 @@ public final class StandInServer {
     private static final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private static final Map<Long, Track> stravaRoutes = new LinkedHashMap<>(), stravaActivities = new LinkedHashMap<>(),
             rwgRoutes = new LinkedHashMap<>(), rwgTrips = new LinkedHashMap<>();
-    private static int tokenCounter;
+    private static final Map<String, Map<String, DriveFile>> drives = new HashMap<>(); // access token -> that account's files
+    private static final Map<String, Object[]> uploads = new HashMap<>(); // upload id -> {file id or null, metadata}
+    private static int tokenCounter, driveCounter;
 
     static final class Place { String name, address; double lat, lng; }
+
+    static final class DriveFile { String id, name, mimeType, content = ""; List<String> parents = List.of(); }
 
     static final class Track {
         final long id, time; final String name; final List<double[]> points;
@@ -95,13 +103,19 @@ public final class StandInServer {
     /** Test hook: replaces the backend's user record for a device id, e.g. {"premium":{...}}. */
     public static void setUser(String id, String json) { users.put(id, JsonParser.parseString(json).getAsJsonObject()); }
 
+    /** Test hook: empties every account's Drive. */
+    public static synchronized void clearDrive() { drives.clear(); }
+
     private static void handle(HttpExchange ex) throws IOException {
         Reply r;
         try {
             String[] seg = ex.getRequestURI().getPath().substring(1).split("/", 2);
             String path = seg.length > 1 ? "/" + seg[1] : "/";
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
+            String method = Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("X-HTTP-Method-Override"), ex.getRequestMethod());
             if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) q.putAll(params(body));
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             r = switch (seg[0]) {
@@ -119,6 +133,7 @@ public final class StandInServer {
                 case "www.strava.com" -> strava(path, q, auth);
                 case "ridewithgps.com" -> rideWithGps(path, q);
                 case "backend.zalsafen.example" -> backend(ex.getRequestMethod(), path, body);
+                case "www.googleapis.com" -> drive(method, path, q, body, auth);
                 default -> Reply.json(404, m("error", "unknown host " + seg[0]));
             };
         } catch (RuntimeException e) {
@@ -589,6 +604,61 @@ public final class StandInServer {
             user.add("fcm_token", JsonParser.parseString(body).getAsJsonObject().get("token"));
         } else return Reply.json(404, m("error", "Not found"));
         return Reply.json(200, m("ok", true));
+    }
+
+    // ---- Google Drive (files API v3; uploads use the resumable protocol that the Drive client sends) ----
+
+    static synchronized Reply drive(String method, String path, Map<String, String> q, String body, String auth) {
+        if (auth == null || !auth.startsWith("Bearer ")) return driveError(401, "Login Required.", "required");
+        Map<String, DriveFile> files = drives.computeIfAbsent(auth.substring(7), k -> new LinkedHashMap<>());
+        String[] s = path.split("/"); // "", [upload|download], drive, v3, files, [id]
+        boolean upload = s.length > 1 && s[1].equals("upload"), prefixed = upload || s.length > 1 && s[1].equals("download");
+        String id = s.length > (prefixed ? 5 : 4) ? s[prefixed ? 5 : 4] : null;
+        DriveFile f = id == null ? null : files.get(id);
+        if (id != null && f == null) return driveError(404, "File not found: " + id + ".", "notFound");
+        if (upload && q.containsKey("upload_id")) { // the content of an initiated upload
+            Object[] u = uploads.remove(q.get("upload_id"));
+            if (u == null) return driveError(404, "Upload not found.", "notFound");
+            JsonObject meta = (JsonObject) u[1];
+            if (u[0] == null) {
+                f = new DriveFile();
+                f.id = "file" + (++driveCounter);
+                f.mimeType = meta.has("mimeType") ? meta.get("mimeType").getAsString() : "application/octet-stream";
+                if (meta.has("parents")) f.parents = GSON.fromJson(meta.get("parents"), new TypeToken<List<String>>() {}.getType());
+                files.put(f.id, f);
+            } else f = files.get((String) u[0]);
+            if (f == null) return driveError(404, "File not found: " + u[0] + ".", "notFound");
+            if (meta.has("name")) f.name = meta.get("name").getAsString();
+            f.content = body;
+            return Reply.json(200, driveFile(f));
+        }
+        if (upload && "resumable".equals(q.get("uploadType")) && (method.equals("POST") || method.equals("PATCH"))) {
+            String uploadId = "upload" + (++driveCounter);
+            uploads.put(uploadId, new Object[]{id, body.isEmpty() ? new JsonObject() : JsonParser.parseString(body)});
+            return new Reply(200, "application/json", "", "https://www.googleapis.com/upload/drive/v3/files?uploadType=resumable&upload_id=" + uploadId);
+        }
+        if (method.equals("GET") && id == null) {
+            List<DriveFile> found = new ArrayList<>();
+            for (DriveFile d : files.values()) if (!q.containsKey("spaces") || d.parents.contains(q.get("spaces"))) found.add(d);
+            int from = Integer.parseInt(q.getOrDefault("pageToken", "0")), size = Integer.parseInt(q.getOrDefault("pageSize", "100"));
+            List<Object> page = new ArrayList<>();
+            for (DriveFile d : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) page.add(driveFile(d));
+            Map<String, Object> out = m("kind", "drive#fileList", "incompleteSearch", false, "files", page);
+            if (from + size < found.size()) out.put("nextPageToken", String.valueOf(from + size));
+            return Reply.json(200, out);
+        }
+        if (method.equals("GET")) return "media".equals(q.get("alt")) ? new Reply(200, f.mimeType, f.content, null) : Reply.json(200, driveFile(f));
+        if (method.equals("DELETE") && f != null) {
+            files.remove(id);
+            return new Reply(204, "application/json", "", null);
+        }
+        return driveError(400, "Unsupported request.", "badRequest");
+    }
+
+    static Map<String, Object> driveFile(DriveFile f) { return m("kind", "drive#file", "id", f.id, "name", f.name, "mimeType", f.mimeType); }
+
+    static Reply driveError(int code, String message, String reason) {
+        return Reply.json(code, m("error", m("code", code, "message", message, "errors", List.of(m("domain", "global", "reason", reason, "message", message)))));
     }
 
     // ---- helpers ----

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LifecycleObserver
 import androidx.multidex.MultiDex
+import androidx.work.Configuration
 import com.google.android.gms.maps.MapsInitializer
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -13,7 +14,7 @@ import timber.log.Timber
 import weldero.zalsafen.utils.PreferenceUtils
 
 @SuppressLint("Registered")
-class ZalsafenApplication : Application(), LifecycleObserver {
+class ZalsafenApplication : Application(), LifecycleObserver, Configuration.Provider {
 
     companion object {
 
@@ -26,6 +27,9 @@ class ZalsafenApplication : Application(), LifecycleObserver {
             return latestRenderer
         }
     }
+
+    // WorkManager starts on demand, on its first use, with this configuration.
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     //Life Cycle Methods
     override fun attachBaseContext(base: Context?) {

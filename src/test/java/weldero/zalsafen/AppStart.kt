@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 import weldero.zalsafen.stubserver.StandInServer
 import java.io.File
@@ -24,12 +25,15 @@ import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity]
- * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;shot:name"]`.
+ * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;sleep:ms;answer;shot:name"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
- * the steps as a user would, follows the activities that the app starts and the results they return,
- * and saves a screenshot after every step to target/screenshots. Run by that command only: the
+ * the steps as a user would, follows the activities that the app starts and the results they return
+ * (`answer` returns RESULT_OK, with the request itself as data, to what the app started outside
+ * itself for a result, such as the sign-in stand-in's account picker; `sleep` waits real time for
+ * background work), and saves a screenshot after every step to target/screenshots, with a dialog on
+ * top where one shows (click and back then act on the dialog). Run by that command only: the
  * surefire configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +42,7 @@ class AppStart {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
     private var shots = 0
+    private var outside: Intent? = null
 
     @Test
     fun start() {
@@ -54,8 +59,10 @@ class AppStart {
                 "click" -> view(activity, arg).performClick()
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
-                "back" -> activity.onBackPressed()
+                "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
                 "wait" -> idle(arg.toLong())
+                "sleep" -> repeat(arg.toInt() / 20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+                "answer" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, outside)
                 "shot" -> {}
                 else -> error("unknown step $step")
             }
@@ -66,6 +73,8 @@ class AppStart {
     }
 
     private fun top(): Activity = stack.last().first.get()
+
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun launch(intent: Intent, forResult: Intent?) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -83,7 +92,10 @@ class AppStart {
             val started = forResult?.intent ?: shadow.nextStartedActivity
             when {
                 started != null && started.component?.packageName == app.packageName -> launch(started, forResult?.intent)
-                started != null -> println("AppStart: started outside the app: $started")
+                started != null -> {
+                    println("AppStart: started outside the app: $started")
+                    if (forResult != null) outside = started
+                }
                 activity.isFinishing && stack.size > 1 -> {
                     val (controller, request) = stack.removeAt(stack.size - 1)
                     controller.pause().stop().destroy()
@@ -99,7 +111,7 @@ class AppStart {
 
     private fun view(activity: Activity, idName: String): View {
         val id = activity.resources.getIdentifier(idName, "id", app.packageName)
-        return activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
     }
 
     private fun tap(activity: Activity, x: Float, y: Float) {
@@ -118,7 +130,15 @@ class AppStart {
             View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         decor.layout(0, 0, 480, 800)
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        dialog()?.window?.decorView?.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST))
+            it.layout(0, 0, it.measuredWidth, it.measuredHeight)
+            canvas.drawColor(0x99000000.toInt())
+            canvas.translate((480 - it.measuredWidth) / 2f, (800 - it.measuredHeight) / 2f)
+            it.draw(canvas)
+        }
         val file = File("target/screenshots/%02d-%s-%s.png".format(shots++, activity.javaClass.simpleName, label))
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -1,6 +1,7 @@
 // Stand-in for Play Billing's BillingClient (com.android.billingclient:billing, the billing 5 API). It answers "unpaid":
-// setup succeeds, the purchase query lists nothing (unless a test called StandInStore.addPurchase), the product
-// query lists no products and launchBillingFlow buys nothing. Listeners are called on the main thread.
+// setup succeeds, the purchase query lists nothing (unless a test called StandInStore.addPurchase, which the purchases
+// listener also hears of), the product query lists the store's catalogue and launchBillingFlow buys nothing. Listeners
+// are called on the main thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -36,9 +37,10 @@ public class BillingClient {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final PurchasesUpdatedListener listener;
     private boolean ready;
 
-    private BillingClient() {}
+    private BillingClient(PurchasesUpdatedListener listener) { this.listener = listener; }
 
     public static Builder newBuilder(Context context) { return new Builder(); }
 
@@ -52,10 +54,19 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener listener) {
         ready = true;
+        StandInStore.connect(this);
         mainHandler.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
 
-    public void endConnection() { ready = false; }
+    public void endConnection() {
+        ready = false;
+        StandInStore.disconnect(this);
+    }
+
+    /** A purchase made in the store reaches the purchases listener. */
+    void purchased(Purchase purchase) {
+        if (listener != null) mainHandler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK, ""), List.of(purchase)));
+    }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         if (!ready) { mainHandler.post(() -> listener.onQueryPurchasesResponse(disconnected(), new ArrayList<>())); return; }
@@ -65,7 +76,8 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         BillingResult r = ready ? result(BillingResponseCode.OK, "") : disconnected();
-        mainHandler.post(() -> listener.onProductDetailsResponse(r, new ArrayList<>()));
+        List<ProductDetails> products = ready ? StandInStore.products(params.getProductList()) : new ArrayList<>();
+        mainHandler.post(() -> listener.onProductDetailsResponse(r, products));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -79,10 +91,12 @@ public class BillingClient {
     }
 
     public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
         private Builder() {}
 
-        public Builder setListener(PurchasesUpdatedListener listener) { return this; }
+        public Builder setListener(PurchasesUpdatedListener listener) { this.listener = listener; return this; }
         public Builder enablePendingPurchases() { return this; }
-        public BillingClient build() { return new BillingClient(); }
+        public BillingClient build() { return new BillingClient(listener); }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's ProductDetails (com.android.billingclient:billing): a product's name and subscription offers.
-// The stand-in store lists no products, so it never makes one.
+// Stand-in for Play Billing's ProductDetails (com.android.billingclient:billing): a product's name and subscription offers,
+// as the stand-in store's catalogue (StandInStore) lists them.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -677,6 +677,7 @@ object PreferenceUtils {
     fun setFreeTrialActive(purchase: Purchase) {
         isFreeTrialActive = true
         freeTrialPurchaseToken = purchase.purchaseToken
+        EventBus.getDefault().postSticky(PremiumActiveEvent())
     }
 
     /**

@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.ByteArrayContent
 import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.gson.Gson
@@ -15,6 +16,8 @@ import timber.log.Timber
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Matches the first name containing the substring, not an exact name. Returns null when none
@@ -75,13 +78,18 @@ fun buildDriveService(context: Context): Drive {
     // The !! throws if nobody has signed in, so call this only after sign-in.
     credential.selectedAccount = signedInAccount!!.account
 
-    // p8.a_2() fills the JSON factory slot of Drive.Builder.
-    return Drive.Builder(NetHttpTransport(), p8.a_2(), credential)
+    // Like ApiClient, requests keep the real host; the zalsafen.api.local setting sends
+    // https://<host>/<path> to <local>/<host>/<path> instead.
+    val transport = NetHttpTransport.Builder().setConnectionFactory { url ->
+        val local = System.getProperty("zalsafen.api.local")
+        (if (local == null) url else URL("$local/${url.host}${url.file}")).openConnection() as HttpURLConnection
+    }.build()
+    return Drive.Builder(transport, GsonFactory(), credential)
             .setApplicationName("Zalsafen").build()
 }
 
 fun createLocalDevice(): Device {
-    val localDeviceId = DriveSyncWorker.getDeviceId()
+    val localDeviceId = DriveSyncWorker.deviceId
     return Device(localDeviceId,
             System.currentTimeMillis() / 1000, Build.MANUFACTURER + " " + Build.MODEL,
             true, ArrayList(), ArrayList(), ArrayList())

@@ -9,8 +9,9 @@ import weldero.zalsafen.model.Route
 import weldero.zalsafen.ui.drivesync.DriveSyncService.SyncProgressState.*
 import weldero.zalsafen.utils.ZalsafenNotificationChannels.DRIVE_SYNC
 import weldero.zalsafen.utils.PreferenceUtils
-import weldero.zalsafen.utils.ext.convertToListOfDirection
-import weldero.zalsafen.utils.ext.decodePolyline
+import app.directions.decodePolyline
+import app.directions.toDirections
+import app.directions.toRealmList
 import weldero.zalsafen.utils.ext.isServiceRunning
 import android.app.IntentService
 import android.app.Notification
@@ -244,7 +245,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
             Timber.d("sync metadata file found")
             val metadataType = object : TypeToken<SyncMetadata>() {}.type
             val metadata = Gson().fromJson<SyncMetadata>(
-                getFileContent(driveService, file.id),
+                driveService.getFileContent(file.id),
                 metadataType
             )
 
@@ -266,7 +267,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
                 }
                 metadata.lastChangeTime = 0L
                 // update the metadata file
-                updateSyncMetadataFile(driveService, file.id, metadata)
+                driveService.updateSyncMetadataFile(file.id, metadata)
                 return MetadataInfo(file.id, metadata, false)
             }
 
@@ -274,7 +275,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
             if (metadata.deviceList.isEmpty()) {
                 // no devices online
                 Timber.d("Premium not active. Device List empty. Added this device")
-                updateSyncMetadataFile(driveService, file.id, metadata.apply { deviceList.add(getThisDevice()) })
+                driveService.updateSyncMetadataFile(file.id, metadata.apply { deviceList.add(getThisDevice()) })
                 return MetadataInfo(file.id, metadata, false)
             }
             // Without premium, at most one device may be active. Two or more active devices, or
@@ -318,7 +319,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
                 }
             }
             // Written back only on the paths that let this device sync.
-            updateSyncMetadataFile(driveService, file.id, metadata)
+            driveService.updateSyncMetadataFile(file.id, metadata)
             return MetadataInfo(file.id, metadata, false)
         } else {
             Timber.d("sync metadata file not found")
@@ -328,7 +329,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
                 .setMimeType("application/json")
                 .setName(METADATA_FILE_NAME)
             // A new metadata file lists only this device.
-            val metadata = SyncMetadata(0L, arrayListOf(getThisDevice()))
+            val metadata = SyncMetadata(0L, arrayListOf(getThisDevice()), "")
             Timber.d("writing to metadata file = " + Gson().toJson(metadata))
             val fileContent =
                 ByteArrayContent.fromString("application/json", Gson().toJson(metadata))
@@ -581,7 +582,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
                 // The route id is the part of the file name before the first underscore, matching
                 // the name that uploadRouteToGDrive builds.
                 name = driveFile.name.split("_")[0]
-                val directions = parsedGpx.convertToListOfDirection()
+                val directions = parsedGpx.toDirections().toRealmList()
                 dataSource.saveOrUpdateRoute(
                     Route(
                         id = name,
@@ -623,7 +624,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
             // The list is cleared and written back so the same ids are not deleted again on the
             // next sync.
             thisDevice.toDeleteRouteIdList.clear()
-            updateSyncMetadataFile(driveService, metadataFileId, syncMetadata)
+            driveService.updateSyncMetadataFile(metadataFileId, syncMetadata)
         } else {
             Timber.d("To delete list is empty")
         }
@@ -672,7 +673,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
                 }
             }
             // update metadata file
-            updateSyncMetadataFile(driveService, metadataFileId, syncMetadata)
+            driveService.updateSyncMetadataFile(metadataFileId, syncMetadata)
         } else {
             Timber.d("no other devices found OR PreferenceUtils.deletedRouteIds is empty")
         }
@@ -687,13 +688,14 @@ class DriveSyncService : IntentService("DriveSyncService") {
         // pointList is filled from the encoded polyline before the GPX file is built from
         // directionList.
         route.directionList.forEach {
-            it.pointList = it.encodedPolyline.decodePolyline()
+            it.setPointList(decodePolyline(it.encodedPolyline))
         }
         val gpxFile =
             createAndSaveGpxFile(
                 "${route.id}_${route.creationTime!!.time}",
-                directionList = route.directionList,
-                name = route.name,
+                routeDirections = route.directionList,
+                toExternalStorage = false,
+                routeName = route.name,
                 extraAttributes = "isLocked:${route.isLocked}"
             )
 
@@ -945,9 +947,9 @@ fun getGoogleDriveService(context: Context): Drive {
  * The epoch is in seconds, which is the unit getLastSyncTime expects.
  */
 fun getThisDevice() = Device(
-    uniqueDeviceId = DriveSyncService.getUniqueDeviceId(),
-    lastSyncEpoch = System.currentTimeMillis() / 1000,
+    deviceId = DriveSyncService.uniqueDeviceId,
+    syncTime = System.currentTimeMillis() / 1000,
     deviceName = "${Build.MANUFACTURER} ${Build.MODEL}",
-    isAvailableForSync = true,
-    syncedRoutes = mutableListOf<SyncedRoute>()
+    isActive = true,
+    ArrayList(), ArrayList(), ArrayList()
 )

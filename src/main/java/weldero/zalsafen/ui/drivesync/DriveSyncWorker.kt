@@ -1,6 +1,5 @@
 package weldero.zalsafen.ui.drivesync
 
-import weldero.zalsafen.App
 import timber.log.Timber
 import weldero.zalsafen.R
 import weldero.zalsafen.model.LocationGroup
@@ -11,7 +10,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import android.provider.Settings
 import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
@@ -21,7 +19,10 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
+import com.google.api.client.http.ByteArrayContent
+import com.google.api.client.http.FileContent
 import com.google.api.services.drive.model.File
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
@@ -31,9 +32,11 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import app.directions.toDirections
 import app.directions.toRealmList
+import io.ticofab.androidgpxparser.parser.GPXParser
 import app.zalsafen.list.exportGpxToFile
 import org.json.JSONArray
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
 import app.preferences.NotificationChannelType.DRIVE_SYNC
 import weldero.zalsafen.utils.PreferenceUtils
 import zalsafen.repository.MapStore
@@ -56,7 +59,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      */
     private val notificationId = (1..9999).random()
 
-    private val driveService by lazy { DriveServiceHelper.buildDriveService(context) }
+    private val driveService by lazy { buildDriveService(context) }
 
     private val notificationManagerComp by lazy {
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -83,7 +86,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             .createCancelPendingIntent(id)
 
         val builder =
-            NotificationCompat.Builder(context, DRIVE_SYNC.code)
+            NotificationCompat.Builder(context, DRIVE_SYNC.getCode())
                 .addAction(
                     R.drawable.ic_stat_ic_notification,
                     context.getString(R.string.generic_word_cancel),
@@ -108,7 +111,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     override fun onStopped() {
         super.onStopped()
         getNotificationManager().notify(notificationId, buildCancelNotification())
-        ee.c_2.c().k(SyncStateEvent(SyncState.STOPPING_SYNC))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.STOPPING_SYNC))
     }
 
     override fun doWork(): Result {
@@ -122,7 +125,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         val isExpeditedRequest = inputData.getBoolean("is_expedited", false)
 
         try {
-            var fileList = DriveServiceHelper.listAllFiles(driveService)
+            var fileList = driveService.listAllFiles()
             Timber.tag(LOG_TAG).d("drive_file_list size = ${fileList.size}")
             Timber.tag(LOG_TAG).d("drive_file_list = $fileList")
 
@@ -134,7 +137,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             val isSyncing = isSyncInProgress(fileList)
             if (isSyncing) {
                 return if (isExpeditedRequest) {
-                    ee.c_2.c().k(ErrorEvent(context.getString(R.string.drive_sync_parallel_sync_error)))
+                    EventBus.getDefault().post(ErrorEvent(context.getString(R.string.drive_sync_parallel_sync_error)))
                     Result.success()
                 } else Result.retry()
             }
@@ -153,7 +156,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             if (isAppDataVersionLow) {
                 deleteSyncFiles(null, currentWorkFileId)
                 Timber.tag(LOG_TAG).d("showing app update message to continue sync")
-                if (isExpeditedRequest) ee.c_2.c().k(AppUpdateRequiredEvent())
+                if (isExpeditedRequest) EventBus.getDefault().post(AppUpdateRequiredEvent())
                 else showFailedNotification(context.getString(R.string.drive_sync_update_app_dialog_title))
                 Timber.tag(LOG_TAG).d(LOG_OPERATION_STOPPING)
                 return Result.success()
@@ -164,7 +167,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             // The upgrade deleted files, so the list taken before it is stale.
             if (versionData.dataWasUpgraded) {
                 Timber.tag(LOG_TAG).d("Re-fetching file list since data was upgraded")
-                fileList = DriveServiceHelper.listAllFiles(driveService)
+                fileList = driveService.listAllFiles()
                 Timber.tag(LOG_TAG).d("drive_file_list = $fileList")
             }
 
@@ -181,7 +184,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                 deleteSyncFiles(null, currentWorkFileId)
                 Timber.tag(LOG_TAG).d(LOG_OPERATION_STOPPING)
 
-                if (isExpeditedRequest) ee.c_2.c().k(PremiumRequiredEvent(metadata))
+                if (isExpeditedRequest) EventBus.getDefault().post(PremiumRequiredEvent(metadata))
                 else showFailedNotification(context.getString(R.string.drive_sync_premium_dialog_title))
                 return Result.success()
             }
@@ -199,7 +202,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             Timber.tag(LOG_TAG).d("Re-fetching files since they might have changed after deleting remote routes")
             // The deleted files are still in the old list. Without this re-fetch,
             // downloadRemoteRoutes would try to download them.
-            fileList = DriveServiceHelper.listAllFiles(driveService)
+            fileList = driveService.listAllFiles()
             Timber.tag(LOG_TAG).d("drive_file_list = $fileList")
 
             if (stopIfCancelled(currentWorkFileId)) return Result.success()
@@ -227,7 +230,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             val isSavedPlacesFileInserted = ensureSavedPlacesFile(fileList)
             if (isSavedPlacesFileInserted) {
                 if (stopIfCancelled(currentWorkFileId)) return Result.success()
-                fileList = DriveServiceHelper.listAllFiles(driveService)
+                fileList = driveService.listAllFiles()
             }
 
             if (stopIfCancelled(currentWorkFileId)) return Result.success()
@@ -257,14 +260,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             // Set only after every step has finished.
             PreferenceUtils.lastGoogleDriveSyncTime = System.currentTimeMillis()
 
-            if (isExpeditedRequest) ee.c_2.c().k(SyncCompletedEvent())
+            if (isExpeditedRequest) EventBus.getDefault().post(SyncCompletedEvent())
             else showCompletedNotification()
             return Result.success()
         } catch (e: UserRecoverableAuthIOException) {
             // Caught before IOException, which it extends. An auth problem is therefore reported
             // instead of being retried.
             Timber.e(e)
-            if (isExpeditedRequest) ee.c_2.c().k(AuthErrorEvent())
+            if (isExpeditedRequest) EventBus.getDefault().post(AuthErrorEvent())
             else showFailedNotification(context.getString(R.string.drive_sync_auth_error_dialog_message))
             return Result.success()
         } catch (e: GoogleJsonResponseException) {
@@ -276,8 +279,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             // success so WorkManager does not retry it.
             if (e.message != null && e.message!!.contains("storageQuotaExceeded")) {
                 return if (isExpeditedRequest) {
-                    ee.c_2.c()
-                        .k(ErrorEvent(context.getString(R.string.drive_sync_failed_storage_exceeded)))
+                    EventBus.getDefault()
+                        .post(ErrorEvent(context.getString(R.string.drive_sync_failed_storage_exceeded)))
                     Result.success()
                 } else {
                     showFailedNotification(context.getString(R.string.drive_sync_failed_storage_exceeded))
@@ -286,13 +289,13 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             }
 
             FirebaseCrashlytics.getInstance().recordException(e)
-            if (isExpeditedRequest) ee.c_2.c().k(ErrorEvent(context.getString(R.string.drive_sync_failed)))
+            if (isExpeditedRequest) EventBus.getDefault().post(ErrorEvent(context.getString(R.string.drive_sync_failed)))
             else showFailedNotification("")
             return Result.success()
         } catch (e: ClassNotFoundException) {
             Timber.e(e)
             val googleApiStatus =
-                z5.h_2.m().g(context)
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
             val status = when (googleApiStatus) {
                 0 -> "success"
                 1 -> "missing"
@@ -304,13 +307,13 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             }
             FirebaseCrashlytics.getInstance().setCustomKey("googlePlayServicesStatus", status)
             FirebaseCrashlytics.getInstance().recordException(e)
-            ee.c_2.c().k(ErrorEvent(context.getString(R.string.drive_sync_failed)))
+            EventBus.getDefault().post(ErrorEvent(context.getString(R.string.drive_sync_failed)))
             return Result.success()
         } catch (e: IOException) {
             Timber.e(e)
             return if (isExpeditedRequest) {
-                ee.c_2.c()
-                    .k(ErrorEvent(context.getString(R.string.api_error_internet_unavailable)))
+                EventBus.getDefault()
+                    .post(ErrorEvent(context.getString(R.string.api_error_internet_unavailable)))
                 Result.success()
             } else {
                 Result.retry()
@@ -354,7 +357,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             updateSavedPlacesFile(fileList, onlineSavedPlaces)
         }
 
-        val localSavedPlaces = repository.locationGroups
+        val localSavedPlaces = repository.getAllLocationGroups()
 
         val localGroupsToHide =
             localSavedPlaces.filter {
@@ -388,7 +391,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     .d("No value in remote. Setting local value to remote.")
 
                 metadata.defaultLocationGroupId = PreferenceUtils.defaultLocationGroupListId
-                DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
+                driveService.uploadMetadata(currentWorkFileId, metadata)
             }
 
             PreferenceUtils.defaultLocationGroupListId != metadata.defaultLocationGroupId -> {
@@ -410,7 +413,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         currentWorkFileId: String
     ) {
         Timber.tag(LOG_TAG).d("----- deleting local locations -----")
-        ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_LOCAL_LOCATIONS))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.DELETING_LOCAL_LOCATIONS))
 
         val currentDevice = metadata.deviceList.filter { it.deviceId == deviceId }[0]
 
@@ -418,7 +421,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             Timber.tag(LOG_TAG)
                 .d("To delete locations list (in remote) not empty. List = ${currentDevice.toDeleteLocationsList}")
 
-            val locationGroupLocalList = repository.locationGroups
+            val locationGroupLocalList = repository.getAllLocationGroups()
             val locationGroupToUpdateList = mutableListOf<String>()
 
             // entries are "name//latitude//longitude//groupId"
@@ -469,7 +472,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
             Timber.tag(LOG_TAG).d("cleared to-delete-locations for this device")
             currentDevice.toDeleteLocationsList.clear()
-            DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
+            driveService.uploadMetadata(currentWorkFileId, metadata)
         } else Timber.tag(LOG_TAG).d("To delete location list is empty")
     }
 
@@ -479,7 +482,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      */
     private fun ensureSavedPlacesFile(fileList: ArrayList<File>): Boolean {
         Timber.tag(LOG_TAG).d("----- checking if saved places file exists or not -----")
-        val savedPlacesFile = DriveServiceHelper.findFileContaining(fileList, "saved_places")
+        val savedPlacesFile = findFileContaining(fileList, "saved_places")
 
         if (savedPlacesFile == null) {
             Timber.tag(LOG_TAG)
@@ -492,7 +495,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
             Timber.tag(LOG_TAG)
                 .d("writing empty array to saved places file")
-            val jsonStringContent = l8.c_2.i("application/json", "[]")
+            val jsonStringContent = ByteArrayContent.fromString("application/json", "[]")
             driveService.files().create(placeholderFileMetadata, jsonStringContent).execute()
 
             Timber.tag(LOG_TAG).d("saved places file created")
@@ -509,7 +512,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         currentWorkFileId: String
     ) {
         Timber.tag(LOG_TAG).d("-----deleting local location groups---")
-        ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_LOCAL_LOCATIONS))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.DELETING_LOCAL_LOCATIONS))
         val currentDevice = metadata.deviceList.filter { it.deviceId == deviceId }[0]
 
         if (currentDevice.toDeleteLocationGroupIdList.isNotEmpty()) {
@@ -523,7 +526,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
             Timber.tag(LOG_TAG).d("cleared to-delete-location-group-ids for this device")
             currentDevice.toDeleteLocationGroupIdList.clear()
-            DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
+            driveService.uploadMetadata(currentWorkFileId, metadata)
         } else Timber.tag(LOG_TAG)
             .d("To delete location group id list (in remote) is empty")
     }
@@ -540,9 +543,9 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     ) {
         Timber.tag(LOG_TAG)
             .d("------- uploading/updating local locations & location groups in remote --------")
-        ee.c_2.c().k(SyncStateEvent(SyncState.UPLOADING_LOCAL_LOCATIONS))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.UPLOADING_LOCAL_LOCATIONS))
 
-        val locationGroupLocalList = repository.locationGroups
+        val locationGroupLocalList = repository.getAllLocationGroups()
         val onlineSavedPlaces = fetchSavedPlaces(fileList)
         var isOnlineUpdateRequired = false
 
@@ -625,9 +628,9 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun downloadRemoteLocations(fileList: ArrayList<File>) {
         Timber.tag(LOG_TAG)
             .d("------- downloading/update remote locations & location groups in local --------")
-        ee.c_2.c().k(SyncStateEvent(SyncState.DOWNLOADING_REMOTE_LOCATIONS))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.DOWNLOADING_REMOTE_LOCATIONS))
 
-        val locationGroupLocalList = repository.locationGroups
+        val locationGroupLocalList = repository.getAllLocationGroups()
         val onlineSavedPlaces = fetchSavedPlaces(fileList)
 
         onlineSavedPlaces.forEach { onlineGroup ->
@@ -709,18 +712,18 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     ): ArrayList<LocationGroup> {
         Timber.tag(LOG_TAG).d("------ fetching saved places file -----")
 
-        val savedPlacesFile = DriveServiceHelper.findFileContaining(fileList, "saved_places")!!
+        val savedPlacesFile = findFileContaining(fileList, "saved_places")!!
 
         val type = object : TypeToken<List<LocationGroup>>() {}.type
         val savePlacesListDrive: ArrayList<LocationGroup> =
             Gson().fromJson(
-                DriveServiceHelper.readFileContent(driveService, savedPlacesFile.id),
+                driveService.readFileContent(savedPlacesFile.id),
                 type
             )
         return savePlacesListDrive
     }
 
-    private val repository: MapStore by lazy { MapStore() }
+    private val repository: MapStore by lazy(ClientFactory)
 
     /**
      * Destructured in doWork in field order: file id, metadata, flag. Reordering the fields
@@ -743,9 +746,9 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun fetchMetadata(fileList: ArrayList<File>): MetadataInfo {
         Timber.tag(LOG_TAG).d("-")
 
-        ee.c_2.c().k(SyncStateEvent(SyncState.CHECKING_DEVICES))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.CHECKING_DEVICES))
 
-        val metadataFile = DriveServiceHelper.findFileContaining(fileList, "metadata")
+        val metadataFile = findFileContaining(fileList, "metadata")
 
         if (metadataFile != null) {
             Timber.tag(LOG_TAG).d("sync metadata file found")
@@ -753,7 +756,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
             val metadata: SyncMetadata =
                 Gson().fromJson(
-                    DriveServiceHelper.readFileContent(driveService, metadataFile.id),
+                    driveService.readFileContent(metadataFile.id),
                     type
                 )
 
@@ -772,12 +775,12 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     Timber.tag(LOG_TAG)
                         .d("Premium Active. THIS device was not found on the devices list")
 
-                    val device = DriveServiceHelper.getThisDevice()
+                    val device = createLocalDevice()
                     metadata.deviceList.add(device)
                 }
 
                 metadata.lastChangeTime = 0L
-                DriveServiceHelper.uploadMetadata(driveService, metadataFile.id, metadata)
+                driveService.uploadMetadata(metadataFile.id, metadata)
 
                 return MetadataInfo(metadataFile.id, metadata, false)
             } else {
@@ -786,10 +789,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                         Timber.tag(LOG_TAG)
                             .d("Premium not active. Device List empty. Added this device")
 
-                        DriveServiceHelper.uploadMetadata(
-                            driveService,
-                            metadataFile.id,
-                            metadata.apply { deviceList.add(DriveServiceHelper.getThisDevice()) }
+                        driveService.uploadMetadata(metadataFile.id,
+                            metadata.apply { deviceList.add(createLocalDevice()) }
                         )
 
                         return MetadataInfo(metadataFile.id, metadata, false)
@@ -825,9 +826,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                                     val thisDevice =
                                         metadata.deviceList.filter { it.isActive }[0]
                                     thisDevice.syncTime = System.currentTimeMillis() / 1000
-                                    DriveServiceHelper.uploadMetadata(
-                                        driveService,
-                                        metadataFile.id,
+                                    driveService.uploadMetadata(metadataFile.id,
                                         metadata
                                     )
 
@@ -842,9 +841,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
                                     metadata.deviceList.filter { it.deviceId == deviceId }[0].isActive =
                                         true
-                                    DriveServiceHelper.uploadMetadata(
-                                        driveService,
-                                        metadataFile.id,
+                                    driveService.uploadMetadata(metadataFile.id,
                                         metadata
                                     )
                                     MetadataInfo(metadataFile.id, metadata, false)
@@ -852,10 +849,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                                     Timber.tag(LOG_TAG)
                                         .d("Premium not active. 0 active devices. THIS device was in list. Set to active, updated.")
 
-                                    DriveServiceHelper.uploadMetadata(
-                                        driveService,
-                                        metadataFile.id,
-                                        metadata.apply { deviceList.add(DriveServiceHelper.getThisDevice()) }
+                                    driveService.uploadMetadata(metadataFile.id,
+                                        metadata.apply { deviceList.add(createLocalDevice()) }
                                     )
                                     MetadataInfo(metadataFile.id, metadata, false)
                                 }
@@ -872,7 +867,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     .setMimeType("application/json")
                     .setName("metadata")
 
-            val device = DriveServiceHelper.getThisDevice()
+            val device = createLocalDevice()
             val syncMetadata = SyncMetadata(
                 lastChangeTime = 0L, deviceList = arrayListOf(device),
                 defaultLocationGroupId = ""
@@ -881,7 +876,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             Timber.tag(LOG_TAG)
                 .d("writing to metadata file = ${Gson().toJson(syncMetadata)}")
             val jsonStringContent =
-                l8.c_2.i("application/json", Gson().toJson(syncMetadata))
+                ByteArrayContent.fromString("application/json", Gson().toJson(syncMetadata))
 
             val file = driveService.files().create(metadataFileMetadata, jsonStringContent)
                 .execute()
@@ -900,9 +895,9 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         fileList: ArrayList<File>
     ) {
         Timber.tag(LOG_TAG).d("----- syncing rest of routes ------")
-        ee.c_2.c().k(SyncStateEvent(SyncState.UPDATING_ROUTES))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.UPDATING_ROUTES))
 
-        val routes = repository.allRoutes
+        val routes = repository.getAllRoutes()
 
         routes.forEach { route ->
             for (file in fileList) {
@@ -915,13 +910,13 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                             // Uploads create a new file rather than replace one, so the old file
                             // is removed first. Otherwise two files for one id would remain.
                             driveService.files().delete(file.id).execute()
-                            ee.c_2.c().k(SyncStateEvent(SyncState.UPDATING_ROUTES, route.name))
+                            EventBus.getDefault().post(SyncStateEvent(SyncState.UPDATING_ROUTES, route.name))
                             uploadRoute(route)
                             Timber.tag(LOG_TAG).d("updated remote $file")
                         }
 
                         (route.creationTime.time < routeTimeStamp) -> {
-                            ee.c_2.c().k(SyncStateEvent(SyncState.UPDATING_ROUTES, route.name))
+                            EventBus.getDefault().post(SyncStateEvent(SyncState.UPDATING_ROUTES, route.name))
                             downloadRoute(file, false)
                             Timber.tag(LOG_TAG).d("updated local $file")
                             // A downloaded route replaces the local one, so a listener showing
@@ -942,14 +937,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      */
     private fun uploadLocalRoutes(fileList: ArrayList<File>) {
         Timber.tag(LOG_TAG).d("------ uploading local routes not present online -------")
-        ee.c_2.c().k(SyncStateEvent(SyncState.UPLOADING_LOCAL_ROUTES))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.UPLOADING_LOCAL_ROUTES))
 
-        val routes = repository.allRoutes
+        val routes = repository.getAllRoutes()
 
         routes.forEach { route ->
             val shouldUpload = fileList.none { it.name.contains(route.id) }
             if (shouldUpload) {
-                ee.c_2.c().k(SyncStateEvent(SyncState.UPLOADING_LOCAL_ROUTES, route.name))
+                EventBus.getDefault().post(SyncStateEvent(SyncState.UPLOADING_LOCAL_ROUTES, route.name))
                 uploadRoute(route)
                 Timber.tag(LOG_TAG).d("uploaded route = $route")
                 if (isStopped) return
@@ -964,9 +959,9 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun downloadRemoteRoutes(fileList: ArrayList<File>) {
         Timber.tag(LOG_TAG)
             .d("------- downloading remote routes not present locally ------")
-        ee.c_2.c().k(SyncStateEvent(SyncState.DOWNLOADING_REMOTE_ROUTES))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.DOWNLOADING_REMOTE_ROUTES))
 
-        val routes = repository.allRoutes
+        val routes = repository.getAllRoutes()
 
         fileList.forEach { fileMetaData ->
             when {
@@ -998,13 +993,13 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     ) {
         Timber.tag(LOG_TAG).d("------ deleting remote route files --------")
         Timber.tag(LOG_TAG).d("local deleted Ids = ${PreferenceUtils.deletedRouteIds}")
-        ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_REMOTE_ROUTES))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.DELETING_REMOTE_ROUTES))
 
         PreferenceUtils.deletedRouteIds.split(",").forEach { id ->
             if (id.isNotEmpty()) {
                 Timber.tag(LOG_TAG).d("route id to delete = $id")
 
-                val fileToDelete = DriveServiceHelper.findFileContaining(fileList, id)
+                val fileToDelete = findFileContaining(fileList, id)
 
                 if (fileToDelete != null)
                     try {
@@ -1028,7 +1023,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         Timber.tag(LOG_TAG).d("local deleted locations = ${PreferenceUtils.deletedLocations}")
 
         if (PreferenceUtils.deletedLocations.isNotEmpty()) {
-            ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_REMOTE_LOCATIONS))
+            EventBus.getDefault().post(SyncStateEvent(SyncState.DELETING_REMOTE_LOCATIONS))
             var isUpdateRequired = false
             val savePlacesListDrive = fetchSavedPlaces(fileList)
 
@@ -1076,7 +1071,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         // The ids are comma separated, like deletedRouteIds. The queue and the Prefs reset happen
         // only when the list is non-empty.
         if (PreferenceUtils.deletedLocationGroupIds.isNotEmpty()) {
-            ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_REMOTE_LOCATIONS))
+            EventBus.getDefault().post(SyncStateEvent(SyncState.DELETING_REMOTE_LOCATIONS))
             var isOnlineUpdateRequired = false
             val savePlacesListDrive = fetchSavedPlaces(fileList)
 
@@ -1126,7 +1121,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     if (it.isNotEmpty()) device.toDeleteLocationGroupIdList.add(it)
                 }
             }
-            DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
+            driveService.uploadMetadata(currentWorkFileId, metadata)
         } else Timber.tag(LOG_TAG)
             .d("no other devices found OR PreferenceUtils.deletedLocationGroupIds is empty")
 
@@ -1151,7 +1146,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     if (it.isNotEmpty()) device.toDeleteLocationsList.add(it)
                 }
             }
-            DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
+            driveService.uploadMetadata(currentWorkFileId, metadata)
         } else Timber.tag(LOG_TAG)
             .d("no other devices found OR PreferenceUtils.deletedLocations is empty")
 
@@ -1178,7 +1173,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     if (it.isNotEmpty()) device.toDeleteRouteIdList.add(it)
                 }
             }
-            DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
+            driveService.uploadMetadata(currentWorkFileId, metadata)
         } else Timber.tag(LOG_TAG)
             .d("no other devices found OR PreferenceUtils.deletedRouteIds is empty")
 
@@ -1196,15 +1191,15 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     ) {
         Timber.tag(LOG_TAG).d("------ updating saved places file -----")
 
-        val savedPlacesFile = DriveServiceHelper.findFileContaining(fileList, "saved_places")
+        val savedPlacesFile = findFileContaining(fileList, "saved_places")
 
         if (savedPlacesFile != null) {
             val metadata =
                 File().setName("saved_places")
-            val jsonString = GsonBuilder().c().create()
+            val jsonString = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
                 .toJson(savePlacesLocalList)
 
-            val jsonStringContent = l8.c_2.i(
+            val jsonStringContent = ByteArrayContent.fromString(
                 "application/json",
                 jsonString
             )
@@ -1225,7 +1220,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     ) {
         driveService.files().get(fileMetaData.id).executeMediaAsInputStream().use {
             val parsedGpx = try {
-                uc.a_2().b(it)
+                GPXParser().parse(it)
             } catch (e: Exception) {
                 Timber.e(e)
 
@@ -1238,19 +1233,19 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             }
 
             if (parsedGpx != null) {
-                val routeName = parsedGpx.a().b()
+                val routeName = parsedGpx.metadata.name
 
                 if (shouldShowDownloadPhase)
-                    ee.c_2.c().k(SyncStateEvent(SyncState.DOWNLOADING_REMOTE_ROUTES, routeName))
+                    EventBus.getDefault().post(SyncStateEvent(SyncState.DOWNLOADING_REMOTE_ROUTES, routeName))
 
                 // keywords hold "isLocked:..,elevationGain:..,elevationLoss:.."
                 val attrMap = HashMap<String, String>()
-                parsedGpx.a().a().split(",").forEach { item ->
+                parsedGpx.metadata.keywords.split(",").forEach { item ->
                     val extraAttr = item.split(":")
                     attrMap[extraAttr[0]] = extraAttr[1]
                 }
                 Timber.tag(LOG_TAG)
-                    .d("extraAttributes = ${parsedGpx.a().a()}")
+                    .d("extraAttributes = ${parsedGpx.metadata.keywords}")
 
                 // Missing keys default to false, and to -999f for the elevations. These match the
                 // extraAttributes string written by uploadRoute.
@@ -1292,8 +1287,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         val filePath = exportGpxToFile(
             "${route.id}_${route.creationTime.time}",
             directionListDefault,
-            routeName = route.name,
-            extraAttributes = "isLocked:${route.isLocked},elevationGain:${route.elevationGain},elevationLoss:${route.elevationLoss}"
+            name = route.name,
+            keywords = "isLocked:${route.isLocked},elevationGain:${route.elevationGain},elevationLoss:${route.elevationLoss}"
         )!!
 
         val fileMetadata =
@@ -1302,7 +1297,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                 .setMimeType("application/gpx")
                 .setName(filePath.name)
 
-        val file = l8.e_2("application/gpx", filePath)
+        val file = FileContent("application/gpx", filePath)
 
         driveService.files().create(fileMetadata, file)
             .execute() ?: throw IOException("Null result when requesting file upload")
@@ -1323,7 +1318,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         Timber.tag(LOG_TAG).d("currentRouteId = $currentRouteId, id = $routeId")
         if (currentRouteId != null)
             if (currentRouteId == routeId) {
-                ee.c_2.c().k(CurrentRouteChangedEvent())
+                EventBus.getDefault().post(CurrentRouteChangedEvent())
                 Timber.tag(LOG_TAG).d("current route changed = $routeId")
             }
     }
@@ -1334,7 +1329,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      */
     private fun deleteLocalRoutes(metadata: SyncMetadata, currentWorkFileId: String) {
         Timber.tag(LOG_TAG).d("---- deleting local routes -----")
-        ee.c_2.c().k(SyncStateEvent(SyncState.DELETING_LOCAL_ROUTES))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.DELETING_LOCAL_ROUTES))
 
         val currentDevice = metadata.deviceList.filter { it.deviceId == deviceId }[0]
 
@@ -1352,7 +1347,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
             Timber.tag(LOG_TAG).d("cleared to-delete-route-ids for this device")
             currentDevice.toDeleteRouteIdList.clear()
-            DriveServiceHelper.uploadMetadata(driveService, currentWorkFileId, metadata)
+            driveService.uploadMetadata(currentWorkFileId, metadata)
         } else Timber.tag(LOG_TAG).d("to-delete-route-ids list is empty")
     }
 
@@ -1364,8 +1359,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     private fun checkDataFormat(fileList: ArrayList<File>): VersionData {
         Timber.tag(LOG_TAG).d("-")
 
-        ee.c_2.c().k(SyncStateEvent(SyncState.CHECKING_DATA_FORMAT))
-        val versionFile = DriveServiceHelper.findFileContaining(fileList, "version")
+        EventBus.getDefault().post(SyncStateEvent(SyncState.CHECKING_DATA_FORMAT))
+        val versionFile = findFileContaining(fileList, "version")
 
         if (versionFile != null) {
             Timber.tag(LOG_TAG).d("version file found")
@@ -1393,7 +1388,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                     .setMimeType("text/plain")
                     .setName("version_$LATEST_DATA_VERSION")
 
-            val jsonStringContent = l8.c_2.i("text/plain", "")
+            val jsonStringContent = ByteArrayContent.fromString("text/plain", "")
             driveService.files().create(placeholderFileMetadata, jsonStringContent)
                 .execute()
 
@@ -1421,7 +1416,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         versionFile: File,
         fileList: ArrayList<File>
     ) {
-        ee.c_2.c().k(SyncStateEvent(SyncState.UPGRADING_DATA_VERSION))
+        EventBus.getDefault().post(SyncStateEvent(SyncState.UPGRADING_DATA_VERSION))
         Timber.tag(LOG_TAG).d("-")
 
         for (currentVersion in remoteVersion until LATEST_DATA_VERSION) {
@@ -1437,7 +1432,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                 // defaultLocationGroupId to "", even if present. checkDefaultLocationGroupId later
                 // fills it from the local value.
                 metadataFileList.forEach { file ->
-                    val metadata = DriveServiceHelper.readFileContent(driveService, file.id)
+                    val metadata = driveService.readFileContent(file.id)
                     val metadataJson = JSONObject(metadata)
 
                     val deviceList = metadataJson.getJSONArray("deviceList")
@@ -1465,7 +1460,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
                     val metadataFileMetadata =
                         File().setName("metadata")
-                    val jsonStringContent = l8.c_2.i(
+                    val jsonStringContent = ByteArrayContent.fromString(
                         "application/json",
                         metadataJson.toString()
                     )
@@ -1489,7 +1484,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                         metadataCopyList.add(
                             Pair(
                                 it.id, Gson().fromJson(
-                                    DriveServiceHelper.readFileContent(driveService, it.id),
+                                    driveService.readFileContent(it.id),
                                     type
                                 )
                             )
@@ -1541,9 +1536,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                         driveService.files().delete(otherMetadata.first).execute()
                     }
 
-                    DriveServiceHelper.uploadMetadata(
-                        driveService,
-                        mainMetadata.first,
+                    driveService.uploadMetadata(mainMetadata.first,
                         mainMetadata.second
                     )
                 }
@@ -1613,7 +1606,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         Timber.tag(LOG_TAG).d("-")
         val versionFileMetadata =
             File().setName("version_$version")
-        val jsonStringContent = l8.c_2.i("text/plain", "")
+        val jsonStringContent = ByteArrayContent.fromString("text/plain", "")
 
         driveService.files().update(versionFile.id, versionFileMetadata, jsonStringContent)
             .execute()
@@ -1627,7 +1620,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
      */
     private fun isSyncInProgress(fileList: ArrayList<File>): Boolean {
         Timber.tag(LOG_TAG).d("-")
-        val syncingFile = DriveServiceHelper.findFileContaining(fileList, "syncing")
+        val syncingFile = findFileContaining(fileList, "syncing")
 
         Timber.tag(LOG_TAG).d("sync file found = ${syncingFile != null}")
 
@@ -1659,7 +1652,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             Timber.tag(LOG_TAG).d("-")
             if (currentFileId != null) deleteSyncFiles(null, currentFileId)
             Timber.tag(LOG_TAG).d(LOG_OPERATION_STOPPING)
-            ee.c_2.c().k(StopServiceEvent())
+            EventBus.getDefault().post(StopServiceEvent())
             true
         } else false
 
@@ -1679,7 +1672,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
 
         if (fileList != null) {
             val fileListToDelete = arrayListOf<File>()
-            DriveServiceHelper.findFileContaining(fileList, "syncing")?.let { file ->
+            findFileContaining(fileList, "syncing")?.let { file ->
                 fileListToDelete.add(file)
             }
 
@@ -1709,7 +1702,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                 .setMimeType("text/plain")
                 .setName("syncing_" + deviceId + "_" + (System.currentTimeMillis() / 1000))
 
-        val jsonStringContent = l8.c_2.i("text/plain", "")
+        val jsonStringContent = ByteArrayContent.fromString("text/plain", "")
         val file = driveService.files().create(placeholderFileMetadata, jsonStringContent)
             .execute()
 
@@ -1728,8 +1721,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
             getNotificationManager().apply {
                 val channel = DRIVE_SYNC.let {
                     NotificationChannel(
-                        it.code,
-                        it.label,
+                        it.getCode(),
+                        it.getLabel(),
                         NotificationManager.IMPORTANCE_DEFAULT
                     )
                 }
@@ -1745,7 +1738,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         createNotificationChannel()
 
         val builder =
-            NotificationCompat.Builder(context, DRIVE_SYNC.code)
+            NotificationCompat.Builder(context, DRIVE_SYNC.getCode())
                 .setContentTitle(context.getString(R.string.drive_sync_cancelling_notification))
                 .setOngoing(true)
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent))
@@ -1762,7 +1755,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         createNotificationChannel()
 
         val builder =
-            NotificationCompat.Builder(context, DRIVE_SYNC.code)
+            NotificationCompat.Builder(context, DRIVE_SYNC.getCode())
                 .setContentTitle(context.getString(R.string.drive_sync_completed_notification_title))
                 .setContentText(context.getString(R.string.drive_sync_completed_notification_message))
                 .setStyle(
@@ -1781,7 +1774,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         createNotificationChannel()
 
         val builder =
-            NotificationCompat.Builder(context, DRIVE_SYNC.code)
+            NotificationCompat.Builder(context, DRIVE_SYNC.getCode())
                 .setContentTitle(context.getString(R.string.drive_sync_failed_notification_title))
                 .setContentText(error)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(error))
@@ -1840,11 +1833,11 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     companion object {
         /**
          * ANDROID_ID identifies this device in sync file names and in metadata.deviceList. On
-         * Android 8+ it differs per app signing key and user.
+         * Android 8+ it differs per app signing key and user. Where it is null or empty, the
+         * stored app user id stands in.
          */
-        val deviceId: String by lazy {
-            Settings.Secure.getString(App.instance.contentResolver, Settings.Secure.ANDROID_ID)
-        }
+        val deviceId: String
+            get() = AndroidIdProvider()
 
         /**
          * Key under which the caller passes the currently loaded route id.
