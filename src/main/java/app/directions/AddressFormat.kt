@@ -3,7 +3,7 @@ package app.directions
 import weldero.zalsafen.ZalsafenApplication
 import weldero.zalsafen.R
 import android.location.Address
-import io.ticofab.androidgpxparser.parser.domain.Point
+import io.ticofab.androidgpxparser.parser.domain.Point as GpxPoint
 import io.ticofab.androidgpxparser.parser.domain.TrackPoint
 import java.util.Locale
 
@@ -103,7 +103,7 @@ fun Address.formatAddressLines(): Array<String> {
     return arrayOf(placeName, placeSize)
 }
 
-fun Point.withWptType(): Point {
+fun GpxPoint.withWptType(): GpxPoint {
     val obj = TrackPoint.Builder()
 
     return obj

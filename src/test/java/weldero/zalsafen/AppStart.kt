@@ -17,27 +17,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import weldero.zalsafen.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity]
- * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;sleep:ms;answer;shot:name"]`.
+ * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;shot:name"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
- * the steps as a user would, follows the activities that the app starts and the results they return
- * (`answer` returns RESULT_OK, with the request itself as data, to what the app started outside
- * itself for a result, such as the sign-in stand-in's account picker; `sleep` waits real time for
- * background work), and saves a screenshot after every step to target/screenshots, with a dialog on
- * top where one shows (click and back then act on the dialog). Run by that command only: the
+ * the steps as a user would, follows the activities that the app starts and the results they return,
+ * and saves a screenshot after every step to target/screenshots. Run by that command only: the
  * surefire configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
@@ -56,13 +55,14 @@ class AppStart {
             val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             val activity = top()
             when (verb) {
+                // Answers what the app started outside itself for a result (the sign-in stand-in's account picker):
+                // RESULT_OK, with the request itself as data.
+                "answer" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, outside)
                 "click" -> view(activity, arg).performClick()
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
-                "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
+                "back" -> activity.onBackPressed()
                 "wait" -> idle(arg.toLong())
-                "sleep" -> repeat(arg.toInt() / 20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-                "answer" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, outside)
                 "shot" -> {}
                 else -> error("unknown step $step")
             }
@@ -73,8 +73,6 @@ class AppStart {
     }
 
     private fun top(): Activity = stack.last().first.get()
-
-    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun launch(intent: Intent, forResult: Intent?) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -110,8 +108,11 @@ class AppStart {
     }
 
     private fun view(activity: Activity, idName: String): View {
-        val id = activity.resources.getIdentifier(idName, "id", app.packageName)
-        return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        val id = activity.resources.getIdentifier(idName, "id", app.packageName).takeIf { it != 0 }
+            ?: activity.resources.getIdentifier(idName, "id", "android")
+        // A view that is not on the activity may be on the dialog it shows.
+        return activity.findViewById(id) ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id)
+            ?: error("no view $idName on ${activity.javaClass.simpleName}")
     }
 
     private fun tap(activity: Activity, x: Float, y: Float) {
@@ -132,7 +133,8 @@ class AppStart {
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         decor.draw(canvas)
-        dialog()?.window?.decorView?.let {
+        // A dialog that shows is drawn on top, centred over a dimmed screen.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let {
             it.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST))
             it.layout(0, 0, it.measuredWidth, it.measuredHeight)
             canvas.drawColor(0x99000000.toInt())

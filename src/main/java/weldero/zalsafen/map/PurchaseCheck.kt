@@ -3,7 +3,6 @@ package weldero.zalsafen.map
 import weldero.zalsafen.network.ApiClient
 import android.os.Handler
 import android.os.Looper
-import app.share.isBillingOk
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -25,7 +24,7 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
     }
 
     fun processPurchases() {
-        if (billingResult.isBillingOk()) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             Timber.tag("billing").d("current_purchase - $purchases")
             // With no purchases, a locally premium user is cleared and the view refreshed later.
             // Otherwise the server record decides trial state, but only when deviceId2 is set.
@@ -43,7 +42,7 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
                 }
             } else {
                 for (purchase in purchases) {
-                    if (purchase.purchaseState == 1) {
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         if (purchase.isAcknowledged) {
                             billingClient.endConnection()
                             PreferenceUtils.setSubscriptionActive(purchase)
@@ -69,10 +68,10 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
 
     companion object {
         /**
-         * billingClient.endConnection() runs whatever the acknowledgement result.
+         * endConnection runs whatever the acknowledgement result.
          */
         private fun acknowledgePurchase(purchase: Purchase, billingClient: BillingClient, billingResult: BillingResult) {
-            if (billingResult.isBillingOk()) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 PreferenceUtils.setSubscriptionActive(purchase)
                 ApiClient.storeSubscription(purchase).enqueue(EmptyCallback())
             }

@@ -1,7 +1,6 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.ZalsafenApplication
-import app.share.isBillingOk
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -11,14 +10,14 @@ import app.util.runOnMainThread
 
 /**
  * Once setup succeeds, queries "subs" purchases and passes them to PurchaseCheck. A failed setup
- * only calls endConnection().
+ * only ends the connection.
  */
 class SubscriptionQueryListener(private val billingClient: BillingClient, private val presenter: MapScreenPresenter) :
         BillingClientStateListener {
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        if (billingResult.isBillingOk()) {
-            val subsQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            val subsQueryParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
             billingClient.queryPurchasesAsync(subsQueryParams) { billingResult, purchasesList ->
                 onSubscriptionQueried(billingClient, presenter, billingResult, purchasesList)
             }
