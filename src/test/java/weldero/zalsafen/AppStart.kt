@@ -32,19 +32,18 @@ import java.time.Duration
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
  * the steps as a user would, follows the activities that the app starts and the results they return,
- * and saves a screenshot after every step to target/screenshots (with a dialog that shows, whose views the steps
- * also reach). `buy` makes a purchase in the billing stand-in as
+ * and saves a screenshot after every step to target/screenshots. `buy` makes a purchase in the billing stand-in as
  * the tests do; `share` sends text to the app as another app would (ACTION_SEND). Run by that command only: the
  * surefire configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The screen is the size of the screenshots, so that what is laid out before a shot keeps its width.
 @Config(qualifiers = "w480dp-h800dp")
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
     private var shots = 0
+    private var outside: Intent? = null
 
     @Test
     fun start() {
@@ -58,6 +57,9 @@ class AppStart {
             val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             val activity = top()
             when (verb) {
+                // Answers what the app started outside itself for a result (the sign-in stand-in's account picker):
+                // RESULT_OK, with the request itself as data.
+                "answer" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, outside)
                 "click" -> view(activity, arg).performClick()
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
@@ -94,7 +96,10 @@ class AppStart {
             val started = shadow.nextStartedActivity.let { forResult?.intent ?: it }
             when {
                 started != null && started.component?.packageName == app.packageName -> launch(started, forResult?.intent)
-                started != null -> println("AppStart: started outside the app: $started")
+                started != null -> {
+                    println("AppStart: started outside the app: $started")
+                    if (forResult != null) outside = started
+                }
                 activity.isFinishing && stack.size > 1 -> {
                     val (controller, request) = stack.removeAt(stack.size - 1)
                     controller.pause().stop().destroy()
@@ -109,8 +114,11 @@ class AppStart {
     }
 
     private fun view(activity: Activity, idName: String): View {
-        val id = activity.resources.getIdentifier(idName, "id", app.packageName)
-        return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        val id = activity.resources.getIdentifier(idName, "id", app.packageName).takeIf { it != 0 }
+            ?: activity.resources.getIdentifier(idName, "id", "android")
+        // A view of a dialog that shows over the activity is found first.
+        return dialog()?.findViewById(id) ?: activity.findViewById(id)
+            ?: error("no view $idName on ${activity.javaClass.simpleName}")
     }
 
     private fun tap(activity: Activity, x: Float, y: Float) {
@@ -135,11 +143,11 @@ class AppStart {
         // View animations read the frame time that a real frame would have set before drawing.
         ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
         decor.draw(canvas)
-        // A dialog that shows over the activity is drawn on top, centred.
+        // A dialog that shows is drawn on top, centred over a dimmed screen.
         dialog()?.window?.decorView?.let {
-            it.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+            it.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST))
             it.layout(0, 0, it.measuredWidth, it.measuredHeight)
-            canvas.drawColor(0x66000000)
+            canvas.drawColor(0x99000000.toInt())
             canvas.translate((480 - it.measuredWidth) / 2f, (800 - it.measuredHeight) / 2f)
             it.draw(canvas)
         }

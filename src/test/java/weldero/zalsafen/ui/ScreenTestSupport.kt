@@ -38,7 +38,7 @@ private fun layout(view: View) {
 
 /** A purchase made in the billing stand-in's store, read back through the billing client and recorded as the app records it. */
 internal fun buyPremium() {
-    StandInStore.addPurchase("premium_yearly")
+    StandInStore.addPurchase(PremiumActivity.PRODUCT_YEARLY)
     val client = BillingClient.newBuilder(RuntimeEnvironment.getApplication()).enablePendingPurchases().build()
     client.startConnection(object : BillingClientStateListener {
         override fun onBillingSetupFinished(result: BillingResult) {}
