@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import weldero.zalsafen.stubserver.StandInServer
 import java.io.File
@@ -44,6 +45,7 @@ class AppStart {
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
     private var shots = 0
     private var outside: Intent? = null
+    private var toasts = 0
 
     @Test
     fun start() {
@@ -81,6 +83,7 @@ class AppStart {
 
     private fun launch(intent: Intent, forResult: Intent?) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        println("AppStart: starts ${cls.simpleName} ${intent.data ?: ""} ${intent.extras?.let { e -> e.keySet().associateWith { e.get(it) } } ?: ""}")
         stack.lastOrNull()?.first?.pause()?.stop()
         stack.add(Robolectric.buildActivity(cls, intent).setup() to forResult)
         idle(300)
@@ -155,5 +158,6 @@ class AppStart {
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("AppStart: ${activity.javaClass.name} -> ${file.path}")
+        if (ShadowToast.shownToastCount() > toasts) println("AppStart: toast \"${ShadowToast.getTextOfLatestToast()}\"").also { toasts = ShadowToast.shownToastCount() }
     }
 }
