@@ -308,7 +308,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 					}
 
 					// Hides the premium badge where the toggle is free: the default group, or when
-					// the search source is Google.
+					// the user is premium.
 					if (locationGroup.id == PreferenceUtils.defaultLocationGroupListId || PreferenceUtils.isPremiumActive) {
 						binding.premiumShowOnMapImageView.setGone()
 					}
