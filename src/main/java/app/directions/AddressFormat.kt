@@ -3,8 +3,8 @@ package app.directions
 import weldero.zalsafen.ZalsafenApplication
 import weldero.zalsafen.R
 import android.location.Address
-import vc.q_2
-import vc.x_2
+import io.ticofab.androidgpxparser.parser.domain.Point as GpxPoint
+import io.ticofab.androidgpxparser.parser.domain.TrackPoint
 import java.util.Locale
 
 /**
@@ -103,13 +103,13 @@ fun Address.formatAddressLines(): Array<String> {
     return arrayOf(placeName, placeSize)
 }
 
-fun q_2.withWptType(): q_2 {
-    val obj = x_2.a_2()
+fun GpxPoint.withWptType(): GpxPoint {
+    val obj = TrackPoint.Builder()
 
     return obj
-        .p(c())
-        .q(d())
-        .n(b())
-        .u("wptType")
-        .k()
+        .setLatitude(latitude)
+        .setLongitude(longitude)
+        .setElevation(elevation)
+        .setType("wptType")
+        .build()
 }

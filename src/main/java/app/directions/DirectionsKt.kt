@@ -19,8 +19,8 @@ import java.text.DecimalFormatSymbols
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.exp
-import vc.k_2
-import vc.q_2
+import io.ticofab.androidgpxparser.parser.domain.Gpx
+import io.ticofab.androidgpxparser.parser.domain.Point as GpxPoint
 
 fun List<Direction>.getEndLocations(): ArrayList<LatLng> {
     return this.mapTo(ArrayList()) { it.endLocation }
@@ -36,7 +36,7 @@ fun List<Direction>.getTotalDistance(): Long = when {
 
 fun List<Direction>.getTotalDurationSeconds(): Int {
     val avgSpeed = PreferenceUtils.averageSpeed
-    val averageSpeed = if (PreferenceUtils.isUnitMetric) avgSpeed else avgSpeed * 1.609F
+    val averageSpeed = if (PreferenceUtils.isUnitMetric) avgSpeed.toFloat() else avgSpeed * 1.609F
     // Meters divided by km/h, times 3.6, gives seconds. For example, 10000 m at 36 km/h gives 1000
     // s. In imperial mode the speed is scaled by 1.609, as from mph to km/h.
     return (getTotalDistance() / averageSpeed * 3.6F).toInt()
@@ -50,7 +50,7 @@ fun Direction.findClosestPointIndex(latLng: LatLng, threshold: Double): Int {
     var closestPointIndex = -1
     var minDistance = Double.MAX_VALUE
     pointList.forEachIndexed { index, point ->
-        val pointDistance = distance(point.latLng, latLng)
+        val pointDistance = point.latLng.distance(latLng)
         if (pointDistance < minDistance) {
             minDistance = pointDistance
             closestPointIndex = index
@@ -85,7 +85,7 @@ val List<Direction>.totalDistanceMiles: String
                 if (isNotImperialUnit) roundFloat(distance / 1000.0F, 1).toString()
                     .replace('.', decimalSeparator)
                 else
-                    roundToFloat(metersToMiles(distance), 1).toString().replace('.', decimalSeparator)
+                    roundToFloat(metersToMiles(distance.toDouble()), 1).toString().replace('.', decimalSeparator)
             }
 
             else -> "0"
@@ -97,14 +97,14 @@ val List<Direction>.duration: String
         return if (this.size > 1) {
             val totalSeconds = getTotalDurationSeconds()
             // Seconds are dropped. For example, 3725 s gives "01:02" and 125 s gives "00:02".
-            if (totalSeconds < 3600) "00:${(totalSeconds / 60).padNumber(2)}"
-            else "${(totalSeconds / 3600).padNumber(2)}:${(totalSeconds % 3600 / 60).padNumber(2)}"
+            if (totalSeconds < 3600) "00:${padNumber(totalSeconds / 60, 2)}"
+            else "${padNumber(totalSeconds / 3600, 2)}:${padNumber(totalSeconds % 3600 / 60, 2)}"
         } else "00:00"
     }
 
 inline fun Direction.getAverageSpeed(): Int {
     val avgSpeed = PreferenceUtils.averageSpeed
-    val averageSpeed = if (PreferenceUtils.isUnitMetric) avgSpeed else avgSpeed * 1.6F
+    val averageSpeed = if (PreferenceUtils.isUnitMetric) avgSpeed.toFloat() else avgSpeed * 1.6F
     // This is a duration in seconds, using the same formula as getTotalDurationSeconds but with a
     // 1.6 factor.
     return ((this.totalDistance / averageSpeed) * 3.6F).toInt()
@@ -158,37 +158,37 @@ fun smoothElevation(pointList: List<Point>) {
  *
  * @return list of [Direction] objects
  */
-fun k_2.toDirections(): ArrayList<Direction> {
+fun Gpx.toDirections(): ArrayList<Direction> {
     val directions = ArrayList<Direction>()
-    val pointList = ArrayList<q_2>()
+    val pointList = ArrayList<GpxPoint>()
     if (tracks.isNotEmpty()) {
         if (tracks.size > 1 || tracks[0].trackSegments.size > 1) {
             for (track in tracks) {
                 for (trackSegment in track.trackSegments) {
                     // Each segment's first point is added again as withWptType, so every segment
                     // starts a new Direction in the loop below.
-                    pointList.add(trackSegment.trackPoints[0].withWptType)
+                    pointList.add(trackSegment.trackPoints[0].withWptType())
                     pointList.addAll(trackSegment.trackPoints)
                 }
             }
             // An empty routes list, or a route with no points, makes last() or [0] throw.
-            pointList.add(pointList.last().withWptType)
+            pointList.add(pointList.last().withWptType())
         } else {
             pointList.addAll(tracks[0].trackSegments[0].trackPoints)
         }
     } else {
         for (route in routes) {
-            pointList.add(route.routePoints[0].withWptType)
+            pointList.add(route.routePoints[0].withWptType())
             pointList.addAll(route.routePoints)
         }
-        pointList.add(pointList.last().withWptType)
+        pointList.add(pointList.last().withWptType())
     }
     val tempPointList = ArrayList<Point>()
     val tempNavStepList = ArrayList<NavigationStep>()
 
     // Both ends must be waypoints. Otherwise the whole file becomes a start Direction plus one
     // Direction holding every point.
-    val isWayPointType = pointList[0].f() == "wptType" && pointList[pointList.lastIndex].f() == "wptType"
+    val isWayPointType = pointList[0].type == "wptType" && pointList[pointList.lastIndex].type == "wptType"
 
     if (isWayPointType) {
         pointList.forEachIndexed { index, it ->
@@ -198,9 +198,9 @@ fun k_2.toDirections(): ArrayList<Direction> {
                     directions.add(fromPointAndNavStepList(it, ArrayList(), ArrayList()))
                 }
 
-                it.f() != null && it.f() == "navStep" -> {
+                it.type != null && it.type == "navStep" -> {
                     try {
-                        val navigationSteps = Gson().fromJson(it.a(), NavigationStep::class.java)
+                        val navigationSteps = Gson().fromJson(it.desc, NavigationStep::class.java)
                         val invalidStep = NavigationStep()
                         // A step is dropped when any of these four fields still equals the
                         // NavigationStep() default. Unparseable JSON is ignored.
@@ -216,7 +216,7 @@ fun k_2.toDirections(): ArrayList<Direction> {
                     }
                 }
 
-                it.f() != null && it.f() == "wptType" -> {
+                it.type != null && it.type == "wptType" -> {
                     // The waypoint also ends the current path, and the buffers are then reset so
                     // the next leg starts empty.
                     tempPointList.add(Point(it.latitude.toDouble(), it.longitude.toDouble(), it.elevation ?: 0.0))
@@ -241,20 +241,20 @@ fun k_2.toDirections(): ArrayList<Direction> {
 }
 
 private fun fromPointAndNavStepList(
-    gpxPoint: q_2, points: ArrayList<Point>, navSteps: ArrayList<NavigationStep>
+    gpxPoint: GpxPoint, points: ArrayList<Point>, navSteps: ArrayList<NavigationStep>
 ): Direction {
     return Direction(gpxPoint.latitude.toDouble(), gpxPoint.longitude.toDouble()).apply {
-        encodedPolyline = encode(points, true)
+        encodedPolyline = encodePolyline(points, true)
         steps = navSteps.toRealmList()
-        if (gpxPoint.e() != null) {
-            locationField1 = gpxPoint.e()
+        if (gpxPoint.name != null) {
+            locationField1 = gpxPoint.name
             // Both fields fall back to "-" so they are never null.
-            locationField2 = gpxPoint.a() ?: "-"
+            locationField2 = gpxPoint.desc ?: "-"
         } else {
             locationField1 = "-"
             locationField2 = "-"
         }
-        totalDistance = pathLength(points).toLong()
+        totalDistance = points.pathLength().toLong()
     }
 }
 

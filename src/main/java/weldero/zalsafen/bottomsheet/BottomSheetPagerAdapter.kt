@@ -7,10 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 /**
  * With this behaviour only the visible page reaches RESUMED; the other pages stop at STARTED.
  */
-class BottomSheetPagerAdapter(fm: FragmentManager, private val actionsListener: BottomSheetActionsListener) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-    fun getListener(): BottomSheetActionsListener {
-        return actionsListener
-    }
+class BottomSheetPagerAdapter(fm: FragmentManager, val listener: BottomSheetActionsListener) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getItem(position: Int): Fragment {
 

@@ -5,17 +5,17 @@ import weldero.zalsafen.databinding.FragmentDisplayOptionsBinding
 import weldero.zalsafen.map.MapsActivity
 import weldero.zalsafen.utils.Analytics
 import weldero.zalsafen.utils.PreferenceUtils
+import app.preferences.AnalyticsLogger
 import app.preferences.AnalyticsLogger.logEvent
-import weldero.zalsafen.utils.logIsPremiumActive
 import weldero.zalsafen.utils.customviews.CustomSnack
 import weldero.zalsafen.utils.customviews.ultraradiobutton.UltraRadioGroup
 import weldero.zalsafen.utils.ext.dateToEpochForTimezone
 import weldero.zalsafen.utils.ext.epochOnSameDay
 import weldero.zalsafen.utils.ext.epochToFormattedDate
-import weldero.zalsafen.utils.ext.gone
-import weldero.zalsafen.utils.ext.invisible
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import weldero.zalsafen.utils.ext.openUrlInApp
-import weldero.zalsafen.utils.ext.show
 
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -231,7 +231,7 @@ class DisplayOptionsFragment : Fragment() {
 
     private val gradientsPolylineCheckedListener = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-            logEvent(Analytics.SHOW_GRADIENTS_TOGGLED, logIsPremiumActive())
+            logEvent(if (isChecked) Analytics.SHOW_GRADIENTS_ON else Analytics.SHOW_GRADIENTS_OFF, AnalyticsLogger.buildPremiumBundle())
             // Without premium the preference is left unchanged and the switch is flipped back off
             // after a delay.
             if (PreferenceUtils.isPremiumActive) {
@@ -249,7 +249,7 @@ class DisplayOptionsFragment : Fragment() {
 
     private val showWeatherCheckedListener = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-            logEvent(Analytics.SHOW_WEATHER_TOGGLED, logIsPremiumActive())
+            logEvent(if (isChecked) Analytics.SHOW_WEATHER_ON else Analytics.SHOW_WEATHER_OFF, AnalyticsLogger.buildPremiumBundle())
             if (PreferenceUtils.isPremiumActive) {
                 PreferenceUtils.isShowWeather = isChecked
                 setWeatherViewsEnabledState()
@@ -303,20 +303,20 @@ class DisplayOptionsFragment : Fragment() {
         // The hint shows only when a route is loaded, gradients are enabled and the route has no
         // hills.
         if (event.isHillsOnRoute || event.loadedRouteId == null || !PreferenceUtils.isShowGradientsOnPolyline) {
-            v.noHillsOnRouteTextView.gone()
+            v.noHillsOnRouteTextView.setGone()
         } else {
-            v.noHillsOnRouteTextView.show()
+            v.noHillsOnRouteTextView.setVisible()
         }
     }
 
     private fun setStarVisibility() {
         if (PreferenceUtils.isSubscriptionActive) {
             // invisible rather than gone keeps the stars' layout space.
-            v.doPremiumStar1.invisible()
-            v.doPremiumStar2.invisible()
+            v.doPremiumStar1.setInvisible()
+            v.doPremiumStar2.setInvisible()
         } else {
-            v.doPremiumStar1.show()
-            v.doPremiumStar2.show()
+            v.doPremiumStar1.setVisible()
+            v.doPremiumStar2.setVisible()
         }
     }
 
@@ -361,7 +361,7 @@ class DisplayOptionsFragment : Fragment() {
                         v.changeTimeButton.visibility = View.VISIBLE
                         actionsListener.showWeatherClicked()
                     } else {
-                        v.customSnackDisplayOptions.error(getString(R.string.display_options_weather_time_range_error))
+                        v.customSnackDisplayOptions.showError(getString(R.string.display_options_weather_time_range_error))
                     }
                 },
                 Calendar.getInstance().get(Calendar.YEAR),
@@ -387,7 +387,7 @@ class DisplayOptionsFragment : Fragment() {
          */
         if (PreferenceUtils.rideStartLaterTime < System.currentTimeMillis()) {
             PreferenceUtils.isRideStartTimeLater = false
-            v.startTimeLaterRadioButton.text = getString(R.string.display_options_weather_time_select_time)
+            v.startTimeLaterRadioButton.setText(getString(R.string.display_options_weather_time_select_time))
             v.changeTimeButton.visibility = View.GONE
             if (this::startTimeRadioListener.isInitialized) {
                 v.startTimeRadioGroup.setOnCheckedChangeListener(null)
@@ -408,6 +408,6 @@ class DisplayOptionsFragment : Fragment() {
         } else {
             if (DateFormat.is24HourFormat(requireContext())) DATE_FORMAT_FUTURE_DAY_24_HOUR else DATE_FORMAT_FUTURE_DAY_12_HOUR
         }
-        v.startTimeLaterRadioButton.text = rideLaterTime.epochToFormattedDate(format)
+        v.startTimeLaterRadioButton.setText(rideLaterTime.epochToFormattedDate(format))
     }
 }

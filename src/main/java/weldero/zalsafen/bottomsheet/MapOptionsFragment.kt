@@ -4,13 +4,13 @@ import weldero.zalsafen.R
 import weldero.zalsafen.databinding.FragmentMapOptionsBinding
 import weldero.zalsafen.map.MapsActivity
 import weldero.zalsafen.utils.Analytics
+import app.preferences.AnalyticsLogger
 import app.preferences.AnalyticsLogger.logEvent
-import weldero.zalsafen.utils.logIsPremiumActive
 import weldero.zalsafen.utils.PreferenceUtils
 import weldero.zalsafen.utils.customviews.ultraradiobutton.UltraRadioButton
 import weldero.zalsafen.utils.customviews.ultraradiobutton.UltraRadioGroup
-import weldero.zalsafen.utils.ext.invisible
-import weldero.zalsafen.utils.ext.show
+import app.util.setInvisible
+import app.util.setVisible
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,7 +61,7 @@ class MapOptionsFragment : Fragment() {
         }
 
         // Remember the last accepted map type so a premium-only choice can be reverted to it
-        var lastChecked: Int = v.mapTypeRadioGroup.checkedItemId.toInt()
+        var lastChecked: Int = v.mapTypeRadioGroup.getCheckedItemId()
 
         // The whole row toggles the switch through performClick, so the switch's own listener
         // still saves and notifies.
@@ -98,7 +98,7 @@ class MapOptionsFragment : Fragment() {
                     R.id.osmCycleMapTypeRadioButton -> {
                         // This is logged before the premium check, so taps by non-premium users
                         // are counted too.
-                        logEvent(Analytics.CYCLE_MAP_SELECTED, logIsPremiumActive())
+                        logEvent(Analytics.CYCLE_MAP_SELECTED, AnalyticsLogger.buildPremiumBundle())
                         if (PreferenceUtils.isPremiumActive) {
                             PreferenceUtils.mapType = 21
                             actionsListener.mapTypeChanged()
@@ -183,7 +183,7 @@ class MapOptionsFragment : Fragment() {
         event.usedCount++
         if (!PreferenceUtils.isPremiumActive) {
             v.run {
-                when (mapTypeRadioGroup.checkedItemId) {
+                when (mapTypeRadioGroup.getCheckedItemId()) {
                     // A premium-only selection falls back to a free type. The group listener
                     // accepts free types without a premium check.
                     R.id.osmCycleMapTypeRadioButton -> { osmStandardMapTypeRadioButton.isChecked = true }
@@ -202,13 +202,13 @@ class MapOptionsFragment : Fragment() {
 
     private fun setStarVisibility() {
         if (PreferenceUtils.isSubscriptionActive) {
-            v.moPremiumStar1.invisible()
-            v.moPremiumStar2.invisible()
-            v.moPremiumStar3.invisible()
+            v.moPremiumStar1.setInvisible()
+            v.moPremiumStar2.setInvisible()
+            v.moPremiumStar3.setInvisible()
         } else {
-            v.moPremiumStar1.show()
-            v.moPremiumStar2.show()
-            v.moPremiumStar3.show()
+            v.moPremiumStar1.setVisible()
+            v.moPremiumStar2.setVisible()
+            v.moPremiumStar3.setVisible()
         }
     }
 }

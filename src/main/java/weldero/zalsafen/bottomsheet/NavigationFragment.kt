@@ -2,8 +2,8 @@ package weldero.zalsafen.bottomsheet
 
 import weldero.zalsafen.databinding.FragmentNavigationBinding
 import weldero.zalsafen.utils.PreferenceUtils
-import weldero.zalsafen.utils.ext.invisible
-import weldero.zalsafen.utils.ext.show
+import app.util.setInvisible
+import app.util.setVisible
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -121,15 +121,15 @@ class NavigationFragment : Fragment() {
      */
     private fun setStarVisibility() {
         if (PreferenceUtils.isSubscriptionActive) {
-            v.noPremiumStar1.invisible()
-            v.noPremiumStar2.invisible()
-            v.noPremiumStar3.invisible()
-            v.noPremiumStar4.invisible()
+            v.noPremiumStar1.setInvisible()
+            v.noPremiumStar2.setInvisible()
+            v.noPremiumStar3.setInvisible()
+            v.noPremiumStar4.setInvisible()
         } else {
-            v.noPremiumStar1.show()
-            v.noPremiumStar2.show()
-            v.noPremiumStar3.show()
-            v.noPremiumStar4.show()
+            v.noPremiumStar1.setVisible()
+            v.noPremiumStar2.setVisible()
+            v.noPremiumStar3.setVisible()
+            v.noPremiumStar4.setVisible()
         }
     }
 }

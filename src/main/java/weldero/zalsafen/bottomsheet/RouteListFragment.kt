@@ -8,13 +8,13 @@ import weldero.zalsafen.data.RouteSavedInterface
 import weldero.zalsafen.databinding.FragmentRouteListBinding
 import weldero.zalsafen.model.Route
 import weldero.zalsafen.utils.Analytics
-import weldero.zalsafen.utils.KeyboardUtils
 import weldero.zalsafen.utils.PreferenceUtils
 import weldero.zalsafen.utils.UserProperty
 import weldero.zalsafen.utils.customviews.VerticalSpaceItemDecoration
 import weldero.zalsafen.utils.ext.SingleTextInputDialogInterface
 import weldero.zalsafen.utils.ext.convertDpToPixel
-import weldero.zalsafen.utils.ext.setPadding
+import weldero.zalsafen.utils.ext.hideKeyboard
+import app.util.setPaddings
 import weldero.zalsafen.utils.ext.showMaterialDialogWithSpan
 import weldero.zalsafen.utils.ext.showSingleInputDialog
 import app.preferences.AnalyticsLogger.logEvent
@@ -84,7 +84,7 @@ class RouteListFragment : Fragment() {
         }
 
         override fun onRouteDeleted(route: Route) {
-            logEvent(Analytics.ROUTE_DELETE)
+            logEvent(Analytics.ROUTE_DELETE_CLICKED)
             // Show delete route confirmation dialog
             activity?.showMaterialDialogWithSpan(
                 getString(R.string.delete_route_dialog_title).toSpanned(),
@@ -137,7 +137,7 @@ class RouteListFragment : Fragment() {
                 getString(R.string.rename_route_dialog_title),
                 getString(R.string.generic_word_rename),
                 getString(R.string.rename_route_dialog_hint),
-                listener = object :
+                singleTextInputDialogInterface = object :
                     SingleTextInputDialogInterface {
                     override fun validationComplete(text: String) {
                         route.name = text
@@ -153,8 +153,7 @@ class RouteListFragment : Fragment() {
                         })
                     }
                 },
-                initialValue = route.name,
-                cancellable = true
+                preFilledText = route.name
             )
         }
 
@@ -327,7 +326,7 @@ class RouteListFragment : Fragment() {
                     if (currentLoadedRouteId != null) {
                         for (item in list) {
                             if (item.id == currentLoadedRouteId) {
-                                item.loadedOnMap = true
+                                item.isLoadedOnMap = true
                             }
                         }
                     }
@@ -343,10 +342,7 @@ class RouteListFragment : Fragment() {
         v.collectionRecyclerView.layoutManager = LinearLayoutManager(context)
         v.collectionRecyclerView.addItemDecoration(
             VerticalSpaceItemDecoration(
-                convertDpToPixel(
-                    requireContext(),
-                    12
-                ).toInt()
+                requireContext().convertDpToPixel(12).toInt()
             )
         )
         v.collectionRecyclerView.adapter = routesAdapter
@@ -380,13 +376,13 @@ class RouteListFragment : Fragment() {
         // Focus moves to the dummy field so the search field loses focus before the keyboard is
         // closed.
         v.dummyRouteListEditText.requestFocus()
-        v.collectionRecyclerView.setPadding(bottom = 0)
-        KeyboardUtils.forceCloseKeyboard(v.routeSearchEditText)
+        v.collectionRecyclerView.setPaddings(bottom = 0)
+        requireContext().hideKeyboard(v.routeSearchEditText)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun keyboardShownEvent(event: KeyboardForRouteSearchShownEvent) {
-        v.collectionRecyclerView.setPadding(
+        v.collectionRecyclerView.setPaddings(
             bottom = event.keyboardHeight.toInt() - v.exportAllRoutesButton.height
         )
     }

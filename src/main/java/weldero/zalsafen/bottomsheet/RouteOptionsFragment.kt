@@ -4,9 +4,9 @@ import weldero.zalsafen.R
 import weldero.zalsafen.databinding.FragmentRouteOptionsBinding
 import weldero.zalsafen.utils.PreferenceUtils
 import weldero.zalsafen.utils.ext.convertDpToPixel
-import weldero.zalsafen.utils.ext.gone
 import weldero.zalsafen.utils.ext.openUrlInApp
-import weldero.zalsafen.utils.ext.setWidth
+import app.util.setGone
+import app.util.setWidth
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -72,9 +72,9 @@ class RouteOptionsFragment : Fragment() {
 			// match the wider.
 			v.recommendedRoutingTypeRadioButton.post {
 				if (v.shortestRoutingTypeRadioButton.width > v.recommendedRoutingTypeRadioButton.width) {
-					setWidth(v.recommendedRoutingTypeRadioButton, v.shortestRoutingTypeRadioButton.width)
+					v.recommendedRoutingTypeRadioButton.setWidth(v.shortestRoutingTypeRadioButton.width)
 				} else
-					setWidth(v.shortestRoutingTypeRadioButton, v.recommendedRoutingTypeRadioButton.width)
+					v.shortestRoutingTypeRadioButton.setWidth(v.recommendedRoutingTypeRadioButton.width)
 			}
 		}
 		// endregion
@@ -218,7 +218,7 @@ class RouteOptionsFragment : Fragment() {
 			val mapLiteView = mapOptionsDialog.findViewById<MapView>(R.id.customiseMapLiteMapView)!!
 
 			// Common stuff
-			val dp16 = convertDpToPixel(requireContext(), 16).toInt()
+			val dp16 = requireContext().convertDpToPixel(16).toInt()
 
 			toolbarBackButton.setOnClickListener {
 				mapOptionsDialog.dismiss()
@@ -230,17 +230,17 @@ class RouteOptionsFragment : Fragment() {
 				// is not saved back.
 				optionReverseRoute.isChecked = true
 			} else {
-				showReverseRoute.gone()
+				showReverseRoute.setGone()
 			}
 			if (PreferenceUtils.showRouteActionClose) {
 				optionCloseRoute.isChecked = true
 			} else {
-				showCloseRoute.gone()
+				showCloseRoute.setGone()
 			}
 			if (PreferenceUtils.showRouteActionUndo) {
 				optionUndoRoute.isChecked = true
 			} else {
-				showUndoRoute.gone()
+				showUndoRoute.setGone()
 			}
 
 			optionReverseRoute.setOnCheckedChangeListener { _, enabled ->

@@ -7,7 +7,7 @@ import weldero.zalsafen.utils.PreferenceUtils
 import weldero.zalsafen.utils.ext.cl
 import weldero.zalsafen.utils.ext.colorFlashAnimation
 import weldero.zalsafen.utils.ext.getTotalDistanceText
-import weldero.zalsafen.utils.ext.shortDisable
+import app.util.disableBriefly
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -71,27 +71,27 @@ class RoutesRecyclerAdapter(
         }
         customViewHolder.v.loadedOnMapTextView.visibility = if (route.isLoadedOnMap) View.VISIBLE else View.GONE
         customViewHolder.v.lockRouteButton.setOnClickListener {
-            customViewHolder.v.lockRouteButton.shortDisable()
+            customViewHolder.v.lockRouteButton.disableBriefly()
             routeListItemClickInterface.onLockRouteClicked(route)
         }
 
         customViewHolder.v.deleteRouteButton.setOnClickListener {
-            customViewHolder.v.deleteRouteButton.shortDisable()
+            customViewHolder.v.deleteRouteButton.disableBriefly()
             routeListItemClickInterface.onRouteDeleted(route)
         }
 
         customViewHolder.v.loadRouteToMapButton.setOnClickListener {
-            customViewHolder.v.loadRouteToMapButton.shortDisable()
+            customViewHolder.v.loadRouteToMapButton.disableBriefly()
             routeListItemClickInterface.onRouteSelected(route)
         }
 
         customViewHolder.v.renameRouteMapButton.setOnClickListener {
-            customViewHolder.v.renameRouteMapButton.shortDisable()
+            customViewHolder.v.renameRouteMapButton.disableBriefly()
             routeListItemClickInterface.onRouteRename(route)
         }
 
         customViewHolder.v.duplicateRouteListButton.setOnClickListener {
-            customViewHolder.v.duplicateRouteListButton.shortDisable()
+            customViewHolder.v.duplicateRouteListButton.disableBriefly()
             // Runs the more-options handler, which flips isExpanded and animates the options
             // layout back, before the duplicate callback fires.
             customViewHolder.v.moreOptionsListButton.performClick()
@@ -99,7 +99,7 @@ class RoutesRecyclerAdapter(
         }
 
         customViewHolder.v.moreOptionsListButton.setOnClickListener {
-            customViewHolder.v.moreOptionsListButton.shortDisable()
+            customViewHolder.v.moreOptionsListButton.disableBriefly()
             onAnimate(route, customViewHolder.v.optionsLayout2)
         }
 

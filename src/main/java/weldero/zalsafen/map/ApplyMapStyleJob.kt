@@ -4,12 +4,12 @@ import weldero.zalsafen.ZalsafenApplication
 
 import java.io.File
 
-import app.util.w_2
+import app.util.getFileUri
 
 /**
- * The route file opens before location updates restart.
+ * The picture is shared before the progress view goes.
  */
 internal fun applyMapStyleJob(presenter: MapScreenPresenter, file: File) {
-  presenter.view.openRouteFile(w_2.s(ZalsafenApplication.context, file))
-  presenter.view.startLocationUpdates()
+  presenter.view.startShareRoutePictureIntent(ZalsafenApplication.context.getFileUri(file))
+  presenter.view.hideProgressView()
 }

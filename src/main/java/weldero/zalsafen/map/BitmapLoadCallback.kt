@@ -1,16 +1,16 @@
 package weldero.zalsafen.map
 
 import android.graphics.Bitmap
-import y6.c_2
+import com.google.android.gms.maps.GoogleMap
 
 /**
- * Only b() launches the bitmap job; a() does nothing.
+ * Only onFinish launches the bitmap job; onCancel does nothing.
  */
 class BitmapLoadCallback(private val presenter: MapScreenPresenter, private val bitmap: Bitmap) :
-        c_2.a_2 {
-    override fun a() {}
+        GoogleMap.CancelableCallback {
+    override fun onCancel() {}
 
-    override fun b() {
+    override fun onFinish() {
         presenter.launchBitmapJob(bitmap)
     }
 }

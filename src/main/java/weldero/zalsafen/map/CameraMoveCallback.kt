@@ -1,20 +1,19 @@
 package weldero.zalsafen.map
 
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
-
-import y6.c_2
 
 class CameraMoveCallback(
   private val presenter: MapScreenPresenter,
-  private val position: CameraPosition?
-) : c_2.a_2 {
-  override fun a() {
+  private val position: CameraPosition
+) : GoogleMap.CancelableCallback {
+  override fun onCancel() {
   }
 
   /**
-   * On b(), passes the same possibly null position on to CameraFrameCallback.
+   * On onFinish, passes the same position on to CameraFrameCallback.
    */
-  override fun b() {
-    presenter.view.applyMapSettings(CameraFrameCallback(presenter, position))
+  override fun onFinish() {
+    presenter.view.getMapSnapshot(CameraFrameCallback(presenter, position))
   }
 }

@@ -1,6 +1,7 @@
 package weldero.zalsafen.map
 
 internal fun clearMarkerJob(WeatherCacheData: MapScreenPresenter.WeatherCacheData) {
-  // Only e() runs; the marker reference is not set to null.
-  WeatherCacheData.marker?.e()
+  // The reference is cleared too, so weatherMarkerLoader draws the marker again on the next show.
+  WeatherCacheData.marker?.remove()
+  WeatherCacheData.marker = null
 }

@@ -1,10 +1,14 @@
 package weldero.zalsafen.map
 
+import weldero.zalsafen.bottomsheet.PremiumInactiveEvent
+import org.greenrobot.eventbus.EventBus
+
 /**
- * Reloads the view. PurchaseCheck posts it 5000 ms after clearing premium.
+ * Tells the option pages that premium ended. PurchaseCheck posts it 5000 ms after clearing
+ * premium.
  */
 class DelayedRefresh(private val presenter: MapScreenPresenter) : Runnable {
     override fun run() {
-        presenter.view.refresh()
+        EventBus.getDefault().postSticky(PremiumInactiveEvent())
     }
 }

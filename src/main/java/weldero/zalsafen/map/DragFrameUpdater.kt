@@ -25,13 +25,13 @@ internal fun dragFrameUpdater(
                 val visibleMinValue = if (PreferenceUtils.isUnitMetric) {
                     currentRange.first * 1000
                 } else {
-                    currentRange.first.milesToMetersFloat()
+                    milesToMetersFloat(currentRange.first)
                 }
               val visibleMaxValue =
                   if (PreferenceUtils.isUnitMetric) {
                       currentRange.second * 1000
                   } else {
-                      currentRange.second.milesToMetersFloat()
+                      milesToMetersFloat(currentRange.second)
                   }
                 val visibleRange = visibleMaxValue - visibleMinValue
                 val chartWidth = chart.width
@@ -63,7 +63,7 @@ internal fun dragFrameUpdater(
                 // the left, 5010 on the right.
                 if (moveAmount != null) {
                     // Reset max, min values and update the frame automatically
-                    val max = if (PreferenceUtils.isUnitMetric) moveAmount / 1000 else moveAmount.metersToMiles()
+                    val max = if (PreferenceUtils.isUnitMetric) moveAmount / 1000 else metersToMiles(moveAmount)
                     // Converted back to display units before zooming. The presenter then gets the
                     // range read before this shift.
                     activity.zoomElevationChart(0.997.toFloat(), max.toFloat())

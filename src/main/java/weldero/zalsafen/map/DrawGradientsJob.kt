@@ -1,6 +1,5 @@
 package weldero.zalsafen.map
 
-import a7.o_2
 import weldero.zalsafen.ZalsafenApplication
 import weldero.zalsafen.R
 import weldero.zalsafen.model.Direction
@@ -12,6 +11,7 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RoundCap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.directions.toLatLngs
 import kotlin.jvm.internal.Ref
@@ -27,10 +27,10 @@ import app.zalsafen.list.PolylineType
  */
 class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hills: HashMap<Int, Int>, private
                        val gradientSections: HashMap<Int, Int>, private val chart: LineDataSet, private val segmentColors: IntArray,
-                       private val totalDistance: Ref.DoubleRef, private val elevationGain: Ref.DoubleRef,
-                       private val width: Int, private val height: Int, private val scale: Ref.DoubleRef,
-                       private val startOffset: Int, private val endOffset: Int, private val points: ArrayList<Point>,
-                       private val directions: List<Direction>, private val hasMidPoints: Boolean,
+                       private val elevationGain: Ref.DoubleRef, private val elevationLoss: Ref.DoubleRef,
+                       private val upperLimit: Int, private val lowerLimit: Int, private val totalDistance: Ref.DoubleRef,
+                       private val yAxisRowCount: Int, private val xAxisColumnCount: Int, private val points: ArrayList<Point>,
+                       private val directions: List<Direction>,
                                                                          private val onComplete: () -> Unit) {
 
     /**
@@ -39,7 +39,7 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
      */
     fun run() {
         for (marker in presenter.markers) {
-            marker.b()
+            marker.remove()
         }
         presenter.markers.clear()
 
@@ -160,10 +160,10 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
                         index++
                     }
 
-                    // Maps distance onto the 1000-wide strip, e.g. distance 2500 with scale 10000
+                    // Maps distance onto the 1000-wide strip, e.g. distance 2500 on a route of 10000
                     // gives x = 250.
-                    val startX = points[startIndex].distance / scale.element * 1000
-                    val endX = points[endIndex].distance / scale.element * 1000
+                    val startX = points[startIndex].distance / totalDistance.element * 1000
+                    val endX = points[endIndex].distance / totalDistance.element * 1000
 
                     val bannerPaint = Paint()
                     bannerPaint.style = Paint.Style.FILL
@@ -171,22 +171,22 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
                     // Opaque white first, so the band color at alpha 100 is not mixed with the
                     // base wash.
                     canvas.drawRect(startX.toFloat(), 0F, endX.toFloat(), 100F, bannerPaint)
-                    bannerPaint.color = presenter.view.getColor(colorId1)
+                    bannerPaint.color = presenter.view.getColorValue(colorId1)
                     bannerPaint.alpha = 100
                     canvas.drawRect(startX.toFloat(), 0F, endX.toFloat(), 100F, bannerPaint)
 
                     // Two polylines per section, one in each color with its own width and type
                     // code. Both go into presenter.markers so the next run removes them.
-                    presenter.markers.add(presenter.view.buildPolylineOptions(PolylineOptions().addAll(latLngs).z(
-                        presenter.view.getColor(colorId2)).R(presenter.view.getDimension(R.dimen
-                        .polyline_width_1)).A(o_2()).P(o_2()).S(PolylineType.GRADIENT_POLYLINE_1.code)))
-                    presenter.markers.add(presenter.view.buildPolylineOptions(PolylineOptions().addAll(latLngs).z(
-                        presenter.view.getColor(colorId1)).R(presenter.view.getDimension(R.dimen
-                        .polyline_width_2)).A(o_2()).P(o_2()).S(PolylineType.GRADIENT_POLYLINE_2.code)))
+                    presenter.markers.add(presenter.view.showPolylineOnMap(PolylineOptions().addAll(latLngs).color(
+                        presenter.view.getColorValue(colorId2)).width(presenter.view.getDimension(R.dimen
+                        .polyline_width_1)).startCap(RoundCap()).endCap(RoundCap()).zIndex(PolylineType.GRADIENT_POLYLINE_1.code)))
+                    presenter.markers.add(presenter.view.showPolylineOnMap(PolylineOptions().addAll(latLngs).color(
+                        presenter.view.getColorValue(colorId1)).width(presenter.view.getDimension(R.dimen
+                        .polyline_width_2)).startCap(RoundCap()).endCap(RoundCap()).zIndex(PolylineType.GRADIENT_POLYLINE_2.code)))
                 }
             }
 
-            if (chart.B() == LineDataSet.Mode.CUBIC_BEZIER) {
+            if (chart.mode == LineDataSet.Mode.CUBIC_BEZIER) {
                 // This overrides whatever color a section wrote at index 0.
                 segmentColors[0] = R.color.white
             }
@@ -194,14 +194,14 @@ class DrawGradientsJob(private val presenter: MapScreenPresenter, private val hi
             chart.setFillDrawable(BitmapDrawable(ZalsafenApplication.context.resources, bitmap))
         }
 
-        presenter.totalDistance = totalDistance.element.toFloat()
         presenter.elevationGain = elevationGain.element.toFloat()
+        presenter.elevationLoss = elevationLoss.element.toFloat()
         if (PreferenceUtils.isShowWeather) {
-            presenter.showRouteList()
+            presenter.showWeather()
         }
         presenter.arrangeEndMarkers()
-        presenter.view.drawStyledPolyline(chart, width, height, scale.element, totalDistance.element,
-            elevationGain.element, startOffset, endOffset, points, directions.size, hasMidPoints)
+        presenter.view.showElevation(chart, upperLimit, lowerLimit, totalDistance.element, elevationGain.element.toFloat(),
+            elevationLoss.element.toFloat(), yAxisRowCount, xAxisColumnCount, points, directions.size)
 
         // Called synchronously, only after everything above has been pushed to the presenter and
         // view.

@@ -4,28 +4,28 @@ import weldero.zalsafen.model.Point
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import weldero.zalsafen.utils.PreferenceUtils
-import t4.g_2
-import v4.b_2
-import z4.a_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 /**
  * Selection listener for the chart. The first selection after a reset becomes the range start. In
- * drag mode each selection reports the range in ascending order, with true when moving forward.
+ * drag mode each selection reports the range in ascending order.
  */
 internal fun elevationDataCallback(
     startIndex: Ref.ObjectRef<Int?>,
     activity: MapsActivity,
     points: ArrayList<Point>,
-) = object : a_2 {
-        override fun b() {
+) = object : OnChartValueSelectedListener {
+        override fun onNothingSelected() {
         }
 
-        override fun a(
-            e: g_2?,
-            h: b_2?,
+        override fun onValueSelected(
+            e: Entry?,
+            h: Highlight?,
         ) {
-            // Throws unless e is non-null and e.b() is an Int.
-            val index = e!!.b() as Int
+            // Throws unless e is non-null and its data is an Int.
+            val index = e!!.data as Int
             if (startIndex.element == null) {
                 startIndex.element = index
             }
@@ -37,11 +37,11 @@ internal fun elevationDataCallback(
                 if (currentStartIndex < index) {
                     activity
                         .presenter
-                        .onElevationRangeSelected(currentStartIndex, index, points, true)
+                        .elevationRegionSelected(currentStartIndex, index, points)
                 } else {
                     activity
                         .presenter
-                        .onElevationRangeSelected(index, currentStartIndex, points, false)
+                        .elevationRegionSelected(index, currentStartIndex, points)
                 }
             }
         }

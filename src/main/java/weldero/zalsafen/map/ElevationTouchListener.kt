@@ -4,7 +4,6 @@ import weldero.zalsafen.R
 import weldero.zalsafen.model.Point
 import weldero.zalsafen.utils.Analytics
 import weldero.zalsafen.utils.customviews.mpchart.LineChart1
-import app.zalsafen.list.ItemState
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Handler
@@ -16,10 +15,10 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import kotlin.jvm.internal.Ref
 import weldero.zalsafen.utils.PreferenceUtils
-import preferences.logAnalyticEvent
+import app.preferences.AnalyticsLogger.logEvent
 import app.util.Side
 import app.util.animateHeight
-import util.animateMargin
+import app.util.startAnimationForMargin
 import app.util.dimenToPixelSize
 import app.util.dpToPixels
 import app.util.setGone
@@ -28,7 +27,7 @@ import app.util.statusBarHeight
 
 /**
  * Touch handler for the elevation chart. DOWN starts the frame loop and, after 100 ms, full-screen
- * indicator mode. MOVE updates the indicator. UP stops the loop and restores the layout. startX
+ * indicator mode. MOVE updates the indicator. UP or CANCEL stops the loop and restores the layout. startX
  * and startIndexForDragMode are shared refs that this class resets.
  */
 @SuppressLint("ClickableViewAccessibility")
@@ -136,7 +135,7 @@ internal class ElevationTouchListener(
           if (chartIndicator.isVisible) {
                 activity
                     .presenter
-                    .onElevationPointSelected(element, prev, next)
+                    .elevationPointClicked(element, prev, next)
             }
         }
 
@@ -144,9 +143,9 @@ internal class ElevationTouchListener(
             view: View,
             motionEvent: MotionEvent,
         ): Boolean {
-            // Returning true consumes the event, so the chart gets no touch when n() is false or
-            // there are no points.
-            if (!chart.n()) {
+            // Returning true consumes the event, so the chart gets no touch when highlighting per drag
+            // is off or there are no points.
+            if (!chart.isHighlightPerDragEnabled) {
                 return true
             }
 
@@ -170,11 +169,10 @@ internal class ElevationTouchListener(
                     // Runs one frame at once; that frame then reposts itself every 16 ms.
                     dragRunnable.run()
 
-                    activity.onElevationTouch(ItemState.ELEVATION_TOUCH_START)
+                    activity.onElevationTouch(MapPaddingPurpose.ELEVATION_TOUCH_START)
                     // Sheet dragging stays off for the touch and is turned back on in ACTION_UP.
                     activity.setSheetDraggable(false)
-                    logAnalyticEvent(
-                        analytic =
+                    logEvent(
                         if (PreferenceUtils.isElevationLayoutInDragMode) {
                             Analytics.ELEVATION_DRAG
                         } else {
@@ -190,10 +188,10 @@ internal class ElevationTouchListener(
                         activity.v.bottomSheetInclude.viewElevation.elevationIndicatorLayout.setVisible()
 
                         // Move the close button out of the screen
-                        activity.v.poiInclude.closePoiLayout.animateMargin(
+                        activity.v.poiInclude.root.startAnimationForMargin(
                             Side.TOP,
                             0,
-                            -activity.v.poiInclude.closePoiLayout.height -
+                            -activity.v.poiInclude.root.height -
                                     activity.statusBarHeight -
                                     activity.dpToPixels(8).toInt(),
                             animationDuration,
@@ -207,7 +205,7 @@ internal class ElevationTouchListener(
                         )
                         // The shadow margin and the top layout height animate together over half
                         // the duration.
-                        activity.v.bottomSheetInclude.elevationShadow.animateMargin(
+                        activity.v.bottomSheetInclude.elevationShadow.startAnimationForMargin(
                             Side.TOP,
                             0,
                             activity.dimension(R.dimen.elevation_collapsed_height).toInt(),
@@ -245,12 +243,12 @@ internal class ElevationTouchListener(
                     }, 100L)
                 }
 
-              // Detect when the touch is over
-                MotionEvent.ACTION_UP -> {
+              // Detect when the touch is over; a cancelled touch restores the layout the same way
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Stops the frame loop before anything else is reset.
                     runHandler.removeCallbacks(dragRunnable)
 
-                    activity.onElevationTouch(ItemState.ELEVATION_TOUCH_FINISH)
+                    activity.onElevationTouch(MapPaddingPurpose.ELEVATION_TOUCH_FINISH)
                     activity.setSheetDraggable(true)
                     // Remove anything remaining from the motion start
                     startHandler.removeCallbacksAndMessages(null)
@@ -263,9 +261,9 @@ internal class ElevationTouchListener(
                         activity.v.bottomSheetInclude.viewElevation.elevationIndicatorLayout.setGone()
 
                         // Move the close button back
-                        activity.v.poiInclude.closePoiLayout.animateMargin(
+                        activity.v.poiInclude.root.startAnimationForMargin(
                             Side.TOP,
-                            -activity.v.poiInclude.closePoiLayout.height -
+                            -activity.v.poiInclude.root.height -
                                     activity.statusBarHeight -
                                     activity.dpToPixels(8).toInt(),
                             0,
@@ -278,7 +276,7 @@ internal class ElevationTouchListener(
                             activity.dimension(R.dimen.elevation_collapsed_height).toInt(),
                             animationDuration / 2,
                         )
-                       activity.v.bottomSheetInclude.elevationShadow.animateMargin(
+                       activity.v.bottomSheetInclude.elevationShadow.startAnimationForMargin(
                            Side.TOP,
                            activity.dimension(R.dimen.elevation_collapsed_height).toInt(),
                            0,
@@ -303,7 +301,7 @@ internal class ElevationTouchListener(
                             activity.window
                                 .clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                         }
-                        activity.v.bottomSheetInclude.viewElevation.elevationChart.setScaleXEnabled(true)
+                        activity.v.bottomSheetInclude.viewElevation.mpLineChartView.setScaleXEnabled(true)
 
                         // Drag mode reports the finished range before the generic touch-finished
                         // call.
@@ -314,7 +312,7 @@ internal class ElevationTouchListener(
                         }
                         activity
                             .presenter
-                            .onElevationTouchFinished()
+                            .hideElevationMarker()
                        // Shared refs are reset so the next touch starts a fresh selection.
                        startIndexForDragMode.element = null
                         startX.element = 0
@@ -336,10 +334,6 @@ internal class ElevationTouchListener(
                         // Outside drag mode only a single position is shown.
                         activity.showChartIndicator(motionEvent.x.toInt(), null)
                     }
-                }
-
-              MotionEvent.ACTION_CANCEL -> {
-                    runHandler.removeCallbacks(dragRunnable)
                 }
             }
 

@@ -2,7 +2,7 @@ package weldero.zalsafen.map
 
 import weldero.zalsafen.model.Direction
 
-private class ErrorMessageHandler(
+internal class ErrorMessageHandler(
     private val presenter: MapScreenPresenter,
     private val direction: Direction,
     private val position: Int

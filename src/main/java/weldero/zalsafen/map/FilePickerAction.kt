@@ -6,5 +6,5 @@ internal fun filePickerAction(activity: MapsActivity) = {
   activity.startSelection()
   Intent(Intent.ACTION_GET_CONTENT)
     .apply { type = "*/*" }
-    .also { activity.filePickerLauncher.a(it) }
+    .also { activity.filePickerLauncher.launch(it) }
 }

@@ -19,7 +19,7 @@ import app.util.getSectionName
  */
 internal suspend fun MapScreenPresenter.GpxExportCoroutine(appName: String) {
     withContext(Dispatchers.Main) {
-        view.showProgress()
+        view.showProgressView()
     }
     val uri: Uri? = exportGpxToUri(appName, directions)
     withContext(Dispatchers.Main) {
@@ -27,19 +27,19 @@ internal suspend fun MapScreenPresenter.GpxExportCoroutine(appName: String) {
             val msgFormat: String =
                 view.getString(R.string.create_gpx_saved_notification_message)
             val context = ZalsafenApplication.context
-            val fileName: String = getDisplayName(uri, context)
-            val sectionName: String? = getSectionName(uri)
+            val fileName: String = uri.getDisplayName(context)
+            val sectionName: String? = uri.getSectionName()
             val msg = String.format(msgFormat, fileName, sectionName)
             // Without notification permission, the same message is shown in the app instead.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 showGpxExportNotification(context, uri, msg)
             } else {
-                view.showMessage(msg)
+                view.showInfoMessage(msg)
             }
         } else {
-            view.showExportError()
+            view.showGpxSavedFailedMessage()
         }
         // Progress is hidden on both the success and the error path.
-        view.hideProgress()
+        view.hideProgressView()
     }
 }

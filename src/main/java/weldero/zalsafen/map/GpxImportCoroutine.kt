@@ -1,16 +1,16 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.R
-import gpxmodel.GpxData
-import gpxparser.GpxParser
+import io.ticofab.androidgpxparser.parser.GPXParser
+import io.ticofab.androidgpxparser.parser.domain.Gpx
 import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.xmlpull.v1.XmlPullParserException
 
-internal suspend fun MapScreenPresenter.GpxImportCoroutine(gpxParser: GpxParser, inputStream: InputStream?, function: (() -> Unit)) {
-    val gpxData: GpxData? = try {
+internal suspend fun MapScreenPresenter.GpxImportCoroutine(gpxParser: GPXParser, inputStream: InputStream?, function: (() -> Unit)) {
+    val gpxData: Gpx? = try {
         gpxParser.parse(inputStream)
     } catch (e: Exception) {
         // Any exception becomes null and the generic error; only IOException and
@@ -21,17 +21,17 @@ internal suspend fun MapScreenPresenter.GpxImportCoroutine(gpxParser: GpxParser,
         null
     }
     withContext(Dispatchers.Main) {
-        view.hideProgress()
+        view.hideProgressView()
         if (gpxData == null) {
-            view.showError(view.getString(R.string.import_gpx_file_picking_error))
+            view.showErrorMessage(view.getString(R.string.import_gpx_file_picking_error))
         } else if (gpxData.tracks.size == 0 && gpxData.routes.size == 0) {
-            view.showError(view.getString(R.string.import_gpx_file_picking_error))
-        } else if (gpxData.tracks.size > 0 && (gpxData.tracks[0].segments.size == 0 || gpxData.tracks[0].segments[0].points.size < 2)) {
-            view.showError(view.getString(R.string.import_gpx_file_picking_error))
-        } else if (gpxData.routes.size > 0 && gpxData.routes[0].points.size < 2) {
-            view.showError(view.getString(R.string.import_gpx_file_picking_error))
+            view.showErrorMessage(view.getString(R.string.import_gpx_file_picking_error))
+        } else if (gpxData.tracks.size > 0 && (gpxData.tracks[0].trackSegments.size == 0 || gpxData.tracks[0].trackSegments[0].trackPoints.size < 2)) {
+            view.showErrorMessage(view.getString(R.string.import_gpx_file_picking_error))
+        } else if (gpxData.routes.size > 0 && gpxData.routes[0].routePoints.size < 2) {
+            view.showErrorMessage(view.getString(R.string.import_gpx_file_picking_error))
         } else {
-            view.showGpxImportDialog(gpxData)
+            view.loadRouteFromGpx(gpxData)
         }
         // The callback runs after every outcome, error or dialog.
         function.invoke()

@@ -1,16 +1,15 @@
 package weldero.zalsafen.map
 
-import app.zalsafen.list.FinishCallback
 import android.animation.Animator
 import android.view.View
 
 /**
- * Only the end callback acts: the overlay is set GONE before callback.onFinish. Cancelled Android
+ * Only the end callback acts: the overlay is set GONE before callback.animationEnd. Cancelled Android
  * animators also reach onAnimationEnd.
  */
 internal fun hideOnAnimationEndListener(
   activity: MapsActivity,
-  callback: FinishCallback
+  callback: MapScreenContract.AnimationEndCallback
 ) =
   object : Animator.AnimatorListener {
     override fun onAnimationRepeat(arg: Animator) {
@@ -18,10 +17,10 @@ internal fun hideOnAnimationEndListener(
     }
 
     override fun onAnimationEnd(arg: Animator) {
-      // Hide edit overlay layout
-      activity.v.editOverlayLayout.visibility = View.GONE
+      // Hide the snapshot overlay layout
+      activity.v.snapshotAnimationLayout.visibility = View.GONE
       // Notify that the animation finished
-      callback.onFinish()
+      callback.animationEnd()
     }
 
     override fun onAnimationCancel(arg: Animator) {

@@ -5,19 +5,19 @@ import weldero.zalsafen.databinding.ListRowBinding
 import weldero.zalsafen.model.Direction
 import weldero.zalsafen.utils.PreferenceUtils
 import weldero.zalsafen.utils.customviews.MyRecyclerViewHolder
-import weldero.zalsafen.utils.ext.Margin
 import weldero.zalsafen.utils.ext.colorFlashAnimation
 import weldero.zalsafen.utils.ext.cl
 import weldero.zalsafen.utils.ext.convertDpToPixel
-import weldero.zalsafen.utils.ext.distanceText
+import weldero.zalsafen.utils.ext.getDistanceText
 import weldero.zalsafen.utils.ext.format
 import weldero.zalsafen.utils.ext.px
 import weldero.zalsafen.utils.ext.roundOff
-import weldero.zalsafen.utils.ext.setHeight
-import weldero.zalsafen.utils.ext.setMargin
-import weldero.zalsafen.utils.ext.setWidth
-import weldero.zalsafen.utils.ext.startAnimationForMargin
-import weldero.zalsafen.utils.ext.timeValueSeconds
+import weldero.zalsafen.utils.ext.getTimeValueSeconds
+import app.util.Side
+import app.util.setHeight
+import app.util.setMargins
+import app.util.setWidth
+import app.util.startAnimationForMargin
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -78,7 +78,7 @@ class LocationsRecyclerAdapter(private val mContext: Context,
         holder.v.distanceTextView.text = ""
         holder.v.locationIndexTextView.text = ""
         holder.v.locationListNameLayout.minimumHeight = 0
-        holder.v.locationListOptionsLayout.setMargin(top = 0)
+        holder.v.locationListOptionsLayout.setMargins(top = 0)
     }
 
     override fun onBindViewHolder(customViewHolder: CustomViewHolder, position: Int) {
@@ -164,13 +164,13 @@ class LocationsRecyclerAdapter(private val mContext: Context,
             customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setImageResource(R.drawable.location_index_textview_bg_hidden)
             customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setHeight(mContext.convertDpToPixel(25).toInt())
             customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setWidth(mContext.convertDpToPixel(25).toInt())
-            customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setMargin(top = mContext.convertDpToPixel(1).toInt())
+            customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setMargins(top = mContext.convertDpToPixel(1).toInt())
         } else {
             customViewHolder.v.locationIndexMarkerImageView.visibility = View.VISIBLE
             customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setImageResource(R.drawable.location_index_textview_bg)
             customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setHeight(mContext.convertDpToPixel(18).toInt())
             customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setWidth(mContext.convertDpToPixel(18).toInt())
-            customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setMargin(top = mContext.convertDpToPixel(3).toInt())
+            customViewHolder.v.locationIndexMarkerTextViewBackgroundImageView.setMargins(top = mContext.convertDpToPixel(3).toInt())
         }
 
         if (directionItem.showNameChangeAnimation) {
@@ -221,9 +221,9 @@ class LocationsRecyclerAdapter(private val mContext: Context,
             customViewHolder.v.locationListNameLayout.post {
                 directionItem.shownTopMargin = customViewHolder.v.locationListNameLayout.height
                 directionItem.hiddenTopMargin = (customViewHolder.v.locationListNameLayout.height - optionsLayoutHeight) / 2
-                customViewHolder.v.locationListOptionsLayout.setMargin(top = directionItem.hiddenTopMargin)
+                customViewHolder.v.locationListOptionsLayout.setMargins(top = directionItem.hiddenTopMargin)
                 if (directionItem.isExpanded) {
-                    customViewHolder.v.locationListOptionsLayout.setMargin(top = directionItem.shownTopMargin)
+                    customViewHolder.v.locationListOptionsLayout.setMargins(top = directionItem.shownTopMargin)
                 }
             }
         }
@@ -288,7 +288,7 @@ class LocationsRecyclerAdapter(private val mContext: Context,
             interpolator = AccelerateDecelerateInterpolator()
         }
 
-        bottomButtonsLayout.startAnimationForMargin(Margin.TOP, bottomLayoutMarginFrom, bottomLayoutMarginTo, 250)
+        bottomButtonsLayout.startAnimationForMargin(Side.TOP, bottomLayoutMarginFrom, bottomLayoutMarginTo, 250)
     }
 
     override fun getItemCount(): Int {
@@ -302,8 +302,8 @@ class LocationsRecyclerAdapter(private val mContext: Context,
      */
     internal fun setDistanceTimeData(customViewHolder: CustomViewHolder, directionItem: Direction) {
         if (directionItem.encodedPolyline.isNotEmpty()) {
-            customViewHolder.v.distanceTextView.text =  directionItem.distanceText
-            val seconds = directionItem.timeValueSeconds
+            customViewHolder.v.distanceTextView.text =  directionItem.getDistanceText()
+            val seconds = directionItem.getTimeValueSeconds().toDouble()
             val hours = seconds / 3600
             if (hours < 1) {
                 customViewHolder.v.timeTextView.text = (seconds / 60).roundOff(0).toInt().toString().replace('.', separatorChar)

@@ -2,11 +2,11 @@ package weldero.zalsafen.map
 
 import weldero.zalsafen.utils.customviews.anchorsheetbehaviour.AnchorBottomSheetBehavior
 import android.view.View
-import ee.c_2
-import app.obleza.KeyboardHiddenEvent
+import weldero.zalsafen.bottomsheet.HideKeyboardForRouteSearchEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
- * On state 1 a KeyboardHiddenEvent is passed to c_2.c().k. On state 4 elevation mode is switched
+ * On state 1 a HideKeyboardForRouteSearchEvent is posted. On state 4 elevation mode is switched
  * off. Other states and slides are ignored.
  */
 internal fun mapSheetCallback(activity: MapsActivity) =
@@ -22,7 +22,7 @@ internal fun mapSheetCallback(activity: MapsActivity) =
     ) {
       when (newState) {
         1 -> {
-          c_2.c().k(KeyboardHiddenEvent())
+          EventBus.getDefault().post(HideKeyboardForRouteSearchEvent())
         }
 
         4 -> {

@@ -1,24 +1,24 @@
 package weldero.zalsafen.map
 
-import a7.j_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import weldero.zalsafen.utils.Analytics
-import preferences.logAnalyticEvent
-import y6.c_2
+import app.preferences.AnalyticsLogger.logEvent
 
 /**
- * Only a() reacts: it logs MARKER_DRAGGED and passes the marker to the presenter.
+ * Only onMarkerDragEnd reacts: it logs MARKER_DRAGGED and passes the marker to the presenter.
  */
 internal fun markerDragListener(activity: MapsActivity) =
-  object : c_2.i_2 {
+  object : GoogleMap.OnMarkerDragListener {
 
-    override fun c(marker: j_2) {
+    override fun onMarkerDragStart(marker: Marker) {
     }
 
-    override fun a(marker: j_2) {
-      logAnalyticEvent(analytic = Analytics.MARKER_DRAGGED)
-      activity.presenter.onMarkerDragged(marker)
+    override fun onMarkerDragEnd(marker: Marker) {
+      logEvent(Analytics.MARKER_DRAGGED)
+      activity.presenter.markerDraggedOnMap(marker)
     }
 
-    override fun b(marker: j_2) {
+    override fun onMarkerDrag(marker: Marker) {
     }
   }

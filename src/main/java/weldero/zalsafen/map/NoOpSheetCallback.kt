@@ -1,16 +1,16 @@
 package weldero.zalsafen.map
 
-import y6.c_2
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Both methods are left empty, so this callback reacts to nothing.
  */
-internal fun NoOpSheetCallback() = object : c_2.a_2 {
-  override fun b() {
+internal fun NoOpSheetCallback() = object : GoogleMap.CancelableCallback {
+  override fun onFinish() {
     // Nothing to do
   }
 
-  override fun a() {
+  override fun onCancel() {
     // Nothing to do
   }
 }

@@ -7,10 +7,11 @@ import zalsafen.repository.CompletionCallback
  */
 class OnSuccessCallback(private val presenter: MapScreenPresenter) : CompletionCallback {
     /**
-     * Shows the saved message first, then sets the route name to "0".
+     * Shows the saved message first, then drops the working copy "0", as the route now has its
+     * own id.
      */
     override fun onComplete() {
-        presenter.view.showSavedMessage()
-        presenter.setRouteName("0")
+        presenter.view.showRouteSavedMessage(presenter.routeName, true)
+        presenter.routeRepository.deleteTemporaryRoute()
     }
 }

@@ -3,16 +3,14 @@ package weldero.zalsafen.map
 import weldero.zalsafen.utils.Analytics
 import android.os.Handler
 import android.os.Looper
-import preferences.logAnalyticEvent
+import app.preferences.AnalyticsLogger.logEvent
 
 /**
  * Logs the options step, expands the options sheet, and schedules its collapse 1300 ms later.
  */
 internal fun onboardingOptionsStepStart(activity: MapsActivity) =
     Runnable {
-        logAnalyticEvent(
-            analytic = Analytics.ONBOARDING_OPTIONS_SHEET_SHOWN
-        )
+        logEvent(Analytics.ONBOARDING_OPTIONS_SHEET_SHOWN)
 
         activity.bottomSheetBehavior.expand()
 

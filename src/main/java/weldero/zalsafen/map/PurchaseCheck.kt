@@ -3,7 +3,6 @@ package weldero.zalsafen.map
 import weldero.zalsafen.network.ApiClient
 import android.os.Handler
 import android.os.Looper
-import app.share.BillingUtils
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -11,7 +10,7 @@ import com.android.billingclient.api.Purchase
 import timber.log.Timber
 import weldero.zalsafen.utils.PreferenceUtils
 import app.preferences.EmptyCallback
-import util.registerPushToken
+import app.zalsafen.list.registerPushToken
 
 /**
  * Handles the result of the subscription query. SubscriptionQueryListener runs it on the main
@@ -25,12 +24,12 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
     }
 
     fun processPurchases() {
-        if (BillingUtils.isBillingOk(billingResult)) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             Timber.tag("billing").d("current_purchase - $purchases")
             // With no purchases, a locally premium user is cleared and the view refreshed later.
             // Otherwise the server record decides trial state, but only when deviceId2 is set.
             if (purchases.isEmpty()) {
-                billingClient.b()
+                billingClient.endConnection()
                 if (PreferenceUtils.isPremiumActive) {
                     PreferenceUtils.setSubscriptionInactive()
                     Handler(Looper.getMainLooper()).postDelayed(DelayedRefresh(presenter), 5000L)
@@ -43,9 +42,9 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
                 }
             } else {
                 for (purchase in purchases) {
-                    if (purchase.d() == 1) {
-                        if (purchase.h()) {
-                            billingClient.b()
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.isAcknowledged) {
+                            billingClient.endConnection()
                             PreferenceUtils.setSubscriptionActive(purchase)
                             // The store result is ignored through EmptyCallback.
                             ApiClient.storeSubscription(purchase).enqueue(EmptyCallback())
@@ -53,7 +52,7 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
                         } else {
                             // Here premium is applied and stored only after acknowledgement
                             // succeeds, in acknowledgePurchase.
-                            val acknowledgePurchaseParams = AcknowledgePurchaseParams.b().b(purchase.f()).a()
+                            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams) {
                                 billingResult1 ->
                                 acknowledgePurchase(purchase, billingClient, billingResult1)
@@ -63,20 +62,20 @@ class PurchaseCheck(private val billingResult: BillingResult, private val purcha
                 }
             }
         } else {
-            billingClient.b()
+            billingClient.endConnection()
         }
     }
 
     companion object {
         /**
-         * billingClient.b() runs whatever the acknowledgement result.
+         * endConnection runs whatever the acknowledgement result.
          */
         private fun acknowledgePurchase(purchase: Purchase, billingClient: BillingClient, billingResult: BillingResult) {
-            if (BillingUtils.isBillingOk(billingResult)) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 PreferenceUtils.setSubscriptionActive(purchase)
                 ApiClient.storeSubscription(purchase).enqueue(EmptyCallback())
             }
-            billingClient.b()
+            billingClient.endConnection()
         }
     }
 }

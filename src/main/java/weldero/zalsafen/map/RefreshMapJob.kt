@@ -1,8 +1,8 @@
 package weldero.zalsafen.map
 
 /**
- * This only stops location updates; nothing is redrawn.
+ * This only shows the progress view; nothing is redrawn.
  */
 internal fun refreshMapJob(presenter: MapScreenPresenter) {
-  presenter.view.stopLocationUpdates()
+  presenter.view.showProgressView()
 }

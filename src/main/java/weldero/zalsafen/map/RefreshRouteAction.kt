@@ -1,8 +1,8 @@
 package weldero.zalsafen.map
 
-private class RefreshRouteAction(private val presenter: MapScreenPresenter) : () -> Unit {
+internal class RefreshRouteAction(private val presenter: MapScreenPresenter) : () -> Unit {
     /**
      * Reloads the route every time it is called, with no checks.
      */
-    override operator fun invoke() = presenter.reloadRoute()
+    override operator fun invoke() = presenter.reloadCurrentRoute()
 }

@@ -8,7 +8,7 @@ import timber.log.Timber
 internal fun removeStaleMarkersJob(presenter: MapScreenPresenter, indices: List<Int>) {
   // An empty indices list removes every segment's marker.
   presenter.routeSegments.filter { !indices.contains(it.index) }.forEach {
-    it.marker?.e()
+    it.marker?.remove()
     it.marker = null
     Timber.tag("weather_index").d("removing marker for = " + it.index)
   }

@@ -7,7 +7,7 @@ internal class RouteErrorHandler(
      * Shows the routing error, then makes the direction markers visible.
      */
     override operator fun invoke(errorMessage: String) {
-        presenter.view.showError(errorMessage)
+        presenter.view.showErrorMessage(errorMessage)
         presenter.setDirectionMarkersVisible(true)
     }
 }

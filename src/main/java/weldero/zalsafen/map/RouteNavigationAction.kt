@@ -1,10 +1,8 @@
 package weldero.zalsafen.map
 
-import app.zalsafen.list.MapAction
-
 /**
  * Route navigation goes through the presenter's current-location flow.
  */
 internal fun routeNavigationAction(activity: MapsActivity) = {
-  activity.presenter.currentLocationAction(MapAction.ROUTE_NAVIGATION)
+  activity.presenter.currentLocationAction(LocationPurpose.FOLLOW_ME)
 }

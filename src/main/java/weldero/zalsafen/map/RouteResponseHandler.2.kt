@@ -4,7 +4,7 @@ import weldero.zalsafen.model.Direction
 import weldero.zalsafen.model.openrouteapi.OpenRouteApiResponse
 import retrofit2.Response
 
-private class RouteResponseHandler(
+internal class RouteResponseHandler(
     private val onDone: () -> Unit,
     private val presenter: MapScreenPresenter,
     private val direction: Direction,

@@ -24,7 +24,7 @@ import timber.log.Timber
  * Applies a route for the reversed waypoint order: reverses the directions, shifts each leg's data
  * one slot, fills the legs from the response, rebuilds the map options, then updates the display.
  */
-internal class RouteResponseHandler(
+internal class ReversedRouteResponseHandler(
     val presenter: MapScreenPresenter
 ): Function1<OpenRouteApiResponse, Unit> {
     override operator fun invoke(response: OpenRouteApiResponse) {
@@ -50,15 +50,15 @@ internal class RouteResponseHandler(
         for (i in reversedDirections.lastIndex downTo 1) {
             Timber.tag("reverse_route")
                 .d("mod -> Putting " + (i - 1) + " data in " + i + ". mode = " + reversedDirections[i - 1].routeMode)
-            reversedDirections[i].pointList = reversedDirections[i - 1].pointList
+            reversedDirections[i].setPointList(reversedDirections[i - 1].pointList)
             reversedDirections[i].routeMode = reversedDirections[i - 1].routeMode
             reversedDirections[i].steps = reversedDirections[i - 1].steps
         }
         // The new first point has no incoming leg, so it gets the preferred mode and empty points
         // and steps.
         reversedDirections[0].routeMode = PreferenceUtils.routeMode
-        reversedDirections[0].pointList = ArrayList()
-        reversedDirections[0].steps = RealmList<NavigationStep?>()
+        reversedDirections[0].setPointList(ArrayList())
+        reversedDirections[0].steps = RealmList<NavigationStep>()
         for (x in 0..reversedDirections.lastIndex) {
             Timber.tag("reverse_route")
                 .d("processed-> index = " + x + ", mode = " + reversedDirections[x].routeMode)
@@ -72,13 +72,13 @@ internal class RouteResponseHandler(
             val startIndex: Int = wayPoints[i - 1]
             if (reversedDirections[i].routeMode == 5 || reversedDirections[i].routeMode == 8) {
                 // Modes 5 and 8 keep their own points and steps, in reverse order
-                reversedDirections[i].pointList = ArrayList(reversedDirections[i].pointList.reversed())
-                reversedDirections[i].steps = toRealmList(reversedDirections[i].steps.reversed())
+                reversedDirections[i].setPointList(reversedDirections[i].pointList.reversed())
+                reversedDirections[i].steps = reversedDirections[i].steps.reversed().toRealmList()
             } else {
-                reversedDirections[i].pointList = ArrayList(latLngTuples.subList(startIndex, endIndex + 1))
+                reversedDirections[i].setPointList(latLngTuples.subList(startIndex, endIndex + 1))
                 // There is one segment fewer than waypoints, so leg i uses segment i-1.
                 val steps = response.routes[0].segments[i - 1].steps
-                reversedDirections[i].steps = toNavigationSteps(steps)
+                reversedDirections[i].steps = steps.toNavigationSteps()
                 reversedDirections[i].routeMode = PreferenceUtils.routeMode
                 if (reversedDirections[i].steps.size > 0) {
                     // Step indices are shifted so the first step starts at 0; a first start of 12
@@ -95,7 +95,7 @@ internal class RouteResponseHandler(
         }
         // The map is cleared first, so the old polylines and markers are dropped below and rebuilt
         // from options.
-        presenter.clearMapAndResetList(isUserDrivenTrackingMode = false, wrapInEditSession = false)
+        presenter.clearMapAndResetList(resetIdAndName = false, resetElevation = false)
         for (di_position in reversedDirections.indices) {
             val direction = reversedDirections[di_position]
             direction.polylineOnMap2 = null
@@ -112,24 +112,24 @@ internal class RouteResponseHandler(
                         )
                     )
                 )
-                .zIndex(MapScreenPresenter.MarkerType.DIRECTION_MARKER.zIndex)
+                .zIndex(MapsActivity.MarkerType.DIRECTION_MARKER.zIndex)
                 .visible(!direction.isWaypointHidden)
             direction.encodedPolyline = encodePolyline(direction.pointList, true)
-            direction.totalDistance = pathLength(direction.pointList).toLong()
+            direction.totalDistance = direction.pointList.pathLength().toLong()
             // Index 0 has no incoming leg and gets no polylines; the other legs get two overlaid
             // lines with separate colour, width and z-index.
             if (di_position != 0) {
-                val latLngs: List<LatLng> = toLatLngs(reversedDirections[di_position].pointList)
+                val latLngs: List<LatLng> = reversedDirections[di_position].pointList.toLatLngs()
                 direction.polylineOptions = PolylineOptions()
                     .addAll(latLngs)
-                    .color(presenter.view.getColor(R.color.polyline_color))
+                    .color(presenter.view.getColorValue(R.color.polyline_color))
                     .width(presenter.view.getDimension(R.dimen.polyline_width_1))
                     .startCap(RoundCap())
                     .endCap(RoundCap())
                     .zIndex(PolylineType.ROUTE_POLYLINE_1.code)
                 direction.polylineOptions2 = PolylineOptions()
                     .addAll(latLngs)
-                    .color(presenter.view.getColor(R.color.polyline_color2))
+                    .color(presenter.view.getColorValue(R.color.polyline_color2))
                     .width(presenter.view.getDimension(R.dimen.polyline_width_2))
                     .startCap(RoundCap())
                     .endCap(RoundCap())

@@ -7,6 +7,6 @@ class RouteUpdateCallback(private val updated: Boolean, private val silent: Bool
                           private val presenter: MapScreenPresenter, private val route: Route) : CompletionCallback {
     override fun onComplete() {
         // The title changes only for a real, non-silent update; otherwise completion does nothing.
-        if (updated && !silent) presenter.view.setToolbarTitle(MapsActivity.ToolbarMode.UPDATED_ROUTE, route.name)
+        if (updated && !silent) presenter.view.setToolbarTitle(route.name)
     }
 }

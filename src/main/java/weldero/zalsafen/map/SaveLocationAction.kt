@@ -1,25 +1,25 @@
 package weldero.zalsafen.map
 
-import a7.j_2
+import com.google.android.gms.maps.model.Marker
 import weldero.zalsafen.model.LocationGroup
 
 /**
- * Saves with marker.a() and an empty description; search markers also clear the search.
+ * Saves at the marker's position with an empty area name; search markers also clear the search.
  */
 internal fun saveLocationAction(
   activity: MapsActivity,
-  marker: j_2,
-  type: MapsActivity.MapMarkerType
+  marker: Marker,
+  type: MapsActivity.MarkerType
 ) = { name: String, group: LocationGroup ->
   activity
     .presenter
-    .saveLocation(
+    .saveLocationNameProvided(
       name,
-      marker.a(),
-      desc = "",
+      marker.position,
+      "",
       group,
     )
-  if (type == MapsActivity.MapMarkerType.SEARCH_MARKER) {
+  if (type == MapsActivity.MarkerType.SEARCH_MARKER) {
     activity.clearSearch()
   }
 }

@@ -2,9 +2,9 @@ package weldero.zalsafen.map
 
 import weldero.zalsafen.model.Route
 
-private class SaveRouteCoroutine(private val presenter: MapScreenPresenter, private val route: Route) {
+internal class SaveRouteCoroutine(private val presenter: MapScreenPresenter, private val route: Route) {
     suspend operator fun invoke() {
         // The repository calls OnSuccessCallback when the save completes.
-        presenter.routeRepository.saveRoute(route, OnSuccessCallback(presenter))
+        presenter.routeRepository.saveRouteAsync(route, OnSuccessCallback(presenter))
     }
 }

@@ -10,6 +10,6 @@ internal class ScrollToDirection(
      * indexOf gives -1 when the direction is not in the list, and that -1 is passed on as is.
      */
     suspend operator fun invoke() {
-        presenter.view.scrollToPage(presenter.directions.indexOf(direction))
+        presenter.view.listScrollToPosition(presenter.directions.indexOf(direction), false)
     }
 }

@@ -1,11 +1,10 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.model.Direction
-import app.ItemList
 
-private class SelectNextDirection(
+internal class SelectNextDirection(
     private val presenter: MapScreenPresenter,
-    private val updatedList: ItemList<Direction>,
+    private val updatedList: List<Direction>,
     private val position: Int
 ) : () -> Unit {
     override operator fun invoke() {

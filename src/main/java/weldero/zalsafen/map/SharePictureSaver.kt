@@ -3,8 +3,8 @@ package weldero.zalsafen.map
 import weldero.zalsafen.ZalsafenApplication
 import weldero.zalsafen.R
 import weldero.zalsafen.utils.PreferenceUtils
-import app.directions.formatDuration
-import app.directions.formatTotalDistance
+import app.directions.duration
+import app.directions.totalDistanceMiles
 import app.util.dpToPixels
 import app.util.loadFontOrNull
 import app.util.metersToFeetFloat
@@ -29,19 +29,19 @@ internal class SharePictureSaver(
     private val presenter: MapScreenPresenter
 ) {
     suspend fun save() {
-        // The refresh job runs on the main thread and finishes before any drawing starts.
+        // The progress job runs on the main thread and finishes before any drawing starts.
         withContext(Dispatchers.Main) {
-            RefreshMapJob(presenter).invoke()
+            refreshMapJob(presenter)
         }
         val canvas = Canvas(bitmap)
         val app = ZalsafenApplication
         val titlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
-            textSize = dpToPixels(app.context, 25)
+            textSize = app.context.dpToPixels(25)
             // If the font resource is missing, the exception is recorded and the paint keeps its
             // default typeface, so drawing still goes ahead.
             try {
-                typeface = loadFontOrNull(app.context, R.font.bold_font)
+                typeface = app.context.loadFontOrNull(R.font.bold_font)
             } catch (ex: Resources.NotFoundException) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
             }
@@ -49,9 +49,9 @@ internal class SharePictureSaver(
         }
         val headingPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
-            textSize = dpToPixels(app.context, 15)
+            textSize = app.context.dpToPixels(15)
             try {
-                typeface = loadFontOrNull(app.context, R.font.regular_font)
+                typeface = app.context.loadFontOrNull(R.font.regular_font)
             } catch (ex: Resources.NotFoundException) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
             }
@@ -59,9 +59,9 @@ internal class SharePictureSaver(
         }
         val valuePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
-            textSize = dpToPixels(app.context, 21)
+            textSize = app.context.dpToPixels(21)
             try {
-                typeface = loadFontOrNull(app.context, R.font.medium_font)
+                typeface = app.context.loadFontOrNull(R.font.medium_font)
             } catch (ex: Resources.NotFoundException) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
             }
@@ -87,7 +87,7 @@ internal class SharePictureSaver(
         // sit at 1814.4 and values at 1881.6.
         val headingY = 0.945f * bitmap.height
         val valueY = 0.98f * bitmap.height
-        val distance = formatTotalDistance(presenter.directions)
+        val distance = presenter.directions.totalDistanceMiles
         // The metric setting picks both the distance unit here and the elevation units below.
         val unit = if (PreferenceUtils.isUnitMetric) " km" else " mi"
         val distanceString = distance + unit
@@ -95,11 +95,11 @@ internal class SharePictureSaver(
         val elevLoss: String
         // Values are rounded to whole metres or feet, e.g. 12.6 becomes "13 m".
         if (PreferenceUtils.isUnitMetric) {
-            elevGain = presenter.getTotalDistance().roundToInt().toString() + " m"
-            elevLoss = presenter.getElevationGain().roundToInt().toString() + " m"
+            elevGain = presenter.elevationGain.roundToInt().toString() + " m"
+            elevLoss = presenter.elevationLoss.roundToInt().toString() + " m"
         } else {
-            elevGain = metersToFeetFloat(presenter.getTotalDistance()).roundToInt().toString() + " ft"
-            elevLoss = metersToFeetFloat(presenter.getElevationGain()).roundToInt().toString() + " ft"
+            elevGain = metersToFeetFloat(presenter.elevationGain).roundToInt().toString() + " ft"
+            elevLoss = metersToFeetFloat(presenter.elevationLoss).roundToInt().toString() + " ft"
         }
         // The title sits at 5% of width and 5% of height.
         canvas.drawText(
@@ -129,7 +129,7 @@ internal class SharePictureSaver(
             headingPaint
         )
         canvas.drawText(
-            formatDuration(presenter.directions) + " h",
+            presenter.directions.duration + " h",
             0.2875f * bitmap.width,
             valueY,
             valuePaint
@@ -170,10 +170,10 @@ internal class SharePictureSaver(
             // Quality 100 is the highest JPEG quality setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.close()
-            // The style job runs only after the file has been written. Any exception skips it and
+            // The share job runs only after the file has been written. Any exception skips it and
             // is only printed.
             withContext(Dispatchers.Main) {
-                ApplyMapStyleJob(presenter, pictureFile).invoke()
+                applyMapStyleJob(presenter, pictureFile)
             }
         } catch (e: Exception) {
             e.printStackTrace()

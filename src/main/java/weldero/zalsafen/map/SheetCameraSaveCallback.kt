@@ -4,8 +4,8 @@ import weldero.zalsafen.utils.customviews.anchorsheetbehaviour.AnchorBottomSheet
 import android.view.View
 
 /**
- * One-shot listener: on state 4 it unregisters itself, then passes mMap.i() to
- * presenter.moveCamera.
+ * One-shot listener: on state 4 it unregisters itself, then passes the camera position to
+ * presenter.createRoutePicture.
  */
 internal fun sheetCameraSaveCallback(activity: MapsActivity) =
   object :
@@ -17,7 +17,7 @@ internal fun sheetCameraSaveCallback(activity: MapsActivity) =
       when (newState) {
         4 -> {
           activity.bottomSheetBehavior.removeBottomSheetCallback(this)
-          activity.presenter.moveCamera(activity.mMap.i())
+          activity.presenter.createRoutePicture(activity.mMap.cameraPosition)
         }
       }
     }

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.directions.getCameraTarget
 import app.directions.getCameraZoom
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.util.dimenToPixelSize
 import app.util.dpToPixels
-import util.setViewHeight
-import util.setViewWidth
+import app.util.setHeight
+import app.util.setWidth
 import app.util.statusBarHeight
-import util.updateMargins
-import y6.b_2
+import app.util.setMargins
 
 /**
  * One callback shared by three sheets. onSlide branches on the sliding sheet's id and interpolates
@@ -53,8 +53,8 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
             activity
                 .v
                 .headerInclude
-                .headerLayout
-                .updateMargins(
+                .root
+                .setMargins(
                     top = ((-activity.statusBarHeight - toolbarLayoutHeight) * slideOffset).toInt() +
                             activity.statusBarHeight
                 )
@@ -64,8 +64,8 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
                 .optionsButton
                 .apply {
                     // Button shrinks linearly to 0 px at offset 1; e.g. 48 px at 0.25 gives 36.
-                    setViewWidth((expandButtonSize * (1 - slideOffset)).toInt())
-                    setViewHeight((expandButtonSize * (1 - slideOffset)).toInt())
+                    setWidth((expandButtonSize * (1 - slideOffset)).toInt())
+                    setHeight((expandButtonSize * (1 - slideOffset)).toInt())
                 }
             // Defaults that apply when the sliding sheet matches none of the branches below.
             var cameraUpdatePadding = progressBarOffset
@@ -75,13 +75,13 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
             val changedId = bottomSheet.id
             when (changedId) {
                 // Drag button bottom margin goes from -(10dp + its height) at 0 to -10dp at 1.
-                activity.v.bottomSheetInclude.bottomSheet.id -> {
+                activity.v.bottomSheetInclude.root.id -> {
                     // Drag map button
                     activity
                         .v
                         .mapButtonsInclude
                         .elevationDragMapButton
-                        .updateMargins(
+                        .setMargins(
                             bottom =
                             -activity.dpToPixels(10).toInt() -
                                     (
@@ -98,8 +98,8 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
                     // offset 2 and slide 0.5 give 14. This is skipped until onStateChanged has
                     // recorded a center.
                     activity.mapCenterBeforeDragging?.let {
-                        activity.mMap.l(
-                            b_2.c(
+                        activity.mMap.moveCamera(
+                            CameraUpdateFactory.newLatLngZoom(
                                 it,
                                 activity.mapZoomBeforeDragging + -activity.dragZoomOffset * slideOffset,
                             ),
@@ -109,7 +109,7 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
                     activity
                         .v
                         .mapAttributionsTextView
-                        .updateMargins(
+                        .setMargins(
                             bottom = mapPaddingBottom + activity.dpToPixels(6).toInt() +
                                     (
                                             ((mapPadding - mapPaddingBottom) * slideOffset)
@@ -121,7 +121,7 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
                     activity
                         .v
                         .optionsButton
-                        .updateMargins(
+                        .setMargins(
                             bottom = optionsMarginBottom + (
                                     ((activity.dataSheetHeight() - elevationPeekHeight) * slideOffset)
                                         .toInt()
@@ -131,29 +131,29 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
                     activity
                         .v
                         .mapButtonContainerLayout
-                        .updateMargins(
+                        .setMargins(
                             bottom = elevationPeekHeight + (
                                     (activity.dataSheetHeight() - elevationPeekHeight) * slideOffset
                                 ).toInt(),
                         )
                     // Map button bias
-                    val mapButtonLayout = activity.v.mapButtonsInclude.mapButtonLayout
+                    val mapButtonLayout = activity.v.mapButtonsInclude.root
                     // Reassigned rather than only mutated, because the layoutParams setter
                     // requests a new layout.
                     mapButtonLayout.layoutParams =
                         (mapButtonLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                             // Goes from 0.3 at offset 0 to 0.5 at offset 1.
-                            H = (slideOffset * 0.2f) + 0.3f
+                            verticalBias = (slideOffset * 0.2f) + 0.3f
                         }
                 }
 
                 // Right margin goes from 0 to minus the container's own width at offset 1.
-                activity.v.navigationInclude.navigationBottomSheet.id -> {
+                activity.v.navigationInclude.root.id -> {
                     // Map buttons container
                     activity
                         .v
                         .mapButtonContainerLayout
-                        .updateMargins(right = (-activity.v.mapButtonContainerLayout.width * slideOffset).toInt())
+                        .setMargins(right = (-activity.v.mapButtonContainerLayout.width * slideOffset).toInt())
                     // Map padding targets the measured navigation toolbar height instead of the
                     // data sheet.
                     mapPadding = measuredToolbarHeight
@@ -167,7 +167,7 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
                     cameraUpdatePadding = navigationTopOffset
                 }
 
-                activity.v.locationBottomSheet.id -> {
+                activity.v.mainBottomSheetInclude.root.id -> {
                     activity
                         .dataSheetBehavior
                         .setPeekHeight(
@@ -191,7 +191,7 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
             activity
                 .v
                 .customSnack
-                .updateMargins(
+                .setMargins(
                     top = (
                             activity.snackTopMargin() + (
                                     (cameraUpdatePadding - activity.snackTopMargin()) * slideOffset
@@ -210,7 +210,7 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
                 // map_padding_right.
                 activity.setMapPadding(
                     left = activity.dimenToPixelSize(R.dimen.map_padding_left),
-                    top = if (changedId == activity.v.navigationInclude.navigationBottomSheet.id) {
+                    top = if (changedId == activity.v.navigationInclude.root.id) {
                         // Navigation sheet: top padding moves from the default to
                         // navigationMapTopPadding.
                         activity.defaultMapTopPadding() +
@@ -228,7 +228,7 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
                                                 ).toInt()
                                         )
                     },
-                    right = if (changedId == activity.v.navigationInclude.navigationBottomSheet.id) {
+                    right = if (changedId == activity.v.navigationInclude.root.id) {
                         (
                                 activity.dimenToPixelSize(R.dimen.map_padding_left) +
                                         ((activity.dimenToPixelSize(R.dimen.map_padding_right) -
@@ -249,18 +249,18 @@ internal fun sheetSlideCallback(activity: MapsActivity) =
         // 1. At state 4 the saved zoom matches at offset 0.
         override fun onStateChanged(
             bottomSheet: View,
-            newState: Int,
-            previousStableState: Int
+            previousStableState: Int,
+            newState: Int
         ) {
             when (newState) {
                 4 -> {
-                    activity.mapCenterBeforeDragging = cameraTarget(activity.mMap)
-                    activity.mapZoomBeforeDragging = cameraZoom(activity.mMap)
+                    activity.mapCenterBeforeDragging = activity.mMap.getCameraTarget()
+                    activity.mapZoomBeforeDragging = activity.mMap.getCameraZoom()
                 }
 
                 3 -> {
-                    activity.mapCenterBeforeDragging = cameraTarget(activity.mMap)
-                    activity.mapZoomBeforeDragging = cameraZoom(activity.mMap) + activity.dragZoomOffset
+                    activity.mapCenterBeforeDragging = activity.mMap.getCameraTarget()
+                    activity.mapZoomBeforeDragging = activity.mMap.getCameraZoom() + activity.dragZoomOffset
                 }
             }
         }

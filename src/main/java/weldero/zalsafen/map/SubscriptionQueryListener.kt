@@ -1,7 +1,6 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.ZalsafenApplication
-import app.share.BillingUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -11,19 +10,19 @@ import app.util.runOnMainThread
 
 /**
  * Once setup succeeds, queries "subs" purchases and passes them to PurchaseCheck. A failed setup
- * only calls b().
+ * only ends the connection.
  */
 class SubscriptionQueryListener(private val billingClient: BillingClient, private val presenter: MapScreenPresenter) :
         BillingClientStateListener {
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        if (BillingUtils.isBillingOk(billingResult)) {
-            val subsQueryParams = QueryPurchasesParams.a().b("subs").a()
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            val subsQueryParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
             billingClient.queryPurchasesAsync(subsQueryParams) { billingResult, purchasesList ->
                 onSubscriptionQueried(billingClient, presenter, billingResult, purchasesList)
             }
         } else {
-            billingClient.b()
+            billingClient.endConnection()
         }
     }
 
@@ -37,7 +36,7 @@ class SubscriptionQueryListener(private val billingClient: BillingClient, privat
                                           billingResult: BillingResult, purchasesList: MutableList<Purchase>) {
             // PurchaseCheck is routed through runOnMainThread because it posts to the view and
             // writes preferences.
-            runOnMainThread(ZalsafenApplication.context, PurchaseCheck(billingResult, purchasesList, billingClient, presenter))
+            ZalsafenApplication.context.runOnMainThread(PurchaseCheck(billingResult, purchasesList, billingClient, presenter))
         }
     }
 }

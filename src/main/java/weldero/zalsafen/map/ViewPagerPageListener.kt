@@ -1,22 +1,22 @@
 package weldero.zalsafen.map
 
-import androidx.viewpager.widget.b_2
+import androidx.viewpager.widget.ViewPager
 
 internal fun viewPagerPageListener(activity: MapsActivity) =
-  object : b_2.j_2 {
-    override fun a(
+  object : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(
       position: Int,
       positionOffset: Float,
       positionOffsetPixels: Int
     ) {
     }
 
-    override fun b(position: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
     }
 
-    // Any state other than 4 turns elevation mode off; a and b do nothing.
-    override fun c(state: Int) {
-      if (state != 4) {
+    // Any page but the route list (4) turns elevation mode off; the other two do nothing.
+    override fun onPageSelected(position: Int) {
+      if (position != 4) {
         activity.setElevationMode(false)
       }
     }

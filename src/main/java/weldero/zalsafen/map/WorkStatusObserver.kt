@@ -1,15 +1,15 @@
 package weldero.zalsafen.map
 
-import androidx.appcompat.app.c_2
-import p2.x_2
+import androidx.appcompat.app.AlertDialog
+import androidx.work.WorkInfo
 
 /**
  * Only the first entry is checked, so the list must not be empty.
  */
-internal fun workStatusObserver(dialog: c_2) =
-  (fun(workInfoList: List<x_2>) {
+internal fun workStatusObserver(dialog: AlertDialog) =
+  (fun(workInfoList: List<WorkInfo>) {
     val workInfo = workInfoList[0]
-    if (workInfo?.a() != x_2.c_2.RUNNING) {
+    if (workInfo?.state != WorkInfo.State.RUNNING) {
       dialog.dismiss()
     }
   })

@@ -1,6 +1,7 @@
 package weldero.zalsafen.utils
 
 import android.content.Context
+import app.preferences.AnalyticsLogger.logEvent
 import android.graphics.Bitmap
 import android.webkit.WebSettings
 import com.bumptech.glide.Glide
@@ -26,7 +27,7 @@ class MyUrlTileProvider(private val context: Context, private val baseUrl: Strin
      * The map calls this on a background thread, which allows the blocking Glide get() below.
      */
     override fun getTile(x: Int, y: Int, zoom: Int): Tile {
-        logEvent(Analytics.MAP_TILE_CALL)
+        logEvent(if (baseUrl.contains("cycle")) Analytics.CYCLE_MAP_TILE_CALL else Analytics.OSM_MAP_TILE_CALL)
         Timber.tag("map_slippy").d("x = $x, y = $y, zoom = $zoom")
         val url = getTileUrl(x, y, zoom)
         Timber.tag("map_slippy").d("url = $url")

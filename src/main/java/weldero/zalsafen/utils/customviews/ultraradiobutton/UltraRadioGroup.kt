@@ -137,7 +137,7 @@ class UltraRadioGroup @JvmOverloads constructor(
         mOnCheckedChangeListener?.onCheckedChanged(this, checkedId)
     }
 
-    interface OnCheckedChangeListener {
+    fun interface OnCheckedChangeListener {
         fun onCheckedChanged(group: UltraRadioGroup, checkedId: Int)
     }
 
