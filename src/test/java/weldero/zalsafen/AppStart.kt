@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import weldero.zalsafen.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
@@ -34,6 +36,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
@@ -98,8 +101,11 @@ class AppStart {
     }
 
     private fun view(activity: Activity, idName: String): View {
-        val id = activity.resources.getIdentifier(idName, "id", app.packageName)
-        return activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        val id = activity.resources.getIdentifier(idName, "id", app.packageName).takeIf { it != 0 }
+            ?: activity.resources.getIdentifier(idName, "id", "android")
+        // A view that is not on the activity may be on the dialog it shows.
+        return activity.findViewById(id) ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id)
+            ?: error("no view $idName on ${activity.javaClass.simpleName}")
     }
 
     private fun tap(activity: Activity, x: Float, y: Float) {

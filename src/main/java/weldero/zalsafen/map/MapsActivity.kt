@@ -77,6 +77,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DimenRes
@@ -456,6 +457,16 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
       startActivityForResult(Intent().setClassName(this, "weldero.zalsafen.ui.OnboardingActivity").putExtra("first_open", true), REQUEST_ONBOARDING)
     }
     Handler(Looper.getMainLooper()).post(screenStartRunnable(this))
+    // Back lowers an open sheet first.
+    onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+      override fun handleOnBackPressed() {
+        when (BottomSheetBehavior.STATE_EXPANDED) {
+          bottomSheetBehavior.state -> bottomSheetBehavior.hide()
+          dataSheetBehavior.state -> dataSheetBehavior.hide()
+          else -> finish()
+        }
+      }
+    })
   }
 
   private fun sheet(view: View) = @Suppress("UNCHECKED_CAST") (BottomSheetBehavior.from(view) as AnchorBottomSheetBehavior<View>)
@@ -484,7 +495,8 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
     val pager = v.mainBottomSheetInclude.bottomSheetViewPager
     pager.adapter = BottomSheetPagerAdapter(supportFragmentManager, this)
     pager.offscreenPageLimit = 4
-    v.mainBottomSheetInclude.viewPagerTabLayout.setupWithViewPager(pager)
+    // The icons above choose the page.
+    v.mainBottomSheetInclude.viewPagerTabLayout.setGone()
     listOf(v.mainBottomSheetInclude.bottomSheetRouteOptions, v.mainBottomSheetInclude.bottomSheetMapOptions,
       v.mainBottomSheetInclude.bottomSheetNavigation, v.mainBottomSheetInclude.bottomSheetPointsOfInterest,
       v.mainBottomSheetInclude.bottomSheetShare).forEachIndexed { page, icon ->
