@@ -5,11 +5,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.android.billingclient.api.StandInStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +28,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity]
- * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;shot:name"]`.
+ * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity] [-Dpurchase=productId]
+ * [-Dsteps="click:id;type:id=text;tap:x,y;hold:x,y;back;wait:ms;grant:permission;location:lat,lng;shot:name"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
@@ -45,6 +48,8 @@ class AppStart {
     @Test
     fun start() {
         StandInServer.start()
+        // -Dpurchase=productId: a purchase the billing stand-in reports, as a test's own call makes it.
+        System.getProperty("purchase")?.takeIf { it.isNotBlank() }?.let { StandInStore.addPurchase(it) }
         val name = System.getProperty("activity")?.takeIf { it.isNotBlank() }
         val intent = if (name == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setComponent(ComponentName(app, if (name.startsWith(".")) app.packageName + name else name))
@@ -58,6 +63,9 @@ class AppStart {
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
                 "back" -> activity.onBackPressed()
+                "hold" -> hold(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
+                "grant" -> shadowOf(app).grantPermissions(arg)
+                "location" -> location(arg.substringBefore(",").toDouble(), arg.substringAfter(",").toDouble())
                 "wait" -> idle(arg.toLong())
                 "shot" -> {}
                 else -> error("unknown step $step")
@@ -113,6 +121,21 @@ class AppStart {
         val time = SystemClock.uptimeMillis()
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Presses and keeps the finger down: the shot shows what a long touch shows; a later tap lifts it. */
+    private fun hold(activity: Activity, x: Float, y: Float) {
+        val decor = activity.window.decorView
+        val time = SystemClock.uptimeMillis()
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        idle(300)
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
+    }
+
+    /** The device's GPS reports this position. */
+    private fun location(lat: Double, lng: Double) {
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply { setLastKnownLocation(LocationManager.GPS_PROVIDER, fix); simulateLocation(fix) }
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
