@@ -124,6 +124,30 @@ class MapsActivityTest {
         assertEquals(0L, activity.presenter.directions[1].totalDistance)
     }
 
+    @Test
+    fun theIntentsThatOpenTheMapAreHandledAndTheDrawerChoicesOpenTheirScreens() {
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MapsActivity::class.java).putExtra("strava_url", "https://www.strava.com/routes/42")
+        val controller = Robolectric.buildActivity(MapsActivity::class.java, intent).setup()
+        val activity = controller.get()
+        waitUntil { activity.isMapReady() && activity.v.map.height > 0 }
+        idle(500)
+        val shadow = shadowOf(activity)
+        val started = listOf(shadow.nextStartedActivityForResult.intent, shadow.nextStartedActivityForResult.intent)
+        val strava = started.single { it.component!!.className.endsWith("ImportStravaRouteActivity") }
+        assertEquals("weldero.zalsafen.bottomsheet.ImportStravaRouteActivity", strava.component!!.className)
+        assertEquals("https://www.strava.com/routes/42", strava.getStringExtra("strava_url"))
+
+        controller.newIntent(android.content.Intent().putExtra("latlng_extra", LatLng(51.5, -0.1)).putExtra("place_name", "Tate"))
+        idle(300)
+        assertEquals(LatLng(51.5, -0.1), activity.getMapCenter())
+
+        activity.v.headerInclude.navigationDrawerButton.performClick()
+        val drawer = shadow.nextStartedActivityForResult.intent
+        assertEquals("weldero.zalsafen.ui.NavDrawerActivity", drawer.component!!.className)
+        shadow.receiveResult(drawer, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("preferences_clicked", true))
+        assertEquals("weldero.zalsafen.ui.PreferencesActivity", shadow.nextStartedActivityForResult.intent.component!!.className)
+    }
+
     companion object {
         fun startMap(): MapsActivity {
             val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
