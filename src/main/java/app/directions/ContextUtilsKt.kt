@@ -12,12 +12,9 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import weldero.zalsafen.utils.PreferenceUtils
-import app.util.cleanText
-import app.util.normalizeText
-import app.util.transformText
 import java.util.concurrent.ExecutionException
-import p2.WorkInfo
-import p2.WorkManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 
 /**
  * Blocks the calling thread until WorkManager answers. Gives the state of the first job under this
@@ -46,8 +43,6 @@ fun Context.getWorkInfo(name: String): WorkInfo.State? {
  */
 fun Context.isWorkRunning(name: String): Boolean = getWorkInfo(name) == WorkInfo.State.RUNNING
 
-val String.trimmedText: String get() = this.transformText(9).normalizeText().cleanText().trim()
-
 val Int.isOdd: Boolean get() = this % 2 == 1
 
 fun NotificationManager.notifyIfPermitted(
@@ -70,7 +65,7 @@ fun Activity.setLightStatusBar() {
     // The status bar appearance depends on the selected map style
     val mapStyle = PreferenceUtils.mapType
     // Only map styles 1, 3, 20, 21 and 23 pass true.
-    controller.a(mapStyle == 1 || mapStyle == 3 || mapStyle == 23 || mapStyle == 20 || mapStyle == 21)
+    controller.isAppearanceLightStatusBars = (mapStyle == 1 || mapStyle == 3 || mapStyle == 23 || mapStyle == 20 || mapStyle == 21)
 }
 
 fun Context.openPlayStore() {

@@ -1,7 +1,7 @@
 package app.obleza
 
 import weldero.zalsafen.map.MapsActivity
-import weldero.zalsafen.map.showPremiumDialog
+import weldero.zalsafen.map.showPremiumPlansDialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +17,7 @@ import weldero.zalsafen.utils.PreferenceUtils
 class RouteAdapter(
   private val context: Context,
   private val clickListener: RouteClickListener,
-  private val items: ArrayList<Route>,
+  private val items: ArrayList<Route2>,
   private val from: ActivitySource,
 ) : RecyclerView.Adapter<RouteMapViewHolder>() {
 
@@ -40,20 +40,20 @@ class RouteAdapter(
    * Appends and announces only the new range, e.g. 10 existing + 5 new inserts positions 10–14. An
    * empty list announces zero items.
    */
-  fun addRoutes(routes: List<Route>) {
+  fun addRoutes(routes: List<Route2>) {
     val previousSize = items.size
     items.addAll(routes)
     notifyItemRangeInserted(previousSize, routes.size)
   }
 
-  private fun onRouteClicked(item: Route, view: View) {
+  private fun onRouteClicked(item: Route2, view: View) {
     if (PreferenceUtils.isPremiumActive) {
       clickListener.onRouteClick(item.routeId, item.routeName)
     } else {
       // Exhaustive over ActivitySource; a new source needs a branch here.
-      context.showPremiumDialog(when(from) {
-        ActivitySource.RIDE_WITH_GPS -> MapsActivity.MapMode.RIDE_WITH_GPS_ROUTES
-        ActivitySource.STRAVA -> MapsActivity.MapMode.STRAVA_ROUTES
+      context.showPremiumPlansDialog(when(from) {
+        ActivitySource.RIDE_WITH_GPS -> MapsActivity.PremiumFeature.RIDE_WITH_GPS_ROUTES
+        ActivitySource.STRAVA -> MapsActivity.PremiumFeature.STRAVA_ROUTES
       })
     }
   }

@@ -1,8 +1,8 @@
 package app.obleza
 
 /**
- * Receives a picked time together with the label to display for it.
+ * Receives the id and name of the route the user picked to import.
  */
 interface RouteClickListener {
-    fun onTimeSelected(time: Long, label: String)
+    fun onRouteClick(id: Long, name: String)
 }

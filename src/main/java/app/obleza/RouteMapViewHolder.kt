@@ -1,6 +1,5 @@
 package app.obleza
 
-import a7.n_2
 import weldero.zalsafen.R
 import android.annotation.SuppressLint
 import android.content.Context
@@ -12,29 +11,30 @@ import app.util.dpToPixels
 import app.util.formatDecimal
 import app.util.metersToFeetFloat
 import app.util.metersToMiles
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.PolylineOptions
 import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
-import y6.a_2
-import y6.b_2
-import y6.c_2
-import y6.d_2
-import y6.e_2
 
 /**
  * Row for one route: fills the text fields and draws the route on its own map view. The map
- * arrives through V0, possibly after bindRoute has run.
+ * arrives through onMapReady, possibly after bindRoute has run.
  */
-class RouteMapViewHolder(private val context: Context, val v: StravaRouteLogRowBinding): RecyclerView.ViewHolder(v.root), e_2 {
+class RouteMapViewHolder(private val context: Context, val v: StravaRouteLogRowBinding): RecyclerView.ViewHolder(v.root), OnMapReadyCallback {
 
   /**
-   * Null until V0 runs. Until then, bindRoute only stores the polyline and camera for later.
+   * Null until onMapReady runs. Until then, bindRoute only stores the polyline and camera for later.
    */
-  private var googleMap: c_2? = null
-  private lateinit var polylineOptions: n_2
-  private lateinit var cameraUpdate: a_2
+  private var googleMap: GoogleMap? = null
+  private lateinit var polylineOptions: PolylineOptions
+  private lateinit var cameraUpdate: CameraUpdate
 
   /**
    * Locale separator. The '.' produced by formatDecimal is swapped for it, so 12.3 shows as 12,3
@@ -44,24 +44,24 @@ class RouteMapViewHolder(private val context: Context, val v: StravaRouteLogRowB
 
   init {
     with(v.mapView) {
-      b(null)
-      a(this@RouteMapViewHolder)
+      onCreate(null)
+      getMapAsync(this@RouteMapViewHolder)
     }
   }
 
   @SuppressLint("SimpleDateFormat")
-  fun bindRoute(context: Context, route: Route) {
+  fun bindRoute(context: Context, route: Route2) {
     v.stravaRouteNameTextView.text = route.routeName
     val distance: String
     val elevationGain: String
     if (PreferenceUtils.isUnitMetric) {
-      distance = "${(route.distanceInMeters / 1000).formatDecimal(1).replace('.', decimalSeparator)} ${context.getString(R.string.unit_kilometers)}"
+      distance = "${formatDecimal(route.distanceInMeters / 1000, 1).replace('.', decimalSeparator)} ${context.getString(R.string.unit_kilometers)}"
       // toInt() drops any fraction instead of rounding. The imperial branch converts to feet
       // first, then truncates.
       elevationGain = "${route.elevationGainInMeters.toInt()} ${context.getString(R.string.unit_meters)}"
     } else {
-      distance = "${route.distanceInMeters.metersToMiles().formatDecimal(1).replace('.', decimalSeparator)} ${context.getString(R.string.unit_miles)}"
-      elevationGain = "${route.elevationGainInMeters.toFloat().metersToFeetFloat().toInt()} ${context.getString(R.string.unit_feet)}"
+      distance = "${formatDecimal(metersToMiles(route.distanceInMeters), 1).replace('.', decimalSeparator)} ${context.getString(R.string.unit_miles)}"
+      elevationGain = "${metersToFeetFloat(route.elevationGainInMeters.toFloat()).toInt()} ${context.getString(R.string.unit_feet)}"
     }
 
     // createdAtEpoch is in seconds and Date takes milliseconds, hence ×1000. The default locale
@@ -70,9 +70,9 @@ class RouteMapViewHolder(private val context: Context, val v: StravaRouteLogRowB
     v.stravaRouteDistanceTextView.text = distance
     v.stravaRouteElevationGainTextView.text = elevationGain
 
-    polylineOptions = n_2()
-        .x(route.allPoints)
-        .z(ResourcesCompat.getColor(context.resources, R.color.polyline_color_strava_map, null))
+    polylineOptions = PolylineOptions()
+        .addAll(route.allPoints)
+        .color(ResourcesCompat.getColor(context.resources, R.color.polyline_color_strava_map, null))
 
     // The bounds cover every point so the whole route fits. allPoints must not be empty, since
     // build() throws when nothing was included.
@@ -82,38 +82,36 @@ class RouteMapViewHolder(private val context: Context, val v: StravaRouteLogRowB
     }
     val bounds = boundsBuilder.build()
 
-    cameraUpdate = b_2.b(bounds, context.dpToPixels(14).toInt())
-    // Does nothing while the map is not ready; V0 applies the same state once it is.
+    cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, context.dpToPixels(14).toInt())
+    // Does nothing while the map is not ready; onMapReady applies the same state once it is.
     updateMapCamera()
   }
 
   private fun updateMapCamera() {
     val safeGoogleMap = googleMap ?: return
     with(safeGoogleMap) {
-      l(cameraUpdate)
-      // normal map type
-      p(1)
-      c(polylineOptions)
+      moveCamera(cameraUpdate)
+      mapType = GoogleMap.MAP_TYPE_NORMAL
+      addPolyline(polylineOptions)
     }
   }
 
   fun reset() {
     val safeGoogleMap = googleMap ?: return
-    safeGoogleMap.h()
-    // normal map type
-    safeGoogleMap.p(1)
+    safeGoogleMap.clear()
+    safeGoogleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
   }
 
   /**
    * Keeps the map, ignores its clicks and sets 16 dp / 8 dp padding. If bindRoute already ran, its
    * stored route is drawn now.
    */
-  override fun V0(googleMap: c_2) {
-    d_2.a(context)
+  override fun onMapReady(googleMap: GoogleMap) {
+    MapsInitializer.initialize(context)
     this.googleMap = googleMap
-    googleMap.k().b(false)
-    googleMap.w { latLng -> consumeLatLng(latLng) }
-    googleMap.A(
+    googleMap.uiSettings.isMapToolbarEnabled = false
+    googleMap.setOnMapClickListener { latLng -> consumeLatLng(latLng) }
+    googleMap.setPadding(
         context.dpToPixels(16).toInt(),
         context.dpToPixels(8).toInt(),
         context.dpToPixels(8).toInt(),

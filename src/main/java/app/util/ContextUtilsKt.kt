@@ -149,7 +149,7 @@ fun Context.showSingleInputDialog(
     alert.setOnShowListener { dialogInterface ->
         bindDialogViews(
             alert, title, positiveButtonText, isNegative, textHint, this@showSingleInputDialog,
-            initialText, textType, maxChars, minChars, textHintBottom, allowSpecialChars, regexList,
+            textHintBottom, textType, maxChars, minChars, initialText, allowSpecialChars, regexList,
             regexErrorMessage, singleTextInputDialogInterface, dialogInterface
         )
     }

@@ -56,6 +56,9 @@ fun View.setPaddings(
     )
 }
 
+// Keeps the top of this view clear of a snack laid over it.
+fun View.applyTopOffset(customSnackHeight: Int) = setPaddings(top = customSnackHeight)
+
 fun View.setWidth(width: Int) {
     // The layout params must already be set, because reassigning them is what triggers the
     // relayout.

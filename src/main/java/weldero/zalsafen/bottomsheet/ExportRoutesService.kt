@@ -24,9 +24,9 @@ import app.preferences.NotificationChannelType
 import app.preferences.AnalyticsLogger.logEvent
 import app.obleza.ExportFinishedEvent
 import app.obleza.zipFiles
-import app.util.NavigationStopper
 import app.util.getDisplayName
 import app.util.getSectionName
+import app.util.stopForegroundNoRemove
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -79,7 +79,7 @@ class ExportRoutesService : Service() {
 			val name = NotificationChannelType.EXPORTING_ROUTES
 
 			val productsImportNotificationChannel =
-				NotificationChannel(name.code, name.label, NotificationManager.IMPORTANCE_DEFAULT)
+				NotificationChannel(name.getCode(), name.getLabel(), NotificationManager.IMPORTANCE_DEFAULT)
 			productsImportNotificationChannel.setSound(null, null)
 			getNotificationManager().createNotificationChannel(productsImportNotificationChannel)
 		}
@@ -95,7 +95,7 @@ class ExportRoutesService : Service() {
 		val isStopNotification = intent.getBooleanExtra("weldero.zalsafen.notification_stop", false)
 		if (isStopNotification) {
 			logEvent(Analytics.EXPORT_ALL_ROUTES_CANCEL)
-			NavigationStopper.stop(this)
+			stopForegroundNoRemove()
 			stopSelf() //stops itself
 			exportJob?.cancel()
 		} else {
@@ -121,20 +121,20 @@ class ExportRoutesService : Service() {
 		)
 
 		val notification =
-			NotificationCompat.Builder(this, NotificationChannelType.EXPORTING_ROUTES.code)
+			NotificationCompat.Builder(this, NotificationChannelType.EXPORTING_ROUTES.getCode())
 				.addAction(
 					R.drawable.ic_stat_ic_notification,
 					getString(R.string.generic_word_cancel),
 					stopPending,
 				)
-				.k(getString(R.string.route_list_export_all_notification_title))
-				.j(getString(R.string.route_list_export_all_notification_message))
-				.s(true)
-				.g(ContextCompat.getColor(this, R.color.colorAccent))
-				.e(false)
-				.t(Notification.PRIORITY_HIGH)
-				.x(R.drawable.ic_stat_ic_notification)
-				.D(System.currentTimeMillis())
+				.setContentTitle(getString(R.string.route_list_export_all_notification_title))
+				.setContentText(getString(R.string.route_list_export_all_notification_message))
+				.setOngoing(true)
+				.setColor(ContextCompat.getColor(this, R.color.colorAccent))
+				.setAutoCancel(false)
+				.setPriority(Notification.PRIORITY_HIGH)
+				.setSmallIcon(R.drawable.ic_stat_ic_notification)
+				.setWhen(System.currentTimeMillis())
 				.build()
 		return notification
 	}
@@ -152,7 +152,7 @@ class ExportRoutesService : Service() {
 
 		val writer = FileWriter(routesFile)
 
-		val gson = GsonBuilder().c().create()
+		val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 		val jsonBody = gson.toJson(mapStore.getAllLocationGroups())
 
 		BufferedWriter(writer)
@@ -177,7 +177,7 @@ class ExportRoutesService : Service() {
 		exportJob = GlobalScope.launch(Dispatchers.IO) {
 			val mapStore: MapStore = RealmMapStore()
 			val allRoutes = mapStore.getAllRoutes()
-			val gpxFilePaths = mutableListOf<File>()
+			val gpxFilePaths = arrayListOf<File>()
 			// "file_uri" is required; a missing extra throws here.
 			val fileUri =
 				(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -217,8 +217,8 @@ class ExportRoutesService : Service() {
 				deleteFiles(gpxFilePaths)
 				return@launch
 			}
-			val fileName = getDisplayName(fileUri, this@ExportRoutesService)
-			val fileDirectory = getSectionName(fileUri)
+			val fileName = fileUri.getDisplayName(this@ExportRoutesService)
+			val fileDirectory = fileUri.getSectionName()
 
 			zipFiles(this@ExportRoutesService, gpxFilePaths, fileUri)
 			if(!isActive){
@@ -236,7 +236,7 @@ class ExportRoutesService : Service() {
 			}
 			mapStore.close()
 
-			NavigationStopper.stop(this@ExportRoutesService)
+			stopForegroundNoRemove()
 			// The coroutine lives in GlobalScope, so the notification below still posts after
 			// stopSelf.
 			stopSelf()
@@ -285,17 +285,17 @@ class ExportRoutesService : Service() {
 		)
 		// Build the notification
 		val channelType = NotificationChannelType.ZIP_CREATED
-		val notificationBuilder = NotificationCompat.Builder(context, channelType.code)
-			.x(R.drawable.ic_stat_ic_notification)
-			.g(ContextCompat.getColor(context, R.color.colorAccent))
-			.k(getString(R.string.route_list_export_all_success_title))
-			.j(description)
-			.z(NotificationCompat.c_2().h(description))
-			.e(true)
-			.l(
+		val notificationBuilder = NotificationCompat.Builder(context, channelType.getCode())
+			.setSmallIcon(R.drawable.ic_stat_ic_notification)
+			.setColor(ContextCompat.getColor(context, R.color.colorAccent))
+			.setContentTitle(getString(R.string.route_list_export_all_success_title))
+			.setContentText(description)
+			.setStyle(NotificationCompat.BigTextStyle().bigText(description))
+			.setAutoCancel(true)
+			.setDefaults(
 				Notification.DEFAULT_ALL
 			)
-			.t(Notification.PRIORITY_HIGH)
+			.setPriority(Notification.PRIORITY_HIGH)
 			.addAction(
 				R.drawable.ic_stat_ic_notification,
 				context.getString(R.string.generic_word_share),
@@ -307,15 +307,15 @@ class ExportRoutesService : Service() {
 			// Re-creating an existing channel keeps the importance the channel already has.
 			val notificationChannel =
 				NotificationChannel(
-					channelType.code,
-					channelType.label,
+					channelType.getCode(),
+					channelType.getLabel(),
 					NotificationManager.IMPORTANCE_HIGH
 				)
 			getNotificationManager().createNotificationChannel(notificationChannel)
 		}
 
 		// Notify
-		val notified = getNotificationManager().notifyIfPermitted(this, channelName = "export", id = notificationId, notification = notificationBuilder.build())
+		val notified = getNotificationManager().notifyIfPermitted(this, tag = "export", id = notificationId, notification = notificationBuilder.build())
 		// The message is null when the notification was shown; otherwise the description is passed
 		// so the receiver can show it instead.
 		EventBus.getDefault().post(ExportFinishedEvent(message = if(notified) null else description))

@@ -2,10 +2,11 @@ package weldero.zalsafen.bottomsheet
 
 import weldero.zalsafen.R
 import weldero.zalsafen.map.MapsActivity
-import weldero.zalsafen.map.showPremiumDialog
+import weldero.zalsafen.map.showPremiumPlansDialog
 import weldero.zalsafen.model.Direction
 import weldero.zalsafen.model.Point
 import weldero.zalsafen.network.ApiClient
+import weldero.zalsafen.network.getFailureMessage
 import weldero.zalsafen.utils.Analytics
 import weldero.zalsafen.utils.customviews.CustomSnack
 import android.annotation.SuppressLint
@@ -21,7 +22,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RideWithGpsRoutesActivityBinding
-import app.errors.ErrorMessages
 import app.zalsafen.list.exportGpxToFile
 import app.preferences.AnalyticsLogger
 import weldero.zalsafen.utils.PreferenceUtils
@@ -31,11 +31,11 @@ import app.obleza.RouteAdapter
 import app.obleza.RouteClickListener
 import app.util.LinkType
 import app.util.NameInputCallback
-import app.util.StringUtils
 import app.util.applyTopOffset
 import app.util.flashErrorHint
 import app.util.hideKeyboard
-import app.util.showLinkInputDialog
+import app.util.isValidEmail
+import app.util.showSingleInputDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,10 +61,10 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
                     activity.binding.rideWithGpsEmailFieldEditText.text.toString()
                 )
             ) {
-                flashErrorHint(activity.binding.rideWithGpsEmailFieldEditText)
+                activity.binding.rideWithGpsEmailFieldEditText.flashErrorHint()
                 return
             }
-            if (!StringUtils.isValidEmail(activity.binding.rideWithGpsEmailFieldEditText.text.toString())) {
+            if (!activity.binding.rideWithGpsEmailFieldEditText.text.toString().isValidEmail()) {
                 activity.binding.rideWithGpsEmailFieldEditText.error =
                     activity.getString(R.string.common_sentence_invalid_email)
                 return
@@ -73,12 +73,12 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
                     activity.binding.rideWithGpsPasswordFieldEditText.text.toString()
                 )
             ) {
-                flashErrorHint(activity.binding.rideWithGpsPasswordFieldEditText)
+                activity.binding.rideWithGpsPasswordFieldEditText.flashErrorHint()
                 return
             }
             // The button and both fields stay disabled while the login call is in flight, which
             // blocks a second submission. Both callbacks enable them again.
-            hideKeyboard(activity)
+            activity.hideKeyboard()
             activity.binding.rideWithGpsLoginProgressBar.visibility = View.VISIBLE
             activity.binding.loginWithRwgButton.isEnabled = false
             activity.binding.rideWithGpsEmailFieldEditText.isEnabled = false
@@ -135,7 +135,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
                     activity.binding.rideWithGpsEmailFieldEditText.isEnabled = true
                     activity.binding.rideWithGpsPasswordFieldEditText.isEnabled =
                         true
-                    activity.binding.customSnack.showError(ErrorMessages.errorMessageFor(t))
+                    activity.binding.customSnack.showError(t.getFailureMessage())
                 }
             })
         }
@@ -146,12 +146,12 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
 
         private fun onImportRouteDialogClick(activity: ImportRideWithGpsRouteActivity, view: View) {
             AnalyticsLogger.logEvent(Analytics.RIDEWITHGPS_IMPORT_ROUTE_DIALOG)
-            // The import dialog opens only when this preference is set; otherwise the premium
-            // dialog is shown instead.
+            // The import dialog opens only with premium active; otherwise the premium dialog is
+            // shown instead.
             if (PreferenceUtils.isPremiumActive) {
                 activity.showImportDialog(null)
             } else {
-                activity.showPremiumDialog(MapsActivity.PremiumSource.RIDE_WITH_GPS_ROUTES)
+                activity.showPremiumPlansDialog(MapsActivity.PremiumFeature.RIDE_WITH_GPS_ROUTES)
             }
         }
 
@@ -188,7 +188,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
     @SuppressLint("SimpleDateFormat")
     fun downloadRouteAsGpx(
         routeName: String,
-        trackPoints: MutableList<TrackPoint>
+        trackPoints: List<TrackPoint>
     ) = lifecycleScope.launch(Dispatchers.Default) {
         // SimpleDateFormat has no explicit locale here, so the month abbreviation follows the
         // device locale. For a route named "Loop" the name becomes "Loop_ridewithgps_route_"
@@ -302,7 +302,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<ArrayList<RWGRoute>?>, t: Throwable) {
-                binding.customSnack.showError(ErrorMessages.errorMessageFor(t))
+                binding.customSnack.showError(t.getFailureMessage())
             }
         })
     }
@@ -355,7 +355,7 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
 
                 override fun onFailure(call: Call<RwgRouteDetail?>, t: Throwable) {
                     binding.rwgRoutesProgressBar.visibility = View.GONE
-                    binding.customSnack.showError(ErrorMessages.errorMessageFor(t))
+                    binding.customSnack.showError(t.getFailureMessage())
                 }
             }
         )
@@ -446,16 +446,16 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
         val errorTextTemplate = getString(R.string.generic_word_invalid_link)
         val genericText = getString(R.string.common_sentence_share_route_link_to_zalsafen)
         val appName = getString(R.string.app_name_ride_with_gps)
-        showLinkInputDialog(
+        showSingleInputDialog(
             title = importTitle,
             positiveButtonText = importButtonText,
-            hint = hintText,
-            onLinkEntered = onUrlEntered,
-            linkType = linkType,
-            defaultValue = ridewithgpsRouteUrl,
-            regex = regex,
-            errorTextTemplate = errorTextTemplate,
-            genericText = String.format(genericText, appName)
+            textHint = hintText,
+            singleTextInputDialogInterface = onUrlEntered,
+            textType = linkType,
+            initialText = ridewithgpsRouteUrl,
+            regexList = regex,
+            regexErrorMessage = errorTextTemplate,
+            textHintBottom = String.format(genericText, appName)
         )
     }
 }

@@ -2,8 +2,9 @@ package weldero.zalsafen.bottomsheet
 
 import weldero.zalsafen.R
 import weldero.zalsafen.map.MapsActivity
-import weldero.zalsafen.map.showPremiumDialog
+import weldero.zalsafen.map.showPremiumPlansDialog
 import weldero.zalsafen.network.ApiClient
+import weldero.zalsafen.network.getFailureMessage
 import weldero.zalsafen.utils.Analytics
 import weldero.zalsafen.utils.customviews.CustomSnack
 import android.annotation.SuppressLint
@@ -16,8 +17,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.binding.StravaRoutesActivityBinding
-import app.directions.trimmedText
-import app.errors.ErrorMessages
 import timber.log.Timber
 import app.preferences.AnalyticsLogger
 import weldero.zalsafen.utils.PreferenceUtils
@@ -45,15 +44,15 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
     }
 
     // ViewPager2 tags its fragments as "f" + position
-    private val routesFragment: RoutesFragment
-        get() = supportFragmentManager.findFragmentByTag("f" + 0) as RoutesFragment
+    private val routesFragment: StravaRoutesFragment2
+        get() = supportFragmentManager.findFragmentByTag("f" + 0) as StravaRoutesFragment2
 
     /**
      * Only valid after showTabs has set the pager adapter; the cast throws if no fragment has this
      * tag yet.
      */
-    private val activitiesFragment: ActivitiesFragment
-        get() = supportFragmentManager.findFragmentByTag("f" + 1) as ActivitiesFragment
+    private val activitiesFragment: StravaRoutesFragment
+        get() = supportFragmentManager.findFragmentByTag("f" + 1) as StravaRoutesFragment
 
     /**
      * Refreshes the access token with the stored refresh token, which must be non-null here. The
@@ -93,7 +92,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
                 ) {
                     loading = false
                     binding.stravaRoutesProgressBar.visibility = View.GONE
-                    binding.customSnack.show(ErrorMessages.errorMessageFor(t))
+                    binding.customSnack.show(t.getFailureMessage())
                 }
             })
     }
@@ -203,7 +202,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
                 ) {
                     binding.stravaRoutesProgressBar.visibility = View.GONE
                     binding.loginWithStravaButton.isEnabled = true
-                    binding.customSnack.show(ErrorMessages.errorMessageFor(t))
+                    binding.customSnack.show(t.getFailureMessage())
                 }
             })
     }
@@ -273,10 +272,9 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
 
     private fun onImportRouteClick(v: View) {
         AnalyticsLogger.logEvent(Analytics.STRAVA_IMPORT_ROUTE_DIALOG)
-        // The import dialog opens only when isSearchSourceGoogle is set; otherwise the premium
-        // dialog is shown.
+        // The import dialog opens only with premium active; otherwise the premium dialog is shown.
         if (PreferenceUtils.isPremiumActive) routesFragment.showImportDialog(null)
-        else showPremiumDialog(MapsActivity.PremiumFeature.STRAVA_ROUTES)
+        else showPremiumPlansDialog(MapsActivity.PremiumFeature.STRAVA_ROUTES)
     }
 
     // Uses the Strava app when present, otherwise the web login in the WebView
@@ -285,7 +283,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
             AnalyticsLogger.logEvent(Analytics.STRAVA_LOGIN_APP)
             val data =
                 Uri.parse("https://www.strava.com/oauth/mobile/authorize").buildUpon()
-                    .appendQueryParameter("client_id", "jokjojjoljokjok".trimmedText)
+                    .appendQueryParameter("client_id", ApiClient.STRAVA_CLIENT_ID)
                     .appendQueryParameter(
                         "redirect_uri",
                         "https://oauth-redirect.example/strava_auth"
@@ -307,7 +305,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
             binding.webView.setWebViewClient(StravaWebViewClient(this))
             // Same parameters as the app branch, joined by hand without URL encoding.
             val authUrl = "https://www.strava.com/oauth/mobile/authorize?client_id=" +
-                    "jokjojjoljokjok".trimmedText +
+                    ApiClient.STRAVA_CLIENT_ID +
                     "&redirect_uri=https://oauth-redirect.example/strava_auth" +
                     "&response_type=code&approval_prompt=auto" +
                     "&scope=read,read_all,activity:read_all"

@@ -4,6 +4,7 @@ import weldero.zalsafen.R
 import weldero.zalsafen.model.Direction
 import weldero.zalsafen.model.Point
 import weldero.zalsafen.network.ApiClient
+import weldero.zalsafen.network.getFailureMessage
 import weldero.zalsafen.utils.Analytics
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -17,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.StravaRoutesFragmentBinding
-import app.errors.ErrorMessages
 import app.zalsafen.list.exportGpxToFile
 import app.preferences.AnalyticsLogger
 import weldero.zalsafen.utils.PreferenceUtils
@@ -36,7 +36,6 @@ import retrofit2.Callback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pagination.PaginationScrollListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -103,7 +102,7 @@ class StravaRoutesFragment : Fragment() {
     fun fetchActivities(pageNo: Int = 1) {
         // This view's visibility doubles as the isLoading flag for pagination, so every result
         // path must hide it again.
-        if (pageNo != 1) setVisible(binding.loadingMoreView)
+        if (pageNo != 1) binding.loadingMoreView.setVisible()
         // Throws if no Strava access token has been stored.
         ApiClient.instance.getStravaActivities(pageNo, PreferenceUtils.stravaAccessToken!!)
             .enqueue(object : Callback<ArrayList<StravaActivity>> {
@@ -114,7 +113,7 @@ class StravaRoutesFragment : Fragment() {
                     // The response can arrive after the fragment has left its activity; return
                     // before touching views or the host.
                     if (activity == null) return
-                    setGone(binding.loadingMoreView)
+                    binding.loadingMoreView.setGone()
 
                     if (response.isSuccessful && response.body() != null) {
                         val stravaActivities = response.body()
@@ -135,7 +134,7 @@ class StravaRoutesFragment : Fragment() {
                                 // Nudges the list 90dp so the rows just appended come into view.
                                 binding.stravaRoutesRecyclerView.smoothScrollBy(
                                     0,
-                                    dpToPixels(requireContext(), 90).toInt()
+                                    requireContext().dpToPixels(90).toInt()
                                 )
                             }
                         }
@@ -152,11 +151,11 @@ class StravaRoutesFragment : Fragment() {
                             if (stravaApiErrorResponse.errors[0].code == "invalid" && stravaApiErrorResponse.errors[0].field == "access_token") {
                                 activityHost.requireStravaLogin()
                             } else if (stravaApiErrorResponse.errors[0].code == "missing" && stravaApiErrorResponse.errors[0].field == "activity:read_permission") {
-                                setGone(binding.stravaRoutesRecyclerView)
-                                setVisible(binding.stravaErrorLayout)
+                                binding.stravaRoutesRecyclerView.setGone()
+                                binding.stravaErrorLayout.setVisible()
                                 binding.errorTextView.setText(R.string.strava_route_error_activities_permission_denied)
                                 binding.errorImageView.setImageResource(R.drawable.ic_no_access)
-                                setVisible(binding.errorButton)
+                                binding.errorButton.setVisible()
                                 binding.errorButton.setOnClickListener {
                                     activityHost.loginWithStrava(true)
                                 }
@@ -168,8 +167,8 @@ class StravaRoutesFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<ArrayList<StravaActivity>>, t: Throwable) {
-                    setGone(binding.loadingMoreView)
-                    activityHost.snack.showError(ErrorMessages.errorMessageFor(t))
+                    binding.loadingMoreView.setGone()
+                    activityHost.snack.showError(t.getFailureMessage())
                 }
             })
     }
@@ -209,7 +208,7 @@ class StravaRoutesFragment : Fragment() {
 
                 override fun onFailure(call: Call<StravaActivityStream>, t: Throwable) {
                     hideLoading()
-                    activityHost.snack.showError(ErrorMessages.errorMessageFor(t))
+                    activityHost.snack.showError(t.getFailureMessage())
                 }
             })
     }
@@ -243,7 +242,7 @@ class StravaRoutesFragment : Fragment() {
 
             // Needs at least one point; the direction is anchored at the first one.
             val direction = Direction(points[0].latitude, points[0].longitude)
-            direction.pointList = points
+            direction.setPointList(points)
 
             val file = exportGpxToFile(fileName, listOf(direction), true)
             withContext(Dispatchers.Main) {

@@ -2,6 +2,7 @@ package weldero.zalsafen.bottomsheet
 
 import weldero.zalsafen.R
 import weldero.zalsafen.network.ApiClient
+import weldero.zalsafen.network.getFailureMessage
 import weldero.zalsafen.utils.Analytics
 
 import android.annotation.SuppressLint
@@ -27,10 +28,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.binding.StravaRoutesFragmentBinding
-import app.errors.errorMessageFor
 import weldero.zalsafen.utils.PreferenceUtils
 import app.preferences.AnalyticsLogger.logEvent
-import listeners.EndlessRecyclerViewScrollListener
 import app.obleza.ActivitySource
 import app.obleza.LoadingRouteListAdapter
 import app.obleza.RouteAdapter
@@ -40,7 +39,7 @@ import app.util.NameInputCallback
 import app.util.dpToPixels
 import app.util.setGone
 import app.util.setVisible
-import util.setupSingleInputDialog
+import app.util.showSingleInputDialog
 
 import timber.log.Timber
 
@@ -107,10 +106,10 @@ class StravaRoutesFragment2 : Fragment() {
         // in only then.
         rv.adapter = LoadingRouteListAdapter()
         rv.addOnScrollListener(
-            object : EndlessRecyclerViewScrollListener(
+            object : PaginationScrollListener(
                 binding.stravaRoutesRecyclerView.getLayoutManager() as LinearLayoutManager,
             ) {
-                override fun loadNextPage() {
+                override fun loadMoreItems() {
                     // page is advanced before the request, so a failed request is not retried for
                     // the same page number.
                     page++
@@ -135,7 +134,7 @@ class StravaRoutesFragment2 : Fragment() {
 
     fun loadPage(page: Int = 1) {
         if (page != 1) {
-            setVisible(binding.loadingMoreView)
+            binding.loadingMoreView.setVisible()
         }
 
         ApiClient.getStravaRoutes(
@@ -153,7 +152,7 @@ class StravaRoutesFragment2 : Fragment() {
                         // or host then would fail.
                         if (activity == null) return
 
-                        setGone(binding.loadingMoreView)
+                        binding.loadingMoreView.setGone()
                         if (response.isSuccessful && response.body() != null) {
                             val stravaRoutes = response.body()
                             if (stravaRoutes.isNullOrEmpty()) {
@@ -193,14 +192,14 @@ class StravaRoutesFragment2 : Fragment() {
                             // On 403 the stored credentials are dropped before a fresh login,
                             // unlike 401, which keeps them and only asks for login.
                             PreferenceUtils.removeStravaValues()
-                            host.getSnack().showError(
+                            host.snack.showError(
                                 getString(
                                     R.string.common_sentence_strava_login_failed,
                                 ),
                             )
                             host.loginWithStrava()
                         } else {
-                            host.getSnack().showError(
+                            host.snack.showError(
                                 getString(R.string.common_sentence_route_req_failed_message),
                             )
                         }
@@ -211,8 +210,8 @@ class StravaRoutesFragment2 : Fragment() {
                         t: Throwable,
                     ) {
                         if (activity == null) return
-                        setGone(binding.loadingMoreView)
-                        host.getSnack().showError(errorMessageFor(t))
+                        binding.loadingMoreView.setGone()
+                        host.snack.showError(t.getFailureMessage())
                     }
                 },
             )
@@ -222,8 +221,8 @@ class StravaRoutesFragment2 : Fragment() {
         routeId: Long,
         routeName: String,
     ) {
-        host.getSnack()
-            .show(getString(R.string.common_sentence_route_fetching_gpx), showProgress = false)
+        host.snack
+            .show(getString(R.string.common_sentence_route_fetching_gpx))
         showLoading()
         ApiClient.exportStravaRouteGpx(
             routeId,
@@ -267,18 +266,18 @@ class StravaRoutesFragment2 : Fragment() {
                             ) {
                                 host.requireStravaLogin()
                             } else {
-                                host.getSnack().showError(
+                                host.snack.showError(
                                     getString(
                                         R.string.strava_route_dialog_private_route_inaccessible_error,
                                     ),
                                 )
                             }
                         } else if (response.code() == 404) {
-                            host.getSnack().showError(
+                            host.snack.showError(
                                 getString(R.string.common_sentence_route_not_found_error),
                             )
                         } else {
-                            host.getSnack().showError(
+                            host.snack.showError(
                                 getString(R.string.common_sentence_gpx_fetch_failed),
                             )
                         }
@@ -290,7 +289,7 @@ class StravaRoutesFragment2 : Fragment() {
                     t: Throwable,
                 ) {
                     hideLoading()
-                    host.getSnack().showError(errorMessageFor(t))
+                    host.snack.showError(t.getFailureMessage())
                 }
             },
         )
@@ -329,7 +328,7 @@ class StravaRoutesFragment2 : Fragment() {
                             "https://www.strava.com/login",
                         )
                     ) {
-                        host.getSnack().showError(
+                        host.snack.showError(
                             getString(
                                 R.string.strava_route_dialog_private_route_inaccessible_error,
                             ),
@@ -349,14 +348,14 @@ class StravaRoutesFragment2 : Fragment() {
                             "https://www.strava.com/activities/",
                         )
                     ) {
-                        host.getSnack().showError(
+                        host.snack.showError(
                             getString(
                                 R.string.strava_route_importing_activity_not_supported,
                             ),
                         )
                         hideLoading()
                     } else {
-                        host.getSnack().showError(
+                        host.snack.showError(
                             getString(R.string.generic_word_invalid_link),
                         )
                         hideLoading()
@@ -370,7 +369,7 @@ class StravaRoutesFragment2 : Fragment() {
                         e.printStackTrace()
                         withContext(Dispatchers.Main) {
                             hideLoading()
-                            host.getSnack().showError(
+                            host.snack.showError(
                                 getString(
                                     R.string.common_sentence_failed_to_fetch_route,
                                 ),
@@ -401,7 +400,7 @@ class StravaRoutesFragment2 : Fragment() {
         if (!distanceInMetres.isNullOrEmpty() && TextUtils.isDigitsOnly(distanceInMetres)) {
             downloadRoute(distanceInMetres.toLong(), distanceInMetres)
         } else {
-            host.getSnack().showError(
+            host.snack.showError(
                 getString(R.string.common_sentence_failed_to_fetch_route),
             )
             hideLoading()
@@ -471,7 +470,7 @@ class StravaRoutesFragment2 : Fragment() {
                 requireActivity().finish()
                 return true
             } catch (e: IOException) {
-                host.getSnack().showError(
+                host.snack.showError(
                     getString(
                         R.string.common_sentence_gpx_fetch_failed,
                     ),
@@ -483,7 +482,7 @@ class StravaRoutesFragment2 : Fragment() {
                 outputStream?.close()
             }
         } catch (e: IOException) {
-            host.getSnack().showError(
+            host.snack.showError(
                 getString(
                     R.string.common_sentence_gpx_fetch_failed,
                 ),
@@ -493,7 +492,7 @@ class StravaRoutesFragment2 : Fragment() {
     }
 
     fun showImportDialog(url: String?) {
-        requireContext().setupSingleInputDialog(
+        requireContext().showSingleInputDialog(
             getString(R.string.common_sentence_import_route),
             getString(R.string.generic_word_import),
             getString(R.string.common_sentence_import_route_hint),
@@ -510,7 +509,7 @@ class StravaRoutesFragment2 : Fragment() {
                         // Loading is shown here and hidden by resolveUrl or handleRouteUrl once
                         // the link resolves or fails.
                         showLoading()
-                        host.getSnack().show(
+                        host.snack.show(
                             getString(
                                 R.string.import_strava_route_dialog_extracting_id_message,
                             ),
@@ -521,15 +520,15 @@ class StravaRoutesFragment2 : Fragment() {
                     }
                 }
             },
-            linkType = LinkType.URL,
-            prefillText = url,
-            validRegexes = arrayListOf(
+            textType = LinkType.URL,
+            initialText = url,
+            regexList = arrayListOf(
                 "^[0-9]*$",
                 "https:\\/\\/strava.app.link\\/[A-Za-z0-9]+(\\?.+)?",
                 "https:\\/\\/www.strava.com\\/routes\\/[0-9]+(\\?.+)?",
             ),
-            invalidInputMessage = getString(R.string.generic_word_invalid_link),
-            footerText = String.format(
+            regexErrorMessage = getString(R.string.generic_word_invalid_link),
+            textHintBottom = String.format(
                 getString(R.string.common_sentence_share_route_link_to_zalsafen),
                 getString(R.string.app_name_strava),
             ),

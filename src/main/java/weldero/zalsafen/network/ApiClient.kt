@@ -51,7 +51,7 @@ object ApiClient {
     private const val BACKEND_URL = "https://backend.zalsafen.example/"
     private const val ROUND_TRIP_LENGTH = 20000
     private const val STRAVA_PAGE_SIZE = 30
-    private const val STRAVA_CLIENT_ID = "YOUR_STRAVA_CLIENT_ID"
+    const val STRAVA_CLIENT_ID = "YOUR_STRAVA_CLIENT_ID"
     private const val STRAVA_CLIENT_SECRET = "YOUR_STRAVA_CLIENT_SECRET"
     private const val RWG_API_KEY = "YOUR_RWG_API_KEY"
     private const val GRAPHHOPPER_KEY = "YOUR_GRAPHHOPPER_KEY"
