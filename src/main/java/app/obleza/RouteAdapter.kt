@@ -22,7 +22,7 @@ class RouteAdapter(
 ) : RecyclerView.Adapter<RouteMapViewHolder>() {
 
   override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RouteMapViewHolder {
-    val binding = StravaRouteLogRowBinding.inflate(LayoutInflater.from(viewGroup.context))
+    val binding = StravaRouteLogRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
     // Holders get the adapter's context, not the parent's.
     return RouteMapViewHolder(context, binding)
   }

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -18,19 +19,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import weldero.zalsafen.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity]
- * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;shot:name"]`.
+ * [-Dsteps="click:id;type:id=text;tap:x,y;back;view:url;wait:ms;shot:name"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
- * the steps as a user would, follows the activities that the app starts and the results they return,
- * and saves a screenshot after every step to target/screenshots. Run by that command only: the
- * surefire configuration leaves it out of the test suite.
+ * the steps as a user would (view:url hands the top activity an ACTION_VIEW intent, as a browser
+ * redirect does), follows the activities that the app starts and the results they return, and saves
+ * a screenshot after every step to target/screenshots. Run by that command only: the surefire
+ * configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +58,7 @@ class AppStart {
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
                 "back" -> activity.onBackPressed()
+                "view" -> stack.last().first.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                 "wait" -> idle(arg.toLong())
                 "shot" -> {}
                 else -> error("unknown step $step")
@@ -118,7 +122,15 @@ class AppStart {
             View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         decor.layout(0, 0, 480, 800)
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        // A dialog that shows is drawn over the screen, centred, as its own window would be.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { d ->
+            d.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+            d.layout(0, 0, d.measuredWidth, d.measuredHeight)
+            canvas.translate((480 - d.measuredWidth) / 2f, (800 - d.measuredHeight) / 2f)
+            d.draw(canvas)
+        }
         val file = File("target/screenshots/%02d-%s-%s.png".format(shots++, activity.javaClass.simpleName, label))
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
