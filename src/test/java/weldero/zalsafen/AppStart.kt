@@ -84,7 +84,7 @@ class AppStart {
             val activity = top()
             val shadow = shadowOf(activity)
             val forResult = shadow.nextStartedActivityForResult
-            val started = forResult?.intent ?: shadow.nextStartedActivity
+            val started = shadow.nextStartedActivity // a start for a result is listed there too: take both
             when {
                 started != null && started.component?.packageName == app.packageName -> launch(started, forResult?.intent)
                 started != null -> println("AppStart: started outside the app: $started")
