@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import weldero.zalsafen.stubserver.StandInServer
@@ -37,10 +38,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
     private var shots = 0
+    private var outside: Intent? = null
 
     @Test
     fun start() {
@@ -54,6 +57,9 @@ class AppStart {
             val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             val activity = top()
             when (verb) {
+                // Answers what the app started outside itself for a result (the sign-in stand-in's account picker):
+                // RESULT_OK, with the request itself as data.
+                "answer" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, outside)
                 "click" -> view(activity, arg).performClick()
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
@@ -87,7 +93,10 @@ class AppStart {
             val started = shadow.nextStartedActivity // a start for a result is listed there too: take both
             when {
                 started != null && started.component?.packageName == app.packageName -> launch(started, forResult?.intent)
-                started != null -> println("AppStart: started outside the app: $started")
+                started != null -> {
+                    println("AppStart: started outside the app: $started")
+                    if (forResult != null) outside = started
+                }
                 activity.isFinishing && stack.size > 1 -> {
                     val (controller, request) = stack.removeAt(stack.size - 1)
                     controller.pause().stop().destroy()
@@ -102,8 +111,11 @@ class AppStart {
     }
 
     private fun view(activity: Activity, idName: String): View {
-        val id = activity.resources.getIdentifier(idName, "id", app.packageName)
-        return activity.findViewById(id) ?: error("no view $idName on ${activity.javaClass.simpleName}")
+        val id = activity.resources.getIdentifier(idName, "id", app.packageName).takeIf { it != 0 }
+            ?: activity.resources.getIdentifier(idName, "id", "android")
+        // A view that is not on the activity may be on the dialog it shows.
+        return activity.findViewById(id) ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id)
+            ?: error("no view $idName on ${activity.javaClass.simpleName}")
     }
 
     private fun tap(activity: Activity, x: Float, y: Float) {
@@ -124,12 +136,13 @@ class AppStart {
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         decor.draw(canvas)
-        // A dialog that shows is drawn over the screen, centred, as its own window would be.
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { d ->
-            d.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
-            d.layout(0, 0, d.measuredWidth, d.measuredHeight)
-            canvas.translate((480 - d.measuredWidth) / 2f, (800 - d.measuredHeight) / 2f)
-            d.draw(canvas)
+        // A dialog that shows is drawn on top, centred over a dimmed screen.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST))
+            it.layout(0, 0, it.measuredWidth, it.measuredHeight)
+            canvas.drawColor(0x99000000.toInt())
+            canvas.translate((480 - it.measuredWidth) / 2f, (800 - it.measuredHeight) / 2f)
+            it.draw(canvas)
         }
         val file = File("target/screenshots/%02d-%s-%s.png".format(shots++, activity.javaClass.simpleName, label))
         file.parentFile!!.mkdirs()
