@@ -55,14 +55,16 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
         get() = supportFragmentManager.findFragmentByTag("f" + 1) as StravaRoutesFragment
 
     /**
-     * Refreshes the access token with the stored refresh token, which must be non-null here. The
-     * loading flag drops repeat calls until the response arrives.
+     * Refreshes the access token with the stored refresh token; without one (a rejected refresh
+     * cleared it) it goes back to login. The loading flag drops repeat calls until the response
+     * arrives.
      */
     override fun requireStravaLogin() {
         if (loading) return
+        val refreshToken = PreferenceUtils.stravaRefreshToken ?: return loginWithStrava()
         loading = true
         binding.stravaRoutesProgressBar.visibility = View.VISIBLE
-        ApiClient.refreshStravaToken(PreferenceUtils.stravaRefreshToken!!)
+        ApiClient.refreshStravaToken(refreshToken)
             .enqueue(object : Callback<ApiClient.StravaAccessTokenResponse> {
                 override fun onResponse(
                     call: Call<ApiClient.StravaAccessTokenResponse>,
