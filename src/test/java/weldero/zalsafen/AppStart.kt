@@ -21,20 +21,23 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import weldero.zalsafen.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity]
- * [-Dsteps="click:id;type:id=text;tap:x,y;back;view:url;wait:ms;shot:name"]`.
+ * [-Dsteps="click:id;type:id=text;tap:x,y;back;view:url;wait:ms;shot:name;buy;share:text"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
- * the steps as a user would (view:url hands the top activity an ACTION_VIEW intent, as a browser
- * redirect does), follows the activities that the app starts and the results they return, and saves
- * a screenshot after every step to target/screenshots. Run by that command only: the surefire
- * configuration leaves it out of the test suite.
+ * the steps as a user would, follows the activities that the app starts and the results they return,
+ * and saves a screenshot after every step to target/screenshots. `buy` makes a purchase in the billing stand-in as
+ * the tests do; `share` sends text to the app as another app would (ACTION_SEND); `view` hands the top activity
+ * an ACTION_VIEW intent, as a browser redirect does. Run by that command only: the
+ * surefire configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,7 @@ class AppStart {
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
     private var shots = 0
     private var outside: Intent? = null
+    private var toasts = 0
 
     @Test
     fun start() {
@@ -65,7 +69,10 @@ class AppStart {
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
                 "back" -> activity.onBackPressed()
                 "view" -> stack.last().first.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
-                "wait" -> idle(arg.toLong())
+                "wait" -> repeat((arg.toLong() / 10).toInt()) { Thread.sleep(10); idle(10) }
+                "buy" -> weldero.zalsafen.ui.buyPremium()
+                "share" -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)
+                    .let { launch(it.setClassName(app, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name), null) }
                 "shot" -> {}
                 else -> error("unknown step $step")
             }
@@ -79,6 +86,7 @@ class AppStart {
 
     private fun launch(intent: Intent, forResult: Intent?) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        println("AppStart: starts ${cls.simpleName} ${intent.data ?: ""} ${intent.extras?.let { e -> e.keySet().associateWith { e.get(it) } } ?: ""}")
         stack.lastOrNull()?.first?.pause()?.stop()
         stack.add(Robolectric.buildActivity(cls, intent).setup() to forResult)
         idle(300)
@@ -90,7 +98,8 @@ class AppStart {
             val activity = top()
             val shadow = shadowOf(activity)
             val forResult = shadow.nextStartedActivityForResult
-            val started = shadow.nextStartedActivity // a start for a result is listed there too: take both
+            // A start for a result is also listed among the plain starts: take it from both lists.
+            val started = shadow.nextStartedActivity.let { forResult?.intent ?: it }
             when {
                 started != null && started.component?.packageName == app.packageName -> launch(started, forResult?.intent)
                 started != null -> {
@@ -113,8 +122,8 @@ class AppStart {
     private fun view(activity: Activity, idName: String): View {
         val id = activity.resources.getIdentifier(idName, "id", app.packageName).takeIf { it != 0 }
             ?: activity.resources.getIdentifier(idName, "id", "android")
-        // A view that is not on the activity may be on the dialog it shows.
-        return activity.findViewById(id) ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id)
+        // A view of a dialog that shows over the activity is found first.
+        return dialog()?.findViewById(id) ?: activity.findViewById(id)
             ?: error("no view $idName on ${activity.javaClass.simpleName}")
     }
 
@@ -124,6 +133,8 @@ class AppStart {
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
+
+    private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -135,9 +146,11 @@ class AppStart {
         decor.layout(0, 0, 480, 800)
         val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
+        // View animations read the frame time that a real frame would have set before drawing.
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
         decor.draw(canvas)
         // A dialog that shows is drawn on top, centred over a dimmed screen.
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let {
+        dialog()?.window?.decorView?.let {
             it.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST))
             it.layout(0, 0, it.measuredWidth, it.measuredHeight)
             canvas.drawColor(0x99000000.toInt())
@@ -148,5 +161,6 @@ class AppStart {
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("AppStart: ${activity.javaClass.name} -> ${file.path}")
+        if (ShadowToast.shownToastCount() > toasts) println("AppStart: toast \"${ShadowToast.getTextOfLatestToast()}\"").also { toasts = ShadowToast.shownToastCount() }
     }
 }

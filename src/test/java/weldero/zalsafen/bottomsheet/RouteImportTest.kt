@@ -10,10 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.obleza.RouteAdapter
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.StandInStore
 import io.ticofab.androidgpxparser.parser.GPXParser
 import io.ticofab.androidgpxparser.parser.domain.TrackPoint as GpxPoint
@@ -33,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import weldero.zalsafen.R
 import weldero.zalsafen.network.ApiClient
 import weldero.zalsafen.stubserver.StandInServer
+import weldero.zalsafen.ui.buyPremium
 import weldero.zalsafen.utils.PreferenceUtils
 import java.io.File
 import java.time.Duration
@@ -56,21 +53,6 @@ class RouteImportTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         assertTrue(done())
-    }
-
-    /** Buys premium in the billing stand-in and records it as the app does after a purchase. */
-    private fun buyPremium() {
-        StandInStore.addPurchase("zalsafen_premium_monthly")
-        val client = BillingClient.newBuilder(app).enablePendingPurchases().build()
-        client.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {}
-            override fun onBillingServiceDisconnected() {}
-        })
-        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()) { _, purchases ->
-            PreferenceUtils.setSubscriptionActive(purchases[0])
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(PreferenceUtils.isPremiumActive)
     }
 
     private fun stravaList(activity: FragmentActivity, tab: Int): RecyclerView? =
@@ -104,7 +86,9 @@ class RouteImportTest {
 
     @Test
     fun stravaWebLoginListsRoutesAndImportsOne() {
+        assertFalse(PreferenceUtils.isPremiumActive)
         buyPremium()
+        assertTrue(PreferenceUtils.isPremiumActive)
         val activity = Robolectric.buildActivity(ImportStravaRouteActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.loginWithStravaButton).performClick()
         val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
