@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -31,13 +32,14 @@ import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity] [-Dpurchase=productId]
- * [-Dsteps="click:id;type:id=text;tap:x,y;hold:x,y;back;wait:ms;grant:permission;location:lat,lng;shot:name;buy;share:text"]`.
+ * [-Dsteps="click:id;type:id=text;tap:x,y;hold:x,y;back;view:url;wait:ms;grant:permission;location:lat,lng;shot:name;buy;share:text"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
  * the steps as a user would, follows the activities that the app starts and the results they return,
  * and saves a screenshot after every step to target/screenshots. `buy` makes a purchase in the billing stand-in as
- * the tests do; `share` sends text to the app as another app would (ACTION_SEND). Run by that command only: the
+ * the tests do; `share` sends text to the app as another app would (ACTION_SEND); `view` hands the top activity
+ * an ACTION_VIEW intent, as a browser redirect does. Run by that command only: the
  * surefire configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,7 @@ class AppStart {
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
                 "back" -> activity.onBackPressed()
+                "view" -> stack.last().first.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                 "wait" -> repeat((arg.toLong() / 10).toInt()) { Thread.sleep(10); idle(10) }
                 "buy" -> weldero.zalsafen.ui.buyPremium()
                 "share" -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)
