@@ -1,6 +1,7 @@
 package app.obleza
 
 /**
- * Event posted when an export finishes, carrying one string value.
+ * Event posted when an export finishes, carrying the message to show, or null
+ * when the notification was shown.
  */
-class ExportFinishedEvent(val value: String)
+class ExportFinishedEvent(val message: String?)

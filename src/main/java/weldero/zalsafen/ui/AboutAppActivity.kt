@@ -1,7 +1,7 @@
 package weldero.zalsafen.ui
 
 import weldero.zalsafen.R
-import weldero.zalsafen.map.openAppStorePage
+import weldero.zalsafen.map.openPlayStoreForRating
 import weldero.zalsafen.utils.Analytics
 import android.content.DialogInterface
 import android.content.Intent
@@ -11,10 +11,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.AboutAppBinding
 import app.preferences.AnalyticsLogger
-import app.share.ChangelogLauncher
-import app.share.OnboardingLauncher
+import app.share.startChangelog
+import app.share.startOnboarding
 import app.util.openUrl
-import util.showMaterialDialogDefaults
+import app.util.showMaterialDialog
 
 class AboutAppActivity : AppCompatActivity() {
 
@@ -30,12 +30,12 @@ class AboutAppActivity : AppCompatActivity() {
 
     private fun onChangelogClicked(activity: AboutAppActivity, it: View) {
         AnalyticsLogger.logEvent(Analytics.CHANGELOG_ND)
-        ChangelogLauncher.startChangelog(activity)
+        startChangelog(activity)
     }
 
     private fun onRateClicked(activity: AboutAppActivity, it: View) {
         AnalyticsLogger.logEvent(Analytics.RATE_APP_ND)
-        activity.openAppStorePage()
+        openPlayStoreForRating(activity)
     }
 
     private fun onShareClicked(activity: AboutAppActivity, it: View) {
@@ -43,7 +43,7 @@ class AboutAppActivity : AppCompatActivity() {
 
         // The shared text is the localized message followed by the store link on its own line.
         val shareText: String = activity.getString(R.string.about_screen_share_app_text) +
-                "\nhttps://play.google.com/store/apps/details?id=com.example.app"
+                "\nhttps://play.google.com/store/apps/details?id=weldero.zalsafen"
 
         // A plain-text ACTION_SEND lets the user pick any app that accepts shared text.
         val sendIntent = Intent().apply {
@@ -56,7 +56,7 @@ class AboutAppActivity : AppCompatActivity() {
 
     private fun onOnboardingClicked(activity: AboutAppActivity, it: View) {
         AnalyticsLogger.logEvent(Analytics.ONBOARDING_ND)
-        OnboardingLauncher.startOnboarding(activity)
+        startOnboarding(activity)
     }
 
     private fun onPrivacyClicked(activity: AboutAppActivity, it: View) {
@@ -66,15 +66,16 @@ class AboutAppActivity : AppCompatActivity() {
 
     private fun onDisclaimerClicked(activity: AboutAppActivity, it: View) {
         AnalyticsLogger.logEvent(Analytics.DISCLAIMER)
-        // Only the OK label and a no-op click handler are passed; the negative label is null and
-        // the neutral label is empty.
-        activity.showMaterialDialogDefaults(
+        // Only the OK label and a no-op click handler are passed; the negative button has no
+        // listener and an empty label, so it stays hidden.
+        activity.showMaterialDialog(
             activity.getString(R.string.generic_word_disclaimer),
             activity.getString(R.string.about_disclaimer_dialog_message),
             ::onDisclaimerDismissed,
             activity.getString(R.string.generic_word_okay),
             null,
             "",
+            true,
             onDismissListener = null
         )
     }

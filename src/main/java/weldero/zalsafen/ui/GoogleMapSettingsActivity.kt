@@ -95,7 +95,8 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
 
     /**
      * gMap must already be set by onMapReady before this runs. The enabled styles and the optional
-     * theme style are joined with a comma into a single JSON style array.
+     * theme style are joined with a comma into a single JSON style array; with no enabled styles
+     * the theme style stands alone.
      */
     private fun applyMapStyle() {
         gMap.mapType = GoogleMap.MAP_TYPE_NORMAL
@@ -105,8 +106,8 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
                 gMap.setMapStyle(
                     MapStyleOptions(
                         "[" +
-                                loadEnabledMapStyles(this) + "," +
-                                readRawResourceAsString(this, R.raw.google_dark_mode) +
+                                loadEnabledMapStyles(this).let { if (it.isEmpty()) it else "$it," } +
+                                readRawResourceAsString(R.raw.google_dark_mode) +
                                 "]"
                     )
                 )
@@ -116,8 +117,8 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
                 gMap.setMapStyle(
                     MapStyleOptions(
                         "[" +
-                                loadEnabledMapStyles(this) + "," +
-                                readRawResourceAsString(this, R.raw.google_retro_mode) +
+                                loadEnabledMapStyles(this).let { if (it.isEmpty()) it else "$it," } +
+                                readRawResourceAsString(R.raw.google_retro_mode) +
                                 "]"
                     )
                 )
@@ -217,7 +218,7 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
 
         binding.backButton.setOnClickListener { onBackClicked(this, it) }
 
-        setLightStatusBar(this)
+        setLightStatusBar()
 
         onBackPressedDispatcher.addCallback(
             this, object : OnBackPressedCallback(true) {

@@ -1,11 +1,12 @@
 package weldero.zalsafen.ui
 
 import weldero.zalsafen.R
-import weldero.zalsafen.map.openAppStorePage
+import weldero.zalsafen.BuildConfig
+import weldero.zalsafen.map.openPlayStoreForRating
 import weldero.zalsafen.utils.Analytics
+import weldero.zalsafen.utils.UserProperty
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -17,15 +18,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import navdrawer.Drawer
-import navdrawer.DrawerBuilder
-import drawerapi.IDrawerItem
+import com.mikepenz.materialdrawer.Drawer
+import com.mikepenz.materialdrawer.DrawerBuilder
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import app.preferences.AnalyticsLogger
 import weldero.zalsafen.utils.PreferenceUtils
-import tracking.Logger
-import draweritems.DividerItem
-import draweritems.PrimaryItem
-import draweritems.SecondaryItem
+import weldero.zalsafen.utils.customviews.materialdrawer.CustomDividerDrawerItem as DividerItem
+import weldero.zalsafen.utils.customviews.materialdrawer.CustomPrimaryDrawerItem as PrimaryItem
+import weldero.zalsafen.utils.customviews.materialdrawer.CustomSecondaryDrawerItem as SecondaryItem
 import app.directions.exportRealm
 import app.util.setGone
 import app.util.setHeight
@@ -55,7 +55,7 @@ class NavDrawerActivity : AppCompatActivity() {
                     .withTextColorRes(R.color.nav_drawer_desc_color).withIcon(R.drawable.ic_nav_settings),
                 PrimaryItem().withIdentifier(14).withName(getString(R.string.drive_sync_title))
                     .withTextColorRes(R.color.nav_drawer_desc_color).withIcon(R.drawable.ic_data_backup),
-                DividerItem().withColor(Color.BLACK),
+                DividerItem(),
                 PrimaryItem().withIdentifier(3).withName(getString(R.string.app_tutorial_screen_title))
                     .withTextColorRes(R.color.nav_drawer_desc_color).withIcon(R.drawable.ic_nav_tutorial),
                 PrimaryItem().withIdentifier(4).withName(getString(R.string.nav_drawer_contact_developer))
@@ -75,7 +75,7 @@ class NavDrawerActivity : AppCompatActivity() {
 
         drawerBuilder
             .withOnDrawerItemClickListener(object : Drawer.OnDrawerItemClickListener {
-                override fun onItemClick(view: View?, position: Int, drawerItem: IDrawerItem<*>): Boolean {
+                override fun onItemClick(view: View?, position: Int, drawerItem: IDrawerItem<*, *>): Boolean {
                     val identifier = drawerItem.getIdentifier()
                     // Identifiers without a branch only get the selection reset below.
                     when (identifier) {
@@ -107,11 +107,12 @@ class NavDrawerActivity : AppCompatActivity() {
                         // result or closing the drawer.
                         15L -> {
                             AnalyticsLogger.logEvent(Analytics.UPDATE_APP_ND)
-                            openAppStorePage(this@NavDrawerActivity)
+                            openPlayStoreForRating(this@NavDrawerActivity)
                         }
-                        8L -> exportRealm(this@NavDrawerActivity)
+                        8L -> this@NavDrawerActivity.exportRealm()
                         9L -> {
-                            PreferenceUtils.setPremiumActive(!PreferenceUtils.isPremiumActive)
+                            // Debug only, and one way: it can end a subscription, never start one.
+                            PreferenceUtils.setSubscriptionInactive()
                             Toast.makeText(this@NavDrawerActivity, "Subscription = ${PreferenceUtils.isPremiumActive}", Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -124,16 +125,16 @@ class NavDrawerActivity : AppCompatActivity() {
         // The header lookups below need drawer to be assigned first.
         drawer = drawerBuilder.build()
 
-        Logger.userProperty("language").setValue(Locale.getDefault().displayLanguage)
+        AnalyticsLogger.setUserProperty(UserProperty.LANGUAGE, Locale.getDefault().displayLanguage)
         drawer.setSelection(-1)
 
         drawer.getHeader()?.findViewById<AppCompatTextView>(R.id.zalsafenVersionTextView)?.let { textView ->
-            val zalsafenVersion = "2.24"
+            val zalsafenVersion = BuildConfig.VERSION_NAME
             textView.text = String.format("%s %s", getString(R.string.zalsafen_app_name), zalsafenVersion)
         }
 
         drawer.getHeader()?.findViewById<View>(R.id.navigationBarStatusLayout)?.let { statusBarLayout ->
-            statusBarLayout.setHeight(statusBarHeight)
+            statusBarLayout.setHeight(statusBarHeight())
         }
 
         if (PreferenceUtils.isPremiumActive) {
@@ -150,12 +151,12 @@ class NavDrawerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.nav_drawer_activity)
-        WindowInsetsControllerCompat(window, window.decorView).a(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         // This must run before the slide listener is attached, because it is what initialises the
         // lateinit drawer.
         setupDrawerItems()
 
-        drawer.getDrawerLayout().a(object : DrawerLayout.DrawerListener {
+        drawer.getDrawerLayout().addDrawerListener(object : DrawerLayout.DrawerListener {
             // Last offset seen, used to tell a closing slide from an opening one.
             private var previousOffset = 0f
 

@@ -183,7 +183,7 @@ class OnboardingActivity : AppCompatActivity() {
             ) {
                 // Only a successful response that arrives while the activity is resumed leads to a
                 // route request. Any other response ends here, and no route is fetched.
-                if (response.isSuccessful && this@OnboardingActivity.isResumed()) {
+                if (response.isSuccessful && this@OnboardingActivity.isResumed) {
                     val gson = Gson()
                     val res = gson.fromJson(
                         response.body()!!.string(),
@@ -289,7 +289,7 @@ class OnboardingActivity : AppCompatActivity() {
         val endDirection = Direction( startPoint.offsetMeters(2) )
         endDirection.locationField1 = "-"
         endDirection.locationField2 = "-"
-        endDirection.setEncodedPolyline(polyLine)
+        endDirection.encodedPolyline = polyLine
         endDirection.totalDistance = totalDistance
         endDirection.steps = steps
         endDirection.routeMode = 3
@@ -302,7 +302,7 @@ class OnboardingActivity : AppCompatActivity() {
             getString(R.string.onboarding_screen_fetched_route_name), Date(),
             false
         )
-        locationStore.saveRoute(route, object : CompletionCallback {
+        locationStore.saveRouteAsync(route, object : CompletionCallback {
             override fun onComplete() {
                 // The route is recorded as the last one only after the store reports the save
                 // complete.
@@ -334,16 +334,16 @@ class OnboardingActivity : AppCompatActivity() {
         // The fourth page shows the preference options instead of the info content
         if (currentPage == 3) {
             binding.onBoardingInfoLayout.visibility = View.GONE
-            binding.preferencesLayout.visibility = View.VISIBLE
+            binding.onBoardingPrefsLayout.visibility = View.VISIBLE
         } else {
             binding.onBoardingInfoLayout.visibility = View.VISIBLE
-            binding.preferencesLayout.visibility = View.GONE
+            binding.onBoardingPrefsLayout.visibility = View.GONE
             // Index 3 has empty header and message strings, and they are never displayed, because
             // index 3 takes the branch above.
             binding.onBoardingCardTitleTextView.text = screens[currentPage].header
             binding.onBoardingCardMessageTextView.text = screens[currentPage].message
-            binding.onBoardingAnimationView.setAnimation(screens[currentPage].animRef)
-            binding.onBoardingAnimationView.playAnimation()
+            binding.lottieAnimationView.setAnimation(screens[currentPage].animRef)
+            binding.lottieAnimationView.playAnimation()
         }
     }
 
@@ -356,13 +356,13 @@ class OnboardingActivity : AppCompatActivity() {
             Glide.with(this)
                 .load(screens[currentPage - 1].cardBackgroundImageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(binding.previousBackgroundImageView)
+                .into(binding.backgroundImageView1)
         }
         Glide.with(this)
             .load(screens[currentPage].cardBackgroundImageUrl)
             .transition(DrawableTransitionOptions.withCrossFade())
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(binding.currentBackgroundImageView)
+            .into(binding.backgroundImageView2)
     }
 
     private fun createDefaultLocationGroup() {
@@ -381,13 +381,13 @@ class OnboardingActivity : AppCompatActivity() {
             "New York",
             LatLng(40.731857, -73.9925543),
             "United States of America"))
-        defaultList.setLocationsList(locations)
-        defaultList.setMarkerColor("#fbc02e")
+        defaultList.locationsList = locations
+        defaultList.markerColor = "#fbc02e"
 
         // No completion callback is passed, so the default list id is stored without waiting for
         // the save to finish.
-        locationStore.saveLocationGroup(defaultList, null)
-        PreferenceUtils.defaultLocationGroupListId = defaultList.getId()
+        locationStore.saveLocationGroupAsync(defaultList, null)
+        PreferenceUtils.defaultLocationGroupListId = defaultList.id
     }
 
     /**
@@ -396,7 +396,7 @@ class OnboardingActivity : AppCompatActivity() {
      */
     private fun preloadImages() {
         for (i in 0 until screens.size) {
-            Glide.with(this).q().load(screens[i].cardBackgroundImageUrl)
+            Glide.with(this).downloadOnly().load(screens[i].cardBackgroundImageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .preload()
         }
@@ -471,12 +471,12 @@ class OnboardingActivity : AppCompatActivity() {
 
     private fun runLogoAnimation(activity: OnboardingActivity) {
         with (activity) {
-            binding.logoLayout.visibility = View.VISIBLE
+            binding.cycleImageView1.visibility = View.VISIBLE
             val animSet = AnimatorSet()
             animSet.playTogether(
-                ObjectAnimator.ofFloat(binding.logoLayout, "translationY",
+                ObjectAnimator.ofFloat(binding.cycleImageView1, "translationY",
                     -1000f, 0f),
-                ObjectAnimator.ofFloat(binding.logoLayout, "rotation",
+                ObjectAnimator.ofFloat(binding.cycleImageView1, "rotation",
                     0f, 10f)
             )
 
@@ -516,7 +516,7 @@ class OnboardingActivity : AppCompatActivity() {
 
     private fun animateLogoRotation(activity: OnboardingActivity, deg: Float) {
         activity.apply {
-            ObjectAnimator.ofFloat(binding.logoImageView, "rotation",
+            ObjectAnimator.ofFloat(binding.splashAppNameTextView, "rotation",
                 0f, deg).apply {
                 duration = 100
                 start()
@@ -600,8 +600,8 @@ class OnboardingActivity : AppCompatActivity() {
 
         if (firstOpen) {
             with(PreferenceUtils) {
-                setUnit(301)
-                setAverageSpeed(25)
+                preferredUnit = 301
+                averageSpeed = 25
             }
             AnalyticsLogger.logEvent(
                 Analytics.ONBOARDING_CHANGED_PREFS
@@ -616,8 +616,8 @@ class OnboardingActivity : AppCompatActivity() {
 
         if (firstOpen) {
             with(PreferenceUtils) {
-                setUnit(303)
-                setAverageSpeed(15)
+                preferredUnit = 303
+                averageSpeed = 15
             }
             AnalyticsLogger.logEvent(
                 Analytics.ONBOARDING_CHANGED_PREFS
@@ -706,8 +706,8 @@ class OnboardingActivity : AppCompatActivity() {
 
     @SuppressLint("Recycle")
     fun animateContentIn() {
-        binding.rollingCycleImageView1.visibility = View.VISIBLE
-        binding.rollingCycleImageView2.visibility = View.VISIBLE
+        binding.cycleImageView2.visibility = View.VISIBLE
+        binding.cycleImageView3.visibility = View.VISIBLE
 
         // Rolling images, header, info card and progress bar animation
         val smoothTransitionSet = AnimatorSet()
@@ -715,7 +715,7 @@ class OnboardingActivity : AppCompatActivity() {
         // full screen height below it.
         smoothTransitionSet.playTogether(
         ObjectAnimator.ofFloat(
-            binding.rollingCycleImageView1,
+            binding.cycleImageView2,
             "translationY",
             -dimenToPixelSize(R.dimen.rolling_down_cycle_image_view_hw).toFloat(),
             screenHeight
@@ -724,7 +724,7 @@ class OnboardingActivity : AppCompatActivity() {
             interpolator = AccelerateInterpolator()
         },
         ObjectAnimator.ofFloat(
-            binding.rollingCycleImageView2,
+            binding.cycleImageView3,
             "translationY",
             -dimenToPixelSize(R.dimen.rolling_down_cycle_image_view_hw).toFloat(),
             screenHeight
@@ -734,7 +734,7 @@ class OnboardingActivity : AppCompatActivity() {
         },
         /* Header transition */
         ObjectAnimator.ofFloat(
-            binding.onBoardingHeaderLayout,
+            binding.onBoardingLayout,
             "alpha",
             0f,
             1.0f
@@ -743,7 +743,7 @@ class OnboardingActivity : AppCompatActivity() {
             duration = 400
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
-                    binding.onBoardingHeaderLayout.visibility = View.VISIBLE
+                    binding.onBoardingLayout.visibility = View.VISIBLE
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -975,11 +975,11 @@ class OnboardingActivity : AppCompatActivity() {
 
         // Move the indicator to the end of the visible progress
         ObjectAnimator.ofFloat(
-            binding.progressIndicatorLayout,
+            binding.cycleImageView4,
             "translationX",
-            binding.progressIndicatorLayout.x,
+            binding.cycleImageView4.x,
             (((currentPage + 1).toFloat() / screens.size) * screenWidth)
-                    - binding.progressIndicatorLayout.width
+                    - binding.cycleImageView4.width
         ).apply {
             duration = (animationDuration)
             interpolator = DecelerateInterpolator()

@@ -28,8 +28,8 @@ import app.preferences.AnalyticsLogger
 import weldero.zalsafen.utils.PreferenceUtils
 import app.obleza.ExportFinishedEvent
 import app.util.Side
-import app.util.StringUtils
-import util.animateMargins
+import app.util.capitalize
+import app.util.startAnimationForMargin
 import app.util.dpToPixels
 import app.util.fadeOut
 import app.util.getThemeColor
@@ -74,7 +74,7 @@ class PreferencesActivity : AppCompatActivity() {
         val appPreferences = PreferenceUtils
 
         // set unit radio buttons
-        when (appPreferences.unit) {
+        when (appPreferences.preferredUnit) {
             // The checked state is set before the group listeners are attached further down, so
             // this initial selection never logs, converts speed or marks the unit as changed. The
             // codes must match the ones written in the unit listener.
@@ -85,7 +85,7 @@ class PreferencesActivity : AppCompatActivity() {
         }
 
         // set wind speed units
-        if (appPreferences.isWindSpeedUnit) {
+        if (appPreferences.isWindSpeedSmallerUnit) {
             binding.unitWindSpeedSmallerUnitRadioButton.setChecked(true)
         } else {
             binding.unitWindSpeedBiggerUnitRadioButton.setChecked(true)
@@ -99,9 +99,9 @@ class PreferencesActivity : AppCompatActivity() {
         binding.unitUsaLayout.setOnClickListener { binding.unitUsaRadioButton.setChecked(true) }
 
         // set unit texts
-        binding.unitInternationalSubtitleTextView.setText(StringUtils.formatUnit(getString(R.string.unit_text_kilometers)) + ", " + StringUtils.formatUnit(getString(R.string.unit_text_meters)) + ", " + StringUtils.formatUnit(getString(R.string.unit_text_celsius)))
-        binding.ukUnitSubtitleTextView.setText(StringUtils.formatUnit(getString(R.string.unit_text_miles)) + ", " + StringUtils.formatUnit(getString(R.string.unit_text_feet)) + ", " + StringUtils.formatUnit(getString(R.string.unit_text_celsius)))
-        binding.usaUnitSubtitleTextView.setText(StringUtils.formatUnit(getString(R.string.unit_text_miles)) + ", " + StringUtils.formatUnit(getString(R.string.unit_text_feet)) + ", " + StringUtils.formatUnit(getString(R.string.unit_text_fahrenheit)))
+        binding.unitInternationalSubtitleTextView.setText(getString(R.string.unit_text_kilometers).capitalize() + ", " + getString(R.string.unit_text_meters).capitalize() + ", " + getString(R.string.unit_text_celsius).capitalize())
+        binding.ukUnitSubtitleTextView.setText(getString(R.string.unit_text_miles).capitalize() + ", " + getString(R.string.unit_text_feet).capitalize() + ", " + getString(R.string.unit_text_celsius).capitalize())
+        binding.usaUnitSubtitleTextView.setText(getString(R.string.unit_text_miles).capitalize() + ", " + getString(R.string.unit_text_feet).capitalize() + ", " + getString(R.string.unit_text_fahrenheit).capitalize())
 
         // average speed
         binding.averageSpeedEditText.setText(appPreferences.averageSpeed.toString())
@@ -110,22 +110,18 @@ class PreferencesActivity : AppCompatActivity() {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
                     // add right margin to make room for the save animation view
-                    binding.averageSpeedEditTextLayout.animateMargins(
+                    binding.averageSpeedEditTextLayout.startAnimationForMargin(
                         Side.RIGHT,
                         0,
                         binding.averageSpeedSavedAnimationView
-                            .width + dpToPixels(
-                            this@PreferencesActivity, 10
-                        ).toInt()
+                            .width + this@PreferencesActivity.dpToPixels(10).toInt()
                     )
                     // Progress 1 shows the last frame as a static icon until a save plays it.
                     binding.averageSpeedSavedAnimationView.progress = 1f
                     binding.averageSpeedSavedAnimationView.isEnabled = true
                     binding.averageSpeedSavedAnimationView.setVisible()
                     binding.averageSpeedSavedAnimationView.setLottieTint(
-                        getThemeColor(
-                            this@PreferencesActivity, R.color.accent
-                        )
+                        this@PreferencesActivity.getThemeColor(R.color.accent)
                     )
                 }
             }
@@ -139,16 +135,12 @@ class PreferencesActivity : AppCompatActivity() {
                     if (s.length == 0) {
                         binding.averageSpeedSavedAnimationView.isEnabled = false
                         binding.averageSpeedSavedAnimationView.setLottieTint(
-                            getThemeColor(
-                                this@PreferencesActivity, R.color.md_grey_500
-                            )
+                            this@PreferencesActivity.getThemeColor(R.color.md_grey_500)
                         )
                     } else {
                         binding.averageSpeedSavedAnimationView.isEnabled = true
                         binding.averageSpeedSavedAnimationView.setLottieTint(
-                            getThemeColor(
-                                this@PreferencesActivity, R.color.accent
-                            )
+                            this@PreferencesActivity.getThemeColor(R.color.accent)
                         )
                     }
                 }
@@ -168,13 +160,13 @@ class PreferencesActivity : AppCompatActivity() {
                     // enabled again on the next focus or text change.
                     binding.averageSpeedSavedAnimationView.isEnabled = false
                     PreferenceUtils.averageSpeed = inputSpeed
-                    hideKeyboard(this@PreferencesActivity)
+                    hideKeyboard()
                     binding.averageSpeedEditText.clearFocus()
                     speedChanged = true
 
                     // play saved animation
                     binding.averageSpeedSavedAnimationView.setVisible()
-                    binding.averageSpeedSavedAnimationView.w()
+                    binding.averageSpeedSavedAnimationView.playAnimation()
                     binding.averageSpeedSavedAnimationView.addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                         override fun onAnimationUpdate(animation: ValueAnimator) {
                             // The listener removes itself once the animation completes, so
@@ -183,7 +175,7 @@ class PreferencesActivity : AppCompatActivity() {
                                 binding.averageSpeedSavedAnimationView.fadeOut(200)
 
                                 // reset edit text margin
-                                binding.averageSpeedEditTextLayout.animateMargins(
+                                binding.averageSpeedEditTextLayout.startAnimationForMargin(
                                     Side.RIGHT,
                                     (binding.averageSpeedEditTextLayout.getLayoutParams() as? ViewGroup.MarginLayoutParams)?.rightMargin
                                         ?: 0,
@@ -276,20 +268,20 @@ class PreferencesActivity : AppCompatActivity() {
                 CookieManager.getInstance().flush()
 
                 // show loggedOut animation
-                binding.loggedOutStravaAnimationView.w()
+                binding.loggedOutStravaAnimationView.playAnimation()
                 binding.logoutStravaButton.setEnabled(false)
             })
         }
 
         // logout from ridewithgps
-        if (appPreferences.ridewithgpsUserId != -1) {
+        if (appPreferences.rideWithGpsUserId != -1) {
             binding.logoutRideWithGpsButton.setEnabled(true)
             binding.logoutRideWithGpsButton.setOnClickListener(View.OnClickListener {
                 AnalyticsLogger.logEvent(
                     Analytics.RIDEWITHGPS_LOGOUT
                 )
                 PreferenceUtils.rideWithGpsUserId = -1
-                binding.loggedOutRwgAnimationView.w()
+                binding.loggedOutRwgAnimationView.playAnimation()
                 binding.logoutRideWithGpsButton.setEnabled(false)
             })
         }
@@ -305,7 +297,7 @@ class PreferencesActivity : AppCompatActivity() {
             unitChanged = true
         }))
 
-        if (appPreferences.isSearchSourceGoogle) {
+        if (appPreferences.isPremiumActive) {
             binding.exportPremiumStar.setGone()
         }
 
@@ -328,7 +320,7 @@ class PreferencesActivity : AppCompatActivity() {
                     )
                 } else {
                     AnalyticsLogger.logEvent(Analytics.EXPORT_ALL_ROUTES_FILE_NAME_DIALOG)
-                    showMaterialDialog(this, getString(R.string.export_all_data_dialog_title),
+                    showMaterialDialog(getString(R.string.export_all_data_dialog_title),
                         getString(R.string.export_all_data_dialog_message), DialogInterface.OnClickListener { _, _ ->
                             val filename = "Zalsafen_Export" + SimpleDateFormat("_dd_MMM_yyyy").format(
                                 Calendar.getInstance().time
@@ -345,7 +337,7 @@ class PreferencesActivity : AppCompatActivity() {
                                     getString(R.string.export_route_folder_permission_error)
                                 )
                             }
-                        }, getString(R.string.export_route_folder_permission_dialog_positive), null, ""
+                        }, getString(R.string.export_route_folder_permission_dialog_positive), null, "", true
                     )
                 }
             }
@@ -413,17 +405,17 @@ class PreferencesActivity : AppCompatActivity() {
     @SuppressLint("SetTextI18n", "DefaultLocale")
     private fun updateUnitLabels() {
         if (PreferenceUtils.isUnitMetric) {
-            binding.unitWindSpeedSmallerUnitRadioButton.setText(StringUtils.formatUnit(getString(R.string.unit_text_meters)) + "/" + getString(
+            binding.unitWindSpeedSmallerUnitRadioButton.setText(getString(R.string.unit_text_meters).capitalize() + "/" + getString(
                 R.string.unit_text_second
             ))
-            binding.unitWindSpeedBiggerUnitRadioButton.setText(StringUtils.formatUnit(getString(R.string.unit_text_kilometers)) + "/" + getString(
+            binding.unitWindSpeedBiggerUnitRadioButton.setText(getString(R.string.unit_text_kilometers).capitalize() + "/" + getString(
                 R.string.unit_text_hour
             ))
         } else {
-            binding.unitWindSpeedSmallerUnitRadioButton.setText(StringUtils.formatUnit(getString(R.string.unit_text_feet)) + "/" + getString(
+            binding.unitWindSpeedSmallerUnitRadioButton.setText(getString(R.string.unit_text_feet).capitalize() + "/" + getString(
                 R.string.unit_text_second
             ))
-            binding.unitWindSpeedBiggerUnitRadioButton.setText(StringUtils.formatUnit(getString(R.string.unit_text_miles)) + "/" + getString(
+            binding.unitWindSpeedBiggerUnitRadioButton.setText(getString(R.string.unit_text_miles).capitalize() + "/" + getString(
                 R.string.unit_text_hour
             ))
         }

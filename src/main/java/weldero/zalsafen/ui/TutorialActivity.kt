@@ -13,16 +13,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TutorialBinding
-import decoration.DividerDecoration
 import app.preferences.AnalyticsLogger
 import app.share.IndexHolder
 import app.share.TutorialData
 import app.util.Side
 import app.util.animateBackgroundColor
-import util.animateCardMargin
+import app.util.startAnimationForMargin
 import app.util.animateColor
-import util.animateToolbarHeight
+import app.util.animateHeight
 import app.util.dpToPixels
+import weldero.zalsafen.utils.customviews.SimpleDividerItemDecoration
 
 class TutorialActivity : AppCompatActivity() {
 
@@ -227,7 +227,7 @@ class TutorialActivity : AppCompatActivity() {
         binding.tutorialRecyclerView.run {
             layoutManager =
                 object : SpeedyLinearLayoutManager(this@TutorialActivity) {
-                    override fun l(): Boolean = isScrollEnabled
+                    override fun canScrollVertically(): Boolean = isScrollEnabled
                 }
 
             adapter = TutorialAdapter(
@@ -243,19 +243,17 @@ class TutorialActivity : AppCompatActivity() {
                         // settles.
                         isScrollEnabled = true
                         binding.tutorialRecyclerView.smoothScrollToPosition(0)
-                        binding.toolbarLayout.toolbar.animateToolbarHeight(
+                        binding.toolbarLayout.toolbar.animateHeight(
                             0,
                             toolbarHeight,
                             500L
                         )
-                        animateBackgroundColor(
-                            binding.tutorialRootLayout,
+                        binding.tutorialRootLayout.animateBackgroundColor(
                             R.color.md_grey_900,
                             R.color.screen_bg_color,
                             500L
                         )
-                        animateColor(
-                            this@TutorialActivity,
+                        this@TutorialActivity.animateColor(
                             R.color.md_grey_900,
                             R.color.primary_dark,
                             500L
@@ -263,10 +261,10 @@ class TutorialActivity : AppCompatActivity() {
                             window.statusBarColor = color
                         }
                         binding.recyclerViewLayout.run {
-                            animateCardMargin(Side.LEFT, cardInset, leftMargin, 500L)
-                            animateCardMargin(Side.TOP, cardInset, topMargin, 500L)
-                            animateCardMargin(Side.RIGHT, cardInset, rightMargin, 500L)
-                            animateCardMargin(Side.BOTTOM, cardInset, bottomMargin, 500L)
+                            startAnimationForMargin(Side.LEFT, cardInset, leftMargin, 500L)
+                            startAnimationForMargin(Side.TOP, cardInset, topMargin, 500L)
+                            startAnimationForMargin(Side.RIGHT, cardInset, rightMargin, 500L)
+                            startAnimationForMargin(Side.BOTTOM, cardInset, bottomMargin, 500L)
                         }
                     }
 
@@ -275,19 +273,17 @@ class TutorialActivity : AppCompatActivity() {
                     override fun setIndex(index: Int) {
                         AnalyticsLogger.logEvent(Analytics.TUTORIAL_ITEM_OPEN)
                         isPlaying = true
-                        binding.toolbarLayout.toolbar.animateToolbarHeight(
+                        binding.toolbarLayout.toolbar.animateHeight(
                             toolbarHeight,
                             0,
                             500L
                         )
-                        animateBackgroundColor(
-                            binding.tutorialRootLayout,
+                        binding.tutorialRootLayout.animateBackgroundColor(
                             R.color.screen_bg_color,
                             R.color.md_grey_900,
                             500L
                         )
-                        animateColor(
-                            this@TutorialActivity,
+                        this@TutorialActivity.animateColor(
                             R.color.primary_dark,
                             R.color.md_grey_900,
                             500L
@@ -295,12 +291,12 @@ class TutorialActivity : AppCompatActivity() {
                             window.statusBarColor = color
                         }
                         binding.recyclerViewLayout.run {
-                            animateCardMargin(Side.LEFT, leftMargin, cardInset, 500L)
-                            animateCardMargin(Side.TOP, topMargin, cardInset, 500L)
-                            animateCardMargin(Side.RIGHT, rightMargin, cardInset, 500L)
+                            startAnimationForMargin(Side.LEFT, leftMargin, cardInset, 500L)
+                            startAnimationForMargin(Side.TOP, topMargin, cardInset, 500L)
+                            startAnimationForMargin(Side.RIGHT, rightMargin, cardInset, 500L)
                             // The scroll to the opened item waits for this last margin animation
                             // to finish, so it targets the final, inset card size.
-                            animateCardMargin(Side.BOTTOM, bottomMargin, cardInset, 500L) {
+                            startAnimationForMargin(Side.BOTTOM, bottomMargin, cardInset, 500L) {
                                 binding.tutorialRecyclerView.run {
                                     smoothScrollToPosition(index)
                                     addOnScrollListener(
@@ -326,7 +322,7 @@ class TutorialActivity : AppCompatActivity() {
                                                         0,
                                                         this@TutorialActivity.dpToPixels(-1).toInt()
                                                     )
-                                                    // This is read by l() in the layout manager above.
+                                                    // This is read by canScrollVertically() in the layout manager above.
                                                     // clear() is the only place that turns it back on.
                                                     isScrollEnabled = false
                                                 }
@@ -348,10 +344,10 @@ class TutorialActivity : AppCompatActivity() {
 
             // Items are separated by dividers, with no divider after the final item.
             addItemDecoration(
-                DividerDecoration(
+                SimpleDividerItemDecoration(
                     this@TutorialActivity,
                     R.drawable.tutorial_list_divider,
-                    showLastDivider = false
+                    showAfterLastItem = false
                 )
             )
         }
@@ -361,10 +357,10 @@ class TutorialActivity : AppCompatActivity() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // While an item is open, back is handled as a click on the play button of the
-                    // item at the position from Y1(). If no view holder is bound there, the call
+                    // item at the first visible position. If no view holder is bound there, the call
                     // chain ends at null and nothing happens.
                     if (this@TutorialActivity.isPlaying) {
-                        ((binding.tutorialRecyclerView.layoutManager as LinearLayoutManager).Y1()
+                        ((binding.tutorialRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             .let { pos -> binding.tutorialRecyclerView.findViewHolderForAdapterPosition(pos) }
                             ?.itemView?.findViewById<AppCompatImageView>(R.id.tutorialPlayButton)
                             ?.performClick())

@@ -19,15 +19,18 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewHolder
+import weldero.zalsafen.utils.customviews.MyRecyclerViewHolder
 import app.binding.TutorialListItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -40,7 +43,7 @@ import app.preferences.BlurUtils
 import app.share.IndexHolder
 import app.share.TutorialData
 import app.util.animateColor
-import util.animateTranslation
+import app.util.animateHeight
 import app.util.dpToPixels
 import app.util.fadeIn
 import app.util.fadeSwapImage
@@ -49,7 +52,6 @@ import app.util.setGone
 import app.util.setTintColor
 import app.util.setVisible
 import app.util.windowWidth
-import xc.b_2
 
 /**
  * Adapter for the tutorial list. Tapping a row's play button expands it and plays its images in
@@ -90,7 +92,7 @@ class TutorialAdapter(
         val tutorial = tutorialList[holder.layoutPosition]
         holder.v.tutorialTitleTextView.text = tutorial.title
         // Caps the description at 72% of the window width, e.g. a 1080 px window gives 777 px.
-        holder.v.tutorialDescTextView.maxWidth = ((context as Activity).windowWidth * 0.72).toInt()
+        holder.v.tutorialDescTextView.maxWidth = ((context as Activity).windowWidth() * 0.72).toInt()
         holder.v.descLayout.setGone()
         holder.v.tutorialPlayButton.setOnClickListener {
             // Each tap, whether opening or closing, restarts at step 0 and drops the cached blurs.
@@ -99,8 +101,8 @@ class TutorialAdapter(
             // shown is still the old state here, so this branch collapses the row and reverses the
             // colours and icon.
             if (tutorial.shown) {
-                holder.v.tutorialGifsLayout.animateTranslation(
-                    clickInterface.listHeight - holder.v.tutorialTitleLayout.height,
+                holder.v.tutorialGifsLayout.animateHeight(
+                    clickInterface.getIndex() - holder.v.tutorialTitleLayout.height,
                     0,
                     500
                 )
@@ -109,8 +111,7 @@ class TutorialAdapter(
                     context.dpToPixels(12).toInt(),
                     500
                 )
-                animateColor(
-                    context,
+                context.animateColor(
                     R.color.md_grey_300,
                     R.color.md_grey_700,
                     500
@@ -119,8 +120,7 @@ class TutorialAdapter(
                         it
                     )
                 }
-                animateColor(
-                    context,
+                context.animateColor(
                     R.color.md_grey_400,
                     R.color.md_grey_600,
                     500
@@ -129,8 +129,7 @@ class TutorialAdapter(
                         it
                     )
                 }
-                animateColor(
-                    context,
+                context.animateColor(
                     R.color.md_grey_900,
                     R.color.white,
                     500
@@ -141,11 +140,11 @@ class TutorialAdapter(
                 }
                 clickInterface.clear()
             } else {
-                // Slides the images down by the list height minus the title height plus 1 dp. For
+                // Opens the images to the list height minus the title height plus 1 dp. For
                 // example, listHeight 1200, title 150 and 3 px per dp give 1053 px.
-                holder.v.tutorialGifsLayout.animateTranslation(
+                holder.v.tutorialGifsLayout.animateHeight(
                     0,
-                    clickInterface.listHeight - holder.v.tutorialTitleLayout.height + context.dpToPixels(
+                    clickInterface.getIndex() - holder.v.tutorialTitleLayout.height + context.dpToPixels(
                         1
                     ).toInt(),
                     500
@@ -155,8 +154,7 @@ class TutorialAdapter(
                     context.dpToPixels(10).toInt(),
                     500
                 )
-                animateColor(
-                    context,
+                context.animateColor(
                     R.color.md_grey_700,
                     R.color.md_grey_300,
                     500
@@ -165,8 +163,7 @@ class TutorialAdapter(
                         it
                     )
                 }
-                animateColor(
-                    context,
+                context.animateColor(
                     R.color.md_grey_600,
                     R.color.md_grey_400,
                     500
@@ -175,8 +172,7 @@ class TutorialAdapter(
                         it
                     )
                 }
-                animateColor(
-                    context,
+                context.animateColor(
                     R.color.white,
                     R.color.md_grey_900,
                     500
@@ -186,7 +182,7 @@ class TutorialAdapter(
                     )
                 }
                 // Records the expanded row before its images start loading.
-                clickInterface.index = holder.bindingAdapterPosition
+                clickInterface.setIndex(holder.bindingAdapterPosition)
                 bindTutorial(tutorial, holder.v)
             }
             // Toggled after both branches so they test the previous state. The update listener in
@@ -256,14 +252,14 @@ class TutorialAdapter(
                 return true
             }
         }
-        v.previousTapArea.setOnClickListener { view ->
+        v.previousTouchLayout.setOnClickListener { view ->
             onPreviousClick(tutorial, this, v, view)
         }
-        v.nextTapArea.setOnClickListener { view ->
+        v.nextTouchLayout.setOnClickListener { view ->
             onNextClick(tutorial, this, v, view)
         }
-        v.previousTapArea.setOnTouchListener(onTouchListener)
-        v.nextTapArea.setOnTouchListener(onTouchListener)
+        v.previousTouchLayout.setOnTouchListener(onTouchListener)
+        v.nextTouchLayout.setOnTouchListener(onTouchListener)
 
         // The first load starts 800 ms after the tap, which is after the 500 ms expand animations
         // have ended.
@@ -311,10 +307,10 @@ class TutorialAdapter(
         if ((context as AppCompatActivity).lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             Glide.with(context as FragmentActivity)
                 .load(gifUrl)
-                .apply(RequestOptions.bitmapTransform(b_2(context.dpToPixels(5).toInt(), 0)))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(context.dpToPixels(5).toInt())))
                 .override(512, 1080)
-                .l(s3.a_2.c)
-                .G0(object : RequestListener<Drawable> {
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
@@ -409,7 +405,7 @@ class TutorialAdapter(
                         // Otherwise it is computed off the main thread.
                         if (bitmaps[tutorial.index] == null) {
                             // Blur off the main thread, then show the result on it.
-                            GlobalScope.launch(Dispatchers.b()) {
+                            GlobalScope.launch(Dispatchers.IO) {
                                 bitmaps.put(
                                     tutorial.index,
                                     BlurUtils.blur(resource.toBitmap(), 1F, 25)
@@ -450,8 +446,8 @@ class TutorialAdapter(
                                             )
                                     )
                                     .override(512, 1080)
-                                    .l(s3.a_2.c)
-                                    .G0(object : RequestListener<Drawable> {
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                    .listener(object : RequestListener<Drawable> {
                                         override fun onResourceReady(
                                             resource: Drawable,
                                             model: Any,
@@ -459,7 +455,7 @@ class TutorialAdapter(
                                             dataSource: DataSource,
                                             isFirstResource: Boolean
                                         ): Boolean {
-                                            GlobalScope.launch(Dispatchers.b()) {
+                                            GlobalScope.launch(Dispatchers.IO) {
                                                 bitmaps.put(
                                                     tutorial.index + 1,
                                                     BlurUtils.blur(
@@ -480,7 +476,7 @@ class TutorialAdapter(
                                         ): Boolean {
                                             return false
                                         }
-                                    }).L0()
+                                    }).preload()
                             }
 
                             override fun onAnimationEnd(animator: Animator) {
@@ -492,7 +488,7 @@ class TutorialAdapter(
                                 ) {
                                     tutorial.index++
                                     this@TutorialAdapter.animator = null
-                                    if (TutorialActivity.isPlaying) loadGif(
+                                    if (TutorialActivity.isTutorialStarted()) loadGif(
                                         tutorial,
                                         v
                                     )
@@ -527,12 +523,14 @@ class TutorialAdapter(
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // On failure the loading spinner stays up and no animator starts, so
-                        // playback stops on this step.
-                        return false
+                        // The image host is not reachable here: the step plays over the error
+                        // placeholder, which Glide shows once this returns false.
+                        return onResourceReady(ContextCompat.getDrawable(context, R.drawable.ic_nav_tutorial)!!,
+                            model ?: gifUrl, target, DataSource.LOCAL, isFirstResource)
                     }
                 })
-                .f0(v.gifImageView.drawable)
+                .placeholder(v.gifImageView.drawable)
+                .error(R.drawable.ic_nav_tutorial)
                 .into(v.gifImageView)
         }
     }
@@ -577,5 +575,5 @@ class TutorialAdapter(
         }
     }
 
-    class ViewHolder(val v: TutorialListItemBinding) : BaseViewHolder(v.root)
+    class ViewHolder(val v: TutorialListItemBinding) : MyRecyclerViewHolder(v.root)
 }

@@ -15,5 +15,6 @@ enum class UserProperty {
     SAVED_ROUTE_COUNT,
     SAVED_ROUTE_AVG_LENGTH,
     SAVED_LOCATION_COUNT,
-    USE_COUNT
+    USE_COUNT,
+    LANGUAGE
 }
