@@ -26,7 +26,7 @@ import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity]
- * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;shot:name"]`.
+ * [-Dsteps="click:id;type:id=text;tap:x,y;back;wait:ms;grant;shot:name"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
@@ -59,6 +59,11 @@ class AppStart {
                 // RESULT_OK, with the request itself as data.
                 "answer" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, outside)
                 "click" -> view(activity, arg).performClick()
+                // Grants the permissions that the top activity asked the system for, and answers it.
+                "grant" -> outside!!.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.let { asked ->
+                    shadowOf(app).grantPermissions(*asked)
+                    activity.onRequestPermissionsResult(0, asked, IntArray(asked.size))
+                }
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
                 "back" -> activity.onBackPressed()
