@@ -32,7 +32,7 @@ import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity] [-Dpurchase=productId]
- * [-Dsteps="click:id;type:id=text;tap:x,y;hold:x,y;back;view:url;wait:ms;grant:permission;location:lat,lng;shot:name;buy;share:text"]`.
+ * [-Dsteps="click:id;type:id=text;tap:x,y;hold:x,y;back;view:url;wait:ms;grant[:permission];location:lat,lng;shot:name;buy;share:text"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
@@ -70,6 +70,11 @@ class AppStart {
                 // RESULT_OK, with the request itself as data.
                 "answer" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, outside)
                 "click" -> view(activity, arg).performClick()
+                // grant:permission grants it ahead; a bare grant grants what the top activity asked the system for, and answers it.
+                "grant" -> if (arg.isNotEmpty()) shadowOf(app).grantPermissions(arg) else outside!!.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.let { asked ->
+                    shadowOf(app).grantPermissions(*asked)
+                    activity.onRequestPermissionsResult(0, asked, IntArray(asked.size))
+                }
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
                 "back" -> activity.onBackPressed()
@@ -79,7 +84,6 @@ class AppStart {
                 "share" -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)
                     .let { launch(it.setClassName(app, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name), null) }
                 "hold" -> hold(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
-                "grant" -> shadowOf(app).grantPermissions(arg)
                 "location" -> location(arg.substringBefore(",").toDouble(), arg.substringAfter(",").toDouble())
                 "shot" -> {}
                 else -> error("unknown step $step")
