@@ -181,6 +181,7 @@ private fun Context.bindDialogViews(
     val dialogTitle = dialog.findViewById<TextView>(R.id.title)
     val helperText = dialog.findViewById<AppCompatTextView>(R.id.helper)
     val clear = dialog.findViewById<ImageView>(R.id.clear)
+    dialog.findViewById<View>(R.id.singleInputEditTextRow)?.visibility = View.GONE
 
     dialogTitle?.text = title
     positive?.text = positiveText

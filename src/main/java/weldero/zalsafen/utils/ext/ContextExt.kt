@@ -284,6 +284,7 @@ fun Context.showSingleInputDialog(title: String,
         val subtitle = singleInputDialog.findViewById<AppCompatTextView>(R.id.subtitleTextTextView)
         val clearButton = singleInputDialog.findViewById<ImageView>(R.id
             .clearSingleInputEditTextButton)
+        singleInputDialog.findViewById<View>(R.id.inputRow)?.visibility = View.GONE
 
         dialogTitle?.text = title
         positiveButton?.text = positiveButtonText
