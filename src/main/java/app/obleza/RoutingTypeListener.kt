@@ -10,10 +10,10 @@ import com.taldetix.ultraradiobutton.UltraRadioGroup
  * This writes the routing type that onViewCreated reads. 902 means shortest and 903 means
  * recommended, and both sides must stay in step.
  */
-internal class RoutingTypeListener : UltraRadioGroup.b_2 {
+internal class RoutingTypeListener : UltraRadioGroup.OnGroupCheckedChangeListener {
 
     // 902 = shortest routing, 903 = recommended routing
-    override fun a(group: UltraRadioGroup, checkedId: Int) {
+    override fun onCheckedChanged(group: UltraRadioGroup, checkedId: Int) {
         // Any other checked id is ignored, with no analytics event and no preference change.
         when (checkedId) {
             R.id.shortestRoutingTypeRadioButton -> {

@@ -41,8 +41,7 @@ class LocationGroupAdapter(
         // white otherwise.
         if (singleSelection) {
             holder.rootLayout.setBackgroundColor(
-                getThemeColor(
-                    context,
+                context.getThemeColor(
                     if (locationGroup.isSelected)
                         R.color.md_blue_100 else R.color.white
                 )

@@ -1,5 +1,6 @@
 package app.util
 
+import weldero.zalsafen.R
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Resources

@@ -2,9 +2,9 @@ package weldero.zalsafen.map
 
 class ClearStateJob(private val presenter: MapScreenPresenter) {
     /**
-     * Only location updates stop; presenter state is left as it was.
+     * Only the progress view shows; presenter state is left as it was.
      */
     fun run() {
-        presenter.view.stopLocationUpdates()
+        presenter.view.showProgressView()
     }
 }

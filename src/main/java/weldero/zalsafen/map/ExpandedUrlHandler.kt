@@ -10,16 +10,16 @@ import app.share.exportDirectionsRoute
 internal fun expandedUrlHandler(
   activity: MapsActivity,
   text: String
-) = { expandedUrl: String, _: String ->
+): (String, String) -> Unit = { expandedUrl: String, _: String ->
   if (expandedUrl.startsWith("https://www.google.com/maps/dir/")) {
     exportDirectionsRoute(
-      activity = activity,
-      text = text,
-      expandedUrl = expandedUrl,
-      googleKey = activity.getString(R.string.google_maps_key),
+      lifecycleOwner = activity,
+      originalUrlStr = text,
+      urlStr = expandedUrl,
+      apiKey = activity.getString(R.string.google_maps_key),
       packageName = activity.packageName,
-      onSuccess = gpxUriHandler(activity),
-      onFailure = gpxImportFailureAction(activity)
+      successCallback = gpxUriHandler(activity),
+      failureCallback = gpxImportFailureAction(activity)
     )
   } else {
     activity.hideLoading()

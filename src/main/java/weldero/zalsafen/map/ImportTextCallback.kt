@@ -3,6 +3,7 @@ package weldero.zalsafen.map
 import weldero.zalsafen.R
 import app.share.resolveShortUrl
 import app.util.NameInputCallback
+import app.util.hideKeyboard
 
 internal fun importTextCallback(activity: MapsActivity) =
   object : NameInputCallback {
@@ -13,10 +14,10 @@ internal fun importTextCallback(activity: MapsActivity) =
       activity.hideKeyboard()
       activity.showLoading(activity.getString(R.string.common_sentence_route_fetching_gpx))
       resolveShortUrl(
-        activity = activity,
-        text = input,
-        onSuccess = expandedUrlHandler(activity, input),
-        onFailure = routeImportFailureAction(activity),
+        lifecycleOwner = activity,
+        shortUrlStr = input,
+        successCallback = expandedUrlHandler(activity, input),
+        failureCallback = routeImportFailureAction(activity),
       )
     }
   }

@@ -4,5 +4,5 @@ private class RefreshAfterDismiss(private val presenter: MapScreenPresenter) : (
     /**
      * Reloads the route whenever it is called after a dismissal.
      */
-    override operator fun invoke() = presenter.reloadRoute()
+    override operator fun invoke() = presenter.reloadCurrentRoute()
 }

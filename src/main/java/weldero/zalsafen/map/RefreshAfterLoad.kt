@@ -4,5 +4,5 @@ private class RefreshAfterLoad(private val presenter: MapScreenPresenter) : () -
     /**
      * Reloads the route whenever it is called after loading.
      */
-    override operator fun invoke() = presenter.reloadRoute()
+    override operator fun invoke() = presenter.reloadCurrentRoute()
 }

@@ -5,22 +5,22 @@ import app.util.LinkType
 import app.util.showSingleInputDialog
 
 /**
- * Asks for a route link. The patterns passed as linkRegexes cover two short-link forms and full
+ * Asks for a route link. The patterns passed as regexList cover two short-link forms and full
  * directions URLs. importTextCallback handles the entered text.
  */
 internal fun routeImportDialogAction(activity: MapsActivity) = {
   activity.showSingleInputDialog(
       title = activity.getString(R.string.premium_feature_dialog_title_import_google_map_route),
-      button1Text = activity.getString(R.string.generic_word_import),
-      hint = activity.getString(R.string.gmaps_route_import_link_hint),
-      button1Callback = importTextCallback(activity),
-      linkType = LinkType.URL,
-      linkRegexes =
+      positiveButtonText = activity.getString(R.string.generic_word_import),
+      textHint = activity.getString(R.string.gmaps_route_import_link_hint),
+      singleTextInputDialogInterface = importTextCallback(activity),
+      textType = LinkType.URL,
+      regexList =
           arrayListOf(
               "https:\\/\\/goo.gl\\/maps\\/[A-Za-z0-9]+",
               "https:\\/\\/maps.app.goo.gl\\/[A-Za-z0-9]+",
               "https:\\/\\/www.google.com\\/maps\\/dir\\/.+"
           ),
-      errorText = activity.getString(R.string.generic_word_invalid_link),
-    subtitle = activity.getString(R.string.gmaps_route_import_subtitle))
+      regexErrorMessage = activity.getString(R.string.generic_word_invalid_link),
+    textHintBottom = activity.getString(R.string.gmaps_route_import_subtitle))
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.RoundCap
 import app.zalsafen.list.PolylineType
 import weldero.zalsafen.utils.PreferenceUtils
 import io.realm.RealmList
+import retrofit2.Response
 import app.directions.decodePolyline
 import app.directions.encodePolyline
 import app.directions.pathLength
@@ -144,4 +145,30 @@ internal class ReversedRouteResponseHandler(
         )
     }
 
+}
+
+internal class RouteResponseHandler(
+    private val onDone: () -> Unit,
+    private val presenter: MapScreenPresenter,
+    private val direction: Direction,
+    private val position: Int,
+    private val apiResponse: Response<OpenRouteApiResponse>
+) : (OpenRouteApiResponse) -> Unit {
+    /**
+     * Only the first route is used, so the body must hold at least one.
+     */
+    override operator fun invoke(body: OpenRouteApiResponse) {
+        onDone()
+        val apiResponse = MapScreenPresenter.NewResponse(
+            body.routes[0].geometry,
+            body.routes[0].summary.distance.toLong(),
+            body.routes[0].segments
+        )
+        presenter.applyRouteResult(
+            apiResponse,
+            direction,
+            position,
+            this.apiResponse.message()
+        )
+    }
 }

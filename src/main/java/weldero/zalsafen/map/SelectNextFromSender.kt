@@ -1,11 +1,10 @@
 package weldero.zalsafen.map
 
 import weldero.zalsafen.model.Direction
-import app.ItemList
 
 private class SelectNextFromSender(
     private val presenter: MapScreenPresenter,
-    private val sender: ItemList<Direction>,
+    private val sender: List<Direction>,
     private val position: Int
 ) : () -> Unit {
     override operator fun invoke() {
