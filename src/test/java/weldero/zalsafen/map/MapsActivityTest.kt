@@ -150,6 +150,8 @@ class MapsActivityTest {
 
     companion object {
         fun startMap(): MapsActivity {
+            // FileProvider caches its roots statically; each test has its own files dir.
+            (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
             val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
             waitUntil { activity.isMapReady() && activity.v.map.height > 0 }
             activity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.5, -0.12), 12f))
