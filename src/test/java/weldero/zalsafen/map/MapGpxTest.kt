@@ -31,8 +31,6 @@ class MapGpxTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        // FileProvider keeps its roots for the JVM's life; each test has another data folder.
-        org.robolectric.util.ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
     }
 
     private fun routedMap(): MapsActivity {
