@@ -163,7 +163,13 @@ class AppStart {
         shadowOf(app.getSystemService(LocationManager::class.java)).apply { setLastKnownLocation(LocationManager.GPS_PROVIDER, fix); simulateLocation(fix) }
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private val frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+
+    private fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // A device draws a frame then: what moves on in draw (a drawer's slide) moves on.
+        stack.lastOrNull()?.first?.get()?.window?.decorView?.draw(Canvas(frame))
+    }
 
     private fun shot(label: String) {
         val activity = top()
