@@ -140,10 +140,13 @@ class AppStart {
     }
 
     private fun tap(activity: Activity, x: Float, y: Float) {
-        val decor = activity.window.decorView
+        // A dialog that shows takes the touch, at the place where the shot draws it.
+        val decor = dialog()?.window?.decorView ?: activity.window.decorView
+        val dx = if (decor === activity.window.decorView) 0f else (480 - decor.width) / 2f
+        val dy = if (decor === activity.window.decorView) 0f else (800 - decor.height) / 2f
         val time = SystemClock.uptimeMillis()
-        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x - dx, y - dy, 0))
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x - dx, y - dy, 0))
     }
 
     private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
