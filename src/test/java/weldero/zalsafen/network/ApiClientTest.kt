@@ -1,6 +1,5 @@
 package weldero.zalsafen.network
 
-import android.os.Looper
 import app.directions.decodePolyline
 import app.directions.parseDirectionsUrl
 import app.directions.pathLength
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -24,6 +22,7 @@ import weldero.zalsafen.R
 import weldero.zalsafen.bottomsheet.StravaApiErrorResponse
 import weldero.zalsafen.map.FirebaseUserCallback
 import weldero.zalsafen.stubserver.StandInServer
+import weldero.zalsafen.ui.idleUntil
 import weldero.zalsafen.utils.PreferenceUtils
 import java.net.URLDecoder
 
@@ -39,15 +38,6 @@ class ApiClientTest {
 
     @After
     fun stop() = StandInServer.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     private fun near(a: LatLng, lat: Double, lng: Double) = Math.abs(a.latitude - lat) < 1e-4 && Math.abs(a.longitude - lng) < 1e-4
 

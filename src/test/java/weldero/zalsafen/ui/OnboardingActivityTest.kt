@@ -33,15 +33,6 @@ class OnboardingActivityTest {
     @After
     fun stop() = StandInServer.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun aFirstLaunchStoresTheChoicesSeedsTheDefaultGroupAndADemoRouteThenReturnsOk() {
         val intent = Intent(app, OnboardingActivity::class.java).putExtra("first_open", true)
