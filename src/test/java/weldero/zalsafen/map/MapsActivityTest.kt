@@ -94,6 +94,38 @@ class MapsActivityTest {
     }
 
     @Test
+    fun closingTheLoopRoutesALegBackToTheStartThatSurvivesADragAndUndo() {
+        val activity = startMap()
+        tapMap(activity, 100f, 300f)
+        tapMap(activity, 300f, 420f)
+        tapMap(activity, 240f, 200f)
+        val presenter = activity.presenter
+        waitUntil { presenter.directions.size == 3 && presenter.directions.drop(1).all { it.totalDistance > 0 } }
+        val total = activity.v.bottomSheetInclude.totalDistanceTextView.text.toString()
+
+        activity.v.mapButtonsInclude.closeRouteImageButton.performClick()
+        waitUntil { presenter.directions.size == 4 && presenter.directions[3].totalDistance > 0 }
+        assertEquals(presenter.directions[0].endLocation, presenter.directions[3].endLocation)
+        assertNotEquals(total, activity.v.bottomSheetInclude.totalDistanceTextView.text.toString())
+
+        // Dragging the third point routes the leg into the closing point again, not the start's.
+        val closing = presenter.directions[3].totalDistance
+        val map = activity.supportFragmentManager.findFragmentById(R.id.map)!!.requireView()
+        val time = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 240f, 200f, 0))
+        idle(1000)
+        map.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 200f, 150f, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200f, 150f, 0))
+        waitUntil { presenter.directions[3].totalDistance != closing }
+
+        activity.v.mapButtonsInclude.undoImageButton.performClick()
+        activity.v.mapButtonsInclude.undoImageButton.performClick()
+        idle(300)
+        assertEquals(3, presenter.directions.size)
+        assertEquals(total, activity.v.bottomSheetInclude.totalDistanceTextView.text.toString())
+    }
+
+    @Test
     fun eachPageOfTheOptionsSheetOpens() {
         val activity = startMap()
         val pager = activity.v.mainBottomSheetInclude.bottomSheetViewPager
