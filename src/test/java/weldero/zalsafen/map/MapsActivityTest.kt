@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +60,7 @@ class MapsActivityTest {
         activity.reverseRoute()
         waitUntil { presenter.directions.size == 3 && presenter.directions[0].endLocation == last }
         assertTrue(presenter.directions[2].totalDistance > 0)
+        assertNull(presenter.directions[0].polylineOnMap)
 
         // Delete the middle point from the list, then undo it from the snack.
         val middle = presenter.directions[1].endLocation
