@@ -179,22 +179,24 @@ public final class StandInServer {
         return pt(p[0] + metres * Math.cos(b) / 111320, p[1] + metres * Math.sin(b) / (111320 * Math.cos(Math.toRadians(p[0]))));
     }
 
-    /** One leg a->b, bowed slightly sideways like a road, a point every ~150 m. */
-    static List<double[]> leg(double[] a, double[] b) {
+    /** One leg a->b, bowed sideways by `bow` of its length like a road (a straight line is the shortest), a point every ~150 m. */
+    static List<double[]> leg(double[] a, double[] b, double bow) {
         double d = dist(a, b), br = bearing(a, b);
         int n = (int) Math.max(2, Math.min(80, Math.ceil(d / 150)));
         List<double[]> out = new ArrayList<>();
         for (int i = 0; i <= n; i++) {
             double t = (double) i / n;
             double[] base = pt(a[0] + t * (b[0] - a[0]), a[1] + t * (b[1] - a[1]));
-            out.add(i == 0 || i == n ? base : offset(base, 0.04 * d * Math.sin(Math.PI * t), br + 90));
+            out.add(i == 0 || i == n ? base : offset(base, bow * d * Math.sin(Math.PI * t), br + 90));
         }
         return out;
     }
 
-    static List<List<double[]>> legs(List<double[]> stops) {
+    static List<List<double[]>> legs(List<double[]> stops) { return legs(stops, 0.04); }
+
+    static List<List<double[]>> legs(List<double[]> stops, double bow) {
         List<List<double[]>> out = new ArrayList<>();
-        for (int i = 1; i < stops.size(); i++) out.add(leg(stops.get(i - 1), stops.get(i)));
+        for (int i = 1; i < stops.size(); i++) out.add(leg(stops.get(i - 1), stops.get(i), bow));
         return out;
     }
 
@@ -270,7 +272,7 @@ public final class StandInServer {
         for (JsonElement c : req.getAsJsonArray("coordinates")) stops.add(pt(c.getAsJsonArray().get(1).getAsDouble(), c.getAsJsonArray().get(0).getAsDouble()));
         JsonObject rt = req.has("options") && req.getAsJsonObject("options").has("round_trip") ? req.getAsJsonObject("options").getAsJsonObject("round_trip") : null;
         if (rt == null && stops.size() < 2) return Reply.json(400, m("error", m("code", 2003, "message", "Need at least 2 coordinates")));
-        List<List<double[]>> legs = rt != null ? loop(stops.get(0), rt.get("length").getAsDouble(), rt.has("points") ? rt.get("points").getAsInt() : 3, rt.has("seed") ? rt.get("seed").getAsLong() : 0) : legs(stops);
+        List<List<double[]>> legs = rt != null ? loop(stops.get(0), rt.get("length").getAsDouble(), rt.has("points") ? rt.get("points").getAsInt() : 3, rt.has("seed") ? rt.get("seed").getAsLong() : 0) : legs(stops, req.has("preference") && req.get("preference").getAsString().equals("shortest") ? 0 : 0.04);
         double v = speed(profile), total = 0;
         List<Object> segments = new ArrayList<>(), steps = new ArrayList<>(), wayPoints = new ArrayList<>(List.of(0));
         int end = 0;

@@ -182,7 +182,8 @@ object ApiClient {
         val body = mutableMapOf<String, Any>(
             "coordinates" to coordinates.map { listOf(it.longitude, it.latitude) },
             "elevation" to true,
-            "instructions" to true
+            "instructions" to true,
+            "preference" to if (PreferenceUtils.routingAlgorithmType == PreferenceUtils.ROUTING_TYPE_SHORTEST) "shortest" else "recommended"
         )
         if (roundTrip) body["options"] = mapOf("round_trip" to mapOf("length" to length, "points" to 3))
         if (radius != null) body["radiuses"] = coordinates.map { radius }

@@ -247,4 +247,16 @@ class MapFeaturesTest {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.bottomSheetBehavior.state)
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.dataSheetBehavior.state)
     }
+
+    @Test
+    fun theShortestRouteTypeRoutesAShorterWay() {
+        val activity = routedMap()
+        val presenter = activity.presenter
+        val recommended = presenter.directions.sumOf { it.totalDistance }
+        val last = presenter.directions[2].endLocation
+        page(activity, 0, R.id.shortestRoutingTypeRadioButton).performClick()
+        activity.reverseRoute()
+        waitUntil { presenter.directions.size == 3 && presenter.directions[0].endLocation == last }
+        assertTrue(presenter.directions.sumOf { it.totalDistance } < recommended)
+    }
 }
