@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.IntentCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,6 +67,7 @@ class MapGpxTest {
         assertEquals("weldero.zalsafen.fileprovider", uri.authority)
         val file = File(activity.filesDir, "downloaded_gpx_files").listFiles()!!.single()
         assertTrue(file.readText().contains("<name>Bridge</name>"))
+        assertFalse(file.readText().contains("<ele>0.0</ele>"))
 
         presenter.clearMapAndResetList()
         pickFile(activity, file)
