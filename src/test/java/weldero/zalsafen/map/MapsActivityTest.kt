@@ -78,6 +78,7 @@ class MapsActivityTest {
         nameDialog.findViewById<View>(R.id.positive)!!.performClick()
         idle(300)
         assertEquals("Hill loop", activity.v.headerInclude.toolbarTitleTextView.text.toString())
+        val created = presenter.routeRepository.getRoute(presenter.getRouteId())!!.creationTime
         activity.v.headerInclude.clearMapToolbarButton.performClick()
         idle(300)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -93,6 +94,7 @@ class MapsActivityTest {
         assertEquals(3, presenter.directions.size)
         assertEquals(middle, presenter.directions[1].endLocation)
         assertEquals("Hill loop", activity.v.headerInclude.toolbarTitleTextView.text.toString())
+        assertEquals(created, presenter.routeRepository.getRoute(presenter.getRouteId())!!.creationTime)
     }
 
     @Test
