@@ -1198,6 +1198,8 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
       REQUEST_MAP_SETTINGS -> setMapTileOverlay()
       REQUEST_IMPORT -> data?.data?.let { parseAndShowPickedGpxFile(it, false) }
       REQUEST_ONBOARDING -> {
+        // Onboarding may have chosen another bike; the route options page shows it, as at start.
+        EventBus.getDefault().postSticky(UpdateRouteModeEvent())
         presenter.reloadCurrentRoute()
         presenter.showAllPointsClicked()
         Handler(Looper.getMainLooper()).postDelayed(onboardingLocationsStepStart(this), 1000L)

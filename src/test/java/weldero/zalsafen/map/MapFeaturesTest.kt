@@ -236,6 +236,7 @@ class MapFeaturesTest {
         val onboarding = shadowOf(activity).nextStartedActivityForResult
         assertEquals("weldero.zalsafen.ui.OnboardingActivity", onboarding.intent.component!!.className)
         assertTrue(onboarding.intent.getBooleanExtra("first_open", false))
+        PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_MTB
         shadowOf(activity).receiveResult(onboarding.intent, Activity.RESULT_OK, null)
         idle(1500)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.dataSheetBehavior.state)
@@ -246,6 +247,7 @@ class MapFeaturesTest {
         idle(1500)
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.bottomSheetBehavior.state)
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.dataSheetBehavior.state)
+        assertTrue((activity.findViewById<View>(R.id.routeMtbRadioButton) as android.widget.Checkable).isChecked)
     }
 
     @Test
