@@ -1185,6 +1185,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
         data == null -> {}
         data.getBooleanExtra("current_loc", false) -> presenter.currentLocationAction(LocationPurpose.SHOW_CURRENT_LOCATION)
         data.getBooleanExtra("is_poi", false) -> IntentCompat.getParcelableExtra(data, "poi_category", PoiCategory::class.java)?.let { presenter.poiCategorySelected(it, true) }
+        data.getBooleanExtra("list_changed", false) -> presenter.showSavedLocations()
         else -> IntentCompat.getParcelableExtra(data, "latlng", LatLng::class.java)?.let { presenter.locationReceivedFromSearch(it, data.getStringExtra("place_name").orEmpty()) }
       }
       REQUEST_NAV_DRAWER -> onDrawerItem(data ?: return)

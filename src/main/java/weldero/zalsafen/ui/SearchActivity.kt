@@ -411,7 +411,7 @@ class SearchActivity : AppCompatActivity() {
             if (data != null) {
                 // The group details screen returns either a picked point, under "location", or
                 // "list_changed". The point is passed straight back to the caller. A changed list
-                // only rebuilds the group list.
+                // rebuilds the group list and is handed on to the caller, whose map shows the lists.
                 if (data.getBooleanExtra("location", false)) {
                     val latLng = if (Build.VERSION.SDK_INT >= 33) {
                         BundleCompat.getParcelable(data.extras!!, "latlng", LatLng::class.java)
@@ -422,6 +422,7 @@ class SearchActivity : AppCompatActivity() {
                     returnPickedLocation(latLng!!, data.getStringExtra("place_name"))
                 } else if (data.getBooleanExtra("list_changed", false)) {
                     setupSavedLocationsList()
+                    setResult(RESULT_OK, Intent().putExtra("list_changed", true))
                 }
             }
         }
