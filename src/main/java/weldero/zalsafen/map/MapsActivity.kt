@@ -8,6 +8,7 @@ import weldero.zalsafen.bottomsheet.UpdateRouteModeEvent
 import weldero.zalsafen.model.Direction
 import weldero.zalsafen.model.NavigationStep
 import weldero.zalsafen.model.Point
+import weldero.zalsafen.ui.GoogleMapSettingsActivity
 import weldero.zalsafen.ui.PoiCategory
 import weldero.zalsafen.utils.MyUrlTileProvider
 import weldero.zalsafen.utils.customviews.anchorsheetbehaviour.AnchorBottomSheetBehavior
@@ -106,7 +107,6 @@ import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
@@ -1001,12 +1001,8 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
     tileOverlay = null
     val type = PreferenceUtils.mapType
     mMap.mapType = if (type in 1..4) type else if (type == PreferenceUtils.MAP_TYPE_OSM_NORMAL || type == PreferenceUtils.MAP_TYPE_OSM_OPENCYCLE) GoogleMap.MAP_TYPE_NONE else GoogleMap.MAP_TYPE_NORMAL
-    val style = when (type) {
-      PreferenceUtils.MAP_TYPE_GGL_DARK -> R.raw.google_dark_mode
-      PreferenceUtils.MAP_TYPE_GGL_RETRO -> R.raw.google_retro_mode
-      else -> null
-    }
-    mMap.setMapStyle(style?.let { MapStyleOptions.loadRawResourceStyle(this, it) })
+    // The style that the Google map settings screen shows in its preview: the hidden features, then dark or retro.
+    mMap.setMapStyle(GoogleMapSettingsActivity.mapStyle(this))
     val tiles = when (type) {
       PreferenceUtils.MAP_TYPE_OSM_NORMAL -> "https://tile.openstreetmap.org/%d/%d/%d.png"
       PreferenceUtils.MAP_TYPE_OSM_OPENCYCLE -> "https://tile.thunderforest.com/cycle/%d/%d/%d.png"

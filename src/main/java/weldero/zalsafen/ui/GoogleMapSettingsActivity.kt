@@ -2,6 +2,7 @@ package weldero.zalsafen.ui
 
 import weldero.zalsafen.R
 import weldero.zalsafen.utils.Analytics
+import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -36,6 +37,20 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         const val ZOOM = "zoom"
         const val PADDING_TOP = "padding_top"
         const val PADDING_BOTTOM = "padding_bottom"
+
+        /**
+         * The enabled styles and the optional theme style are joined with a comma into a single JSON style array;
+         * with no enabled styles the theme style stands alone. The main map applies the same style.
+         */
+        fun mapStyle(context: Context): MapStyleOptions = with(context) {
+            // 22: dark mode, 23: retro mode
+            val theme = when (PreferenceUtils.mapType) {
+                22 -> readRawResourceAsString(R.raw.google_dark_mode)
+                23 -> readRawResourceAsString(R.raw.google_retro_mode)
+                else -> ""
+            }
+            MapStyleOptions("[" + loadEnabledMapStyles(this).let { if (it.isEmpty() || theme.isEmpty()) it else "$it," } + theme + "]")
+        }
     }
 
     private lateinit var gMap: GoogleMap
@@ -94,42 +109,11 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     /**
-     * gMap must already be set by onMapReady before this runs. The enabled styles and the optional
-     * theme style are joined with a comma into a single JSON style array; with no enabled styles
-     * the theme style stands alone.
+     * gMap must already be set by onMapReady before this runs.
      */
     private fun applyMapStyle() {
         gMap.mapType = GoogleMap.MAP_TYPE_NORMAL
-        // 22: dark mode, 23: retro mode
-        when (PreferenceUtils.mapType) {
-            22 -> {
-                gMap.setMapStyle(
-                    MapStyleOptions(
-                        "[" +
-                                loadEnabledMapStyles(this).let { if (it.isEmpty()) it else "$it," } +
-                                readRawResourceAsString(R.raw.google_dark_mode) +
-                                "]"
-                    )
-                )
-            }
-
-            23 -> {
-                gMap.setMapStyle(
-                    MapStyleOptions(
-                        "[" +
-                                loadEnabledMapStyles(this).let { if (it.isEmpty()) it else "$it," } +
-                                readRawResourceAsString(R.raw.google_retro_mode) +
-                                "]"
-                    )
-                )
-            }
-
-            else -> {
-                gMap.setMapStyle(
-                    MapStyleOptions("[" + loadEnabledMapStyles(this) + "]")
-                )
-            }
-        }
+        gMap.setMapStyle(mapStyle(this))
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
