@@ -4,6 +4,8 @@ import weldero.zalsafen.R
 import weldero.zalsafen.bottomsheet.BottomSheetActionsListener
 import weldero.zalsafen.bottomsheet.BottomSheetExpandedEvent
 import weldero.zalsafen.bottomsheet.BottomSheetPagerAdapter
+import weldero.zalsafen.bottomsheet.PremiumActiveEvent
+import weldero.zalsafen.bottomsheet.PremiumInactiveEvent
 import weldero.zalsafen.bottomsheet.UpdateRouteModeEvent
 import weldero.zalsafen.model.Direction
 import weldero.zalsafen.model.NavigationStep
@@ -117,6 +119,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.rengwuxian.materialedittext.MaterialEditText
 import io.ticofab.androidgpxparser.parser.domain.Gpx
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -397,6 +401,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
    */
   enum class PremiumFeature(val title: String, val description: String, val imageUrl: String = "") {
     CYCLE_MAPS("Cycle maps", "OpenCycleMap tiles with cycle routes, contours and bike shops."),
+    ELEVATION_DRAG("Elevation drag", "Drag on the elevation chart to select a stretch of the route and see its climb."),
     EXPORT_ALL_ROUTES("Export all data", "Export every saved route and place in one zip file."),
     GOOGLE_DARK_MAP("Dark map", "A dark Google map style, easy on the eyes at night."),
     GOOGLE_RETRO_MAP("Retro map", "A retro Google map style with muted colours."),
@@ -531,7 +536,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
       if (PreferenceUtils.isElevationLayoutInDragMode) {
         PreferenceUtils.isElevationLayoutInDragMode = false
         reload()
-      } else {
+      } else runIfPremium(this, PremiumFeature.ELEVATION_DRAG) {
         AlertDialog.Builder(this).setMessage("Drag on the elevation chart to select a stretch of the route and see its climb.")
           .setPositiveButton(R.string.generic_word_okay) { _, _ -> consentAcceptAction(this)() }
           .setNegativeButton(R.string.generic_word_cancel, null).show()
@@ -549,6 +554,26 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
     v.bottomSheetInclude.elevationInfoLayout.setOnClickListener { showDataPage(1) }
     refreshMapOptionsButtons()
     setElevationMode(false)
+    setStarVisibility()
+  }
+
+  /** The stars on the premium map buttons show while premium is inactive. */
+  private fun setStarVisibility() {
+    for (star in listOf(v.mapButtonsInclude.elevationDragPremiumIconImageView, v.mapButtonsInclude.drawRoutePremiumIconImageView)) {
+      if (PreferenceUtils.isPremiumActive) star.setInvisible() else star.setVisible()
+    }
+  }
+
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+  fun onPremiumActive(event: PremiumActiveEvent) {
+    event.usedCount += 1
+    setStarVisibility()
+  }
+
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+  fun onPremiumInactive(event: PremiumInactiveEvent) {
+    event.usedCount += 1
+    setStarVisibility()
   }
 
   private fun showDataPage(page: Int) {
@@ -584,12 +609,14 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
 
   override fun onStart() {
     super.onStart()
+    EventBus.getDefault().register(this)
     // Back from a picker: the presenter keeps what it has.
     if (selecting) selecting = false else presenter.start()
   }
 
   override fun onStop() {
     super.onStop()
+    EventBus.getDefault().unregister(this)
     if (!selecting) presenter.stop()
   }
 
