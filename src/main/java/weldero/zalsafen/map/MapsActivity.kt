@@ -4,10 +4,13 @@ import weldero.zalsafen.R
 import weldero.zalsafen.bottomsheet.BottomSheetActionsListener
 import weldero.zalsafen.bottomsheet.BottomSheetExpandedEvent
 import weldero.zalsafen.bottomsheet.BottomSheetPagerAdapter
+import weldero.zalsafen.bottomsheet.PremiumActiveEvent
+import weldero.zalsafen.bottomsheet.PremiumInactiveEvent
 import weldero.zalsafen.bottomsheet.UpdateRouteModeEvent
 import weldero.zalsafen.model.Direction
 import weldero.zalsafen.model.NavigationStep
 import weldero.zalsafen.model.Point
+import weldero.zalsafen.ui.GoogleMapSettingsActivity
 import weldero.zalsafen.ui.PoiCategory
 import weldero.zalsafen.utils.MyUrlTileProvider
 import weldero.zalsafen.utils.customviews.anchorsheetbehaviour.AnchorBottomSheetBehavior
@@ -106,7 +109,6 @@ import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
@@ -117,6 +119,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.rengwuxian.materialedittext.MaterialEditText
 import io.ticofab.androidgpxparser.parser.domain.Gpx
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -397,6 +401,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
    */
   enum class PremiumFeature(val title: String, val description: String, val imageUrl: String = "") {
     CYCLE_MAPS("Cycle maps", "OpenCycleMap tiles with cycle routes, contours and bike shops."),
+    ELEVATION_DRAG("Elevation drag", "Drag on the elevation chart to select a stretch of the route and see its climb."),
     EXPORT_ALL_ROUTES("Export all data", "Export every saved route and place in one zip file."),
     GOOGLE_DARK_MAP("Dark map", "A dark Google map style, easy on the eyes at night."),
     GOOGLE_RETRO_MAP("Retro map", "A retro Google map style with muted colours."),
@@ -531,7 +536,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
       if (PreferenceUtils.isElevationLayoutInDragMode) {
         PreferenceUtils.isElevationLayoutInDragMode = false
         reload()
-      } else {
+      } else runIfPremium(this, PremiumFeature.ELEVATION_DRAG) {
         AlertDialog.Builder(this).setMessage("Drag on the elevation chart to select a stretch of the route and see its climb.")
           .setPositiveButton(R.string.generic_word_okay) { _, _ -> consentAcceptAction(this)() }
           .setNegativeButton(R.string.generic_word_cancel, null).show()
@@ -549,6 +554,26 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
     v.bottomSheetInclude.elevationInfoLayout.setOnClickListener { showDataPage(1) }
     refreshMapOptionsButtons()
     setElevationMode(false)
+    setStarVisibility()
+  }
+
+  /** The stars on the premium map buttons show while premium is inactive. */
+  private fun setStarVisibility() {
+    for (star in listOf(v.mapButtonsInclude.elevationDragPremiumIconImageView, v.mapButtonsInclude.drawRoutePremiumIconImageView)) {
+      if (PreferenceUtils.isPremiumActive) star.setInvisible() else star.setVisible()
+    }
+  }
+
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+  fun onPremiumActive(event: PremiumActiveEvent) {
+    event.usedCount += 1
+    setStarVisibility()
+  }
+
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+  fun onPremiumInactive(event: PremiumInactiveEvent) {
+    event.usedCount += 1
+    setStarVisibility()
   }
 
   private fun showDataPage(page: Int) {
@@ -584,12 +609,14 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
 
   override fun onStart() {
     super.onStart()
+    EventBus.getDefault().register(this)
     // Back from a picker: the presenter keeps what it has.
     if (selecting) selecting = false else presenter.start()
   }
 
   override fun onStop() {
     super.onStop()
+    EventBus.getDefault().unregister(this)
     if (!selecting) presenter.stop()
   }
 
@@ -1001,12 +1028,8 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
     tileOverlay = null
     val type = PreferenceUtils.mapType
     mMap.mapType = if (type in 1..4) type else if (type == PreferenceUtils.MAP_TYPE_OSM_NORMAL || type == PreferenceUtils.MAP_TYPE_OSM_OPENCYCLE) GoogleMap.MAP_TYPE_NONE else GoogleMap.MAP_TYPE_NORMAL
-    val style = when (type) {
-      PreferenceUtils.MAP_TYPE_GGL_DARK -> R.raw.google_dark_mode
-      PreferenceUtils.MAP_TYPE_GGL_RETRO -> R.raw.google_retro_mode
-      else -> null
-    }
-    mMap.setMapStyle(style?.let { MapStyleOptions.loadRawResourceStyle(this, it) })
+    // The style that the Google map settings screen shows in its preview: the hidden features, then dark or retro.
+    mMap.setMapStyle(GoogleMapSettingsActivity.mapStyle(this))
     val tiles = when (type) {
       PreferenceUtils.MAP_TYPE_OSM_NORMAL -> "https://tile.openstreetmap.org/%d/%d/%d.png"
       PreferenceUtils.MAP_TYPE_OSM_OPENCYCLE -> "https://tile.thunderforest.com/cycle/%d/%d/%d.png"
@@ -1185,6 +1208,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
         data == null -> {}
         data.getBooleanExtra("current_loc", false) -> presenter.currentLocationAction(LocationPurpose.SHOW_CURRENT_LOCATION)
         data.getBooleanExtra("is_poi", false) -> IntentCompat.getParcelableExtra(data, "poi_category", PoiCategory::class.java)?.let { presenter.poiCategorySelected(it, true) }
+        data.getBooleanExtra("list_changed", false) -> presenter.showSavedLocations()
         else -> IntentCompat.getParcelableExtra(data, "latlng", LatLng::class.java)?.let { presenter.locationReceivedFromSearch(it, data.getStringExtra("place_name").orEmpty()) }
       }
       REQUEST_NAV_DRAWER -> onDrawerItem(data ?: return)
@@ -1205,7 +1229,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
         Handler(Looper.getMainLooper()).postDelayed(onboardingLocationsStepStart(this), 1000L)
       }
       REQUEST_ZIP_FILE -> data?.data?.let {
-        startService(Intent().setClassName(this, "weldero.zalsafen.bottomsheet.ExportRoutesService").putExtra("file_uri", it.toString()))
+        startService(Intent().setClassName(this, "weldero.zalsafen.bottomsheet.ExportRoutesService").putExtra("file_uri", it))
       }
       REQUEST_FOLDER -> data?.data?.let {
         contentResolver.takePersistableUriPermission(it, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
