@@ -603,6 +603,7 @@ class SearchActivity : AppCompatActivity() {
             // towards the length check and are part of the query sent to the search services.
             val newText = s.toString().trimStart(' ').trimEnd(' ')
             viewBinding.searchScrollView.visibility = if (newText.isEmpty()) View.VISIBLE else View.GONE
+            viewBinding.searchResultsRecyclerView.visibility = if (newText.isEmpty()) View.GONE else View.VISIBLE
 
             // This debounces the search. Every edit cancels the network requests still running and
             // drops the search posted by the previous edit. Only text left unchanged for the full
