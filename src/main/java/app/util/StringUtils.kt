@@ -233,11 +233,15 @@ fun String.boldText(textToBold: String): SpannedString =
 fun normalizePolyline(polylines: String): String =
   encodePolyline(polylines.split(",").filter { it.isNotEmpty() }.flatMap { decodePolyline(it, false) }, false)
 
-/** Fills the one %s (or %1$s) of a format string with styled text, keeping the text's spans. */
+/**
+ * Fills the one %s (or %1$s) of a format string with styled text, keeping the text's spans. A format
+ * without one is a question that the text ends: "Are you sure you want to delete" + " text?".
+ */
 object TextFormatter {
   fun format(format: String, arg: CharSequence): SpannedString {
     val builder = SpannableStringBuilder(format)
     Regex("%(1\\$)?s").find(format)?.let { builder.replace(it.range.first, it.range.last + 1, arg) }
+      ?: builder.append(" ").append(arg).append("?")
     return SpannedString(builder)
   }
 }
