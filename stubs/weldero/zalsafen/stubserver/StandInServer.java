@@ -129,7 +129,7 @@ public final class StandInServer {
                 case "weather.visualcrossing.com" -> weather(path, q);
                 case "maps.googleapis.com" -> googleDirections(q);
                 case "goo.gl", "maps.app.goo.gl" -> shortLink(path.substring(path.lastIndexOf('/') + 1));
-                case "www.google.com" -> new Reply(200, "text/html", "<html><head><title>Google Maps</title></head></html>", null);
+                case "www.google.com" -> new Reply(200, "text/html", "<html><head><title>Google Maps</title>" + placeMeta(ex.getRequestURI().getRawPath()) + "</head></html>", null);
                 case "www.strava.com" -> strava(path, q, auth);
                 case "ridewithgps.com" -> rideWithGps(path, q);
                 case "backend.zalsafen.example" -> backend(ex.getRequestMethod(), path, body);
@@ -446,6 +446,14 @@ public final class StandInServer {
         }
         String enc = URLEncoder.encode(target, StandardCharsets.UTF_8);
         return new Reply(302, "text/html", "", "intent://" + target.substring(8) + "#Intent;package=com.google.android.apps.maps;scheme=https;S.browser_fallback_url=" + enc + ";");
+    }
+
+    /** A place page (/www.google.com/maps/place/{name}/..., raw path) names its place in a meta tag, as Google Maps' page does. */
+    static String placeMeta(String rawPath) {
+        String[] s = rawPath.split("/");
+        if (s.length < 5 || !s[2].equals("maps") || !s[3].equals("place")) return "";
+        String name = URLDecoder.decode(s[4], StandardCharsets.UTF_8).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;").replace("'", "&#39;");
+        return "<meta content=\"" + name + "\" itemprop=\"name\">";
     }
 
     // ---- weather ----

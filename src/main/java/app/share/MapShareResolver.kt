@@ -146,10 +146,11 @@ fun resolvePlaceLocation(
             var googlePlaceName: String? = null
             val placeIx = responseString.indexOf("itemprop=\"name\">")
             if (placeIx != -1) {
-                var nameSubStr = responseString.substring(0, placeIx).trim()
+                // Read backwards from the name's end, so the nearest meta tag before it is found.
+                var nameSubStr = responseString.substring(0, placeIx).trim().reversed()
                 val startIx = nameSubStr.indexOf("=tnetnoc atem<")
                 if (startIx != -1) {
-                    nameSubStr = nameSubStr.substring(0, startIx).trim()
+                    nameSubStr = nameSubStr.substring(0, startIx).trim().reversed()
                     googlePlaceName = nameSubStr.replace("\"".toRegex(), "")
                     Timber.tag("location_share").i("google_place_name = $googlePlaceName")
                     // A name that still holds an HTML character reference is dropped, and the

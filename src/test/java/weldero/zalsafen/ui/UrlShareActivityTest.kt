@@ -36,6 +36,7 @@ class UrlShareActivityTest {
     fun aShortPlaceLinkOpensThePlaceOnTheMap() {
         val map = mapStartedBy(share("Box Hill https://maps.app.goo.gl/p7"))!!
         assertEquals(LatLng(51.2524, -0.3094), map.getParcelableExtra<LatLng>("latlng_extra"))
+        assertEquals("Box Hill", map.getStringExtra("place_name"))
     }
 
     @Test
