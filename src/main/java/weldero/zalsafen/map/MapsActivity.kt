@@ -1052,12 +1052,13 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
 
   override fun getColorValue(colorId: Int) = ContextCompat.getColor(this, colorId)
 
-  /** Extras of the intents that open the map: a place, a Strava or RideWithGPS link, or a GPX file. */
+  /** Extras of the intents that open the map: a place, a Strava or RideWithGPS link, a GPX file, or a push message's action. */
   override fun checkIntentAfterMapLoaded(receivedIntent: Intent): Boolean {
     val latLng = IntentCompat.getParcelableExtra(receivedIntent, "latlng_extra", LatLng::class.java)
     val stravaUrl = receivedIntent.getStringExtra("strava_url")
     val rideWithGpsUrl = receivedIntent.getStringExtra("ridewithgps_url")
     val gpxUri = receivedIntent.data
+    val clickAction = receivedIntent.getStringExtra(weldero.zalsafen.utils.NotificationUtils.CLICK_ACTION_TAG)
     when {
       latLng != null -> presenter.locationReceivedFromSearch(latLng, receivedIntent.getStringExtra("place_name").orEmpty())
       stravaUrl != null -> startActivityForResult(Intent().setClassName(this, "weldero.zalsafen.bottomsheet.ImportStravaRouteActivity")
@@ -1065,6 +1066,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
       rideWithGpsUrl != null -> startActivityForResult(Intent().setClassName(this, "weldero.zalsafen.bottomsheet.ImportRideWithGpsRouteActivity")
         .putExtra("ridewithgps_url", rideWithGpsUrl), REQUEST_IMPORT)
       gpxUri != null -> presenter.gpxFileOpenedFromExternalStorage(gpxUri)
+      clickAction != null -> weldero.zalsafen.utils.NotificationUtils.handleClickAction(this, clickAction)
       else -> return false
     }
     // Handled once: a recreated screen must not open it again.
