@@ -1205,7 +1205,7 @@ class MapsActivity : AppCompatActivity(), MapScreenContract.View, BottomSheetAct
         Handler(Looper.getMainLooper()).postDelayed(onboardingLocationsStepStart(this), 1000L)
       }
       REQUEST_ZIP_FILE -> data?.data?.let {
-        startService(Intent().setClassName(this, "weldero.zalsafen.bottomsheet.ExportRoutesService").putExtra("file_uri", it.toString()))
+        startService(Intent().setClassName(this, "weldero.zalsafen.bottomsheet.ExportRoutesService").putExtra("file_uri", it))
       }
       REQUEST_FOLDER -> data?.data?.let {
         contentResolver.takePersistableUriPermission(it, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
