@@ -1,6 +1,9 @@
 package weldero.zalsafen
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,10 +13,12 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.DocumentsContract
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.StandInStore
+import com.android.externalstorage.ExternalStorageProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,14 +37,16 @@ import java.time.Duration
 
 /**
  * The start command (README): `mvn -B -ntp test -Dtest=AppStart [-Dactivity=.ui.AboutAppActivity] [-Dpurchase=productId]
- * [-Dsteps="click:id;type:id=text;tap:x,y;hold:x,y;back;view:url;wait:ms;grant[:permission];location:lat,lng;shot:name;buy;share:text"]`.
+ * [-Dextras=key=value,key=value] [-Dsteps="click:id;type:id=text;tap:x,y;hold:x,y;drag:x1,y1,x2,y2;back;view:url;wait:ms;grant[:permission];
+ * location:lat,lng;shot:name;buy;share:text;sharefile:path;pick:path;push:key=value,key=value"]`.
  *
  * Robolectric has already created the Application from the manifest. This starts the stand-in server,
  * then the launcher activity, or the named one through an explicit intent as `am start -n` does, runs
- * the steps as a user would, follows the activities that the app starts and the results they return,
+ * the steps as a user would, follows the activities that the app starts and the results they return, runs the services it starts,
  * and saves a screenshot after every step to target/screenshots. `buy` makes a purchase in the billing stand-in as
- * the tests do; `share` sends text to the app as another app would (ACTION_SEND); `view` hands the top activity
- * an ACTION_VIEW intent, as a browser redirect does. Run by that command only: the
+ * the tests do; `share` sends text to the app as another app would (ACTION_SEND), `sharefile` a file; `view` hands the top activity
+ * an ACTION_VIEW intent, as a browser redirect does; `pick` answers a file or folder picker; `push` delivers a push
+ * message to the app's messaging service, and the notifications that show are listed. Run by that command only: the
  * surefire configuration leaves it out of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +58,7 @@ class AppStart {
     private var shots = 0
     private var outside: Intent? = null
     private var toasts = 0
+    private val notifications = HashSet<Notification>()
 
     @Test
     fun start() {
@@ -60,6 +68,10 @@ class AppStart {
         val name = System.getProperty("activity")?.takeIf { it.isNotBlank() }
         val intent = if (name == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setComponent(ComponentName(app, if (name.startsWith(".")) app.packageName + name else name))
+        // -Dextras=key=value,...: string extras of the start intent, as `am start -e key value` gives them.
+        System.getProperty("extras").orEmpty().split(",").filter { it.contains("=") }.forEach { intent.putExtra(it.substringBefore("="), it.substringAfter("=")) }
+        // The system's storage provider, over local folders, where a folder picker's answer points.
+        Robolectric.setupContentProvider(ExternalStorageProvider::class.java, ExternalStorageProvider.AUTHORITY)
         launch(intent, null)
         shot("start")
         for (step in System.getProperty("steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -69,11 +81,17 @@ class AppStart {
                 // Answers what the app started outside itself for a result (the sign-in stand-in's account picker):
                 // RESULT_OK, with the request itself as data.
                 "answer" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, outside)
+                // A document picker's answer: the file (to create, for ACTION_CREATE_DOCUMENT), or for a folder request
+                // the folder's tree in the storage provider.
+                "pick" -> File(arg).absoluteFile.let { file -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, Intent().setData(
+                    if (outside!!.action == Intent.ACTION_OPEN_DOCUMENT_TREE) DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, file.path)
+                    else Uri.fromFile(file))) }
                 "click" -> view(activity, arg).performClick()
-                // grant:permission grants it ahead; a bare grant grants what the top activity asked the system for, and answers it.
-                "grant" -> if (arg.isNotEmpty()) shadowOf(app).grantPermissions(arg) else outside!!.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.let { asked ->
-                    shadowOf(app).grantPermissions(*asked)
-                    activity.onRequestPermissionsResult(0, asked, IntArray(asked.size))
+                // grant:permission grants it ahead; a bare grant grants what the top activity asked the system for, and answers
+                // it with the request's code.
+                "grant" -> if (arg.isNotEmpty()) shadowOf(app).grantPermissions(arg) else shadowOf(activity).lastRequestedPermission.let { asked ->
+                    shadowOf(app).grantPermissions(*asked.requestedPermissions)
+                    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
                 }
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
@@ -83,7 +101,16 @@ class AppStart {
                 "buy" -> weldero.zalsafen.ui.buyPremium()
                 "share" -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg)
                     .let { launch(it.setClassName(app, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name), null) }
+                "sharefile" -> Intent(Intent.ACTION_SEND).setType("application/gpx+xml").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(arg).absoluteFile))
+                    .let { launch(it.setClassName(app, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name), null) }
+                // The system hands a push message with this data to the service that the manifest registers for it.
+                "push" -> Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName).let { push ->
+                    arg.split(",").forEach { push.putExtra(it.substringBefore("="), it.substringAfter("=")) }
+                    val cls = Class.forName(app.packageManager.resolveService(push, 0)!!.serviceInfo.name).asSubclass(Service::class.java)
+                    Robolectric.buildService(cls, push).create().startCommand(0, 1).destroy()
+                }
                 "hold" -> hold(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
+                "drag" -> arg.split(",").map { it.toFloat() }.let { (x1, y1, x2, y2) -> drag(activity, x1, y1, x2, y2) }
                 "location" -> location(arg.substringBefore(",").toDouble(), arg.substringAfter(",").toDouble())
                 "shot" -> {}
                 else -> error("unknown step $step")
@@ -106,6 +133,11 @@ class AppStart {
 
     /** Starts what the top activity started, and hands a finished activity's result back. */
     private fun follow() {
+        // The services that the app started run, as the system runs them.
+        generateSequence { shadowOf(app).nextStartedService }.forEach {
+            println("AppStart: starts service ${it.component!!.className}")
+            Robolectric.buildService(Class.forName(it.component!!.className).asSubclass(Service::class.java), it).create().startCommand(0, 1)
+        }
         repeat(10) {
             val activity = top()
             val shadow = shadowOf(activity)
@@ -126,6 +158,7 @@ class AppStart {
                     previous.restart().resume()
                     idle(300)
                 }
+                activity.isFinishing -> return println("AppStart: ${activity.javaClass.simpleName} has finished with nothing under it (on a device the app closes)")
                 else -> return
             }
         }
@@ -158,6 +191,16 @@ class AppStart {
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         idle(300)
         decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
+    }
+
+    /** Presses, holds past the long-press time, moves and lets go: a marker that the hold picked up goes with the finger. */
+    private fun drag(activity: Activity, x1: Float, y1: Float, x2: Float, y2: Float) {
+        hold(activity, x1, y1)
+        idle(300)
+        val decor = activity.window.decorView
+        val time = SystemClock.uptimeMillis()
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x2, y2, 0))
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x2, y2, 0))
     }
 
     /** The device's GPS reports this position. */
@@ -198,5 +241,8 @@ class AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("AppStart: ${activity.javaClass.name} -> ${file.path}")
         if (ShadowToast.shownToastCount() > toasts) println("AppStart: toast \"${ShadowToast.getTextOfLatestToast()}\"").also { toasts = ShadowToast.shownToastCount() }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { notifications.add(it) }.forEach {
+            println("AppStart: notification \"${it.extras.getCharSequence(Notification.EXTRA_TITLE)}\" on channel ${it.channelId}, a tap opens ${it.contentIntent?.let { tap -> shadowOf(tap).savedIntent.toUri(0) }}")
+        }
     }
 }
