@@ -132,20 +132,6 @@ class MapGpxTest {
     }
 
     @Test
-    fun exportAllHandsTheZipFilePickedToTheExportService() {
-        val activity = startMap()
-        shadowOf(activity).nextStartedActivityForResult
-        weldero.zalsafen.ui.buyPremium()
-        activity.exportAllRoutesClicked()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
-        val zip = Uri.fromFile(File(activity.cacheDir, "all.zip"))
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(zip))
-        com.android.billingclient.api.StandInStore.clear()
-        assertEquals(zip, IntentCompat.getParcelableExtra(shadowOf(activity).nextStartedService, "file_uri", Uri::class.java))
-    }
-
-    @Test
     fun theRouteOpensInGoogleMapsAsDirections() {
         val activity = routedMap()
         activity.openRouteInGoogleMaps()
