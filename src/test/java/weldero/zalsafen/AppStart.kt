@@ -95,7 +95,8 @@ class AppStart {
                 }
                 "type" -> (view(activity, arg.substringBefore("=")) as TextView).text = arg.substringAfter("=")
                 "tap" -> tap(activity, arg.substringBefore(",").toFloat(), arg.substringAfter(",").toFloat())
-                "back" -> activity.onBackPressed()
+                // A dialog that shows takes the back key first, as on a device.
+                "back" -> dialog().let { if (it != null) it.onBackPressed() else activity.onBackPressed() }
                 "view" -> stack.last().first.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                 "wait" -> repeat((arg.toLong() / 10).toInt()) { Thread.sleep(10); idle(10) }
                 "buy" -> weldero.zalsafen.ui.buyPremium()
