@@ -39,12 +39,8 @@ class MapsActivityTest {
 
     @Test
     fun tappedPointsAreRoutedEditedSavedAndLoadedBack() {
-        val activity = startMap()
-        tapMap(activity, 100f, 300f)
-        tapMap(activity, 300f, 420f)
-        tapMap(activity, 240f, 200f)
+        val activity = threeRoutedPoints()
         val presenter = activity.presenter
-        waitUntil { presenter.directions.size == 3 && presenter.directions.drop(1).all { it.totalDistance > 0 } }
 
         // Two routed legs in the list, each with its distance, and the total.
         val list = activity.v.bottomSheetInclude.viewLocations.locationsRecyclerView
@@ -99,12 +95,8 @@ class MapsActivityTest {
 
     @Test
     fun closingTheLoopRoutesALegBackToTheStartThatSurvivesADragAndUndo() {
-        val activity = startMap()
-        tapMap(activity, 100f, 300f)
-        tapMap(activity, 300f, 420f)
-        tapMap(activity, 240f, 200f)
+        val activity = threeRoutedPoints()
         val presenter = activity.presenter
-        waitUntil { presenter.directions.size == 3 && presenter.directions.drop(1).all { it.totalDistance > 0 } }
         val total = activity.v.bottomSheetInclude.totalDistanceTextView.text.toString()
 
         activity.v.mapButtonsInclude.closeRouteImageButton.performClick()
@@ -192,6 +184,16 @@ class MapsActivityTest {
             waitUntil { activity.isMapReady() && activity.v.map.height > 0 }
             activity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.5, -0.12), 12f))
             idle(300)
+            return activity
+        }
+
+        /** The map with three tapped points and their two routed legs. */
+        fun threeRoutedPoints(): MapsActivity {
+            val activity = startMap()
+            tapMap(activity, 100f, 300f)
+            tapMap(activity, 300f, 420f)
+            tapMap(activity, 240f, 200f)
+            waitUntil { activity.presenter.directions.size == 3 && activity.presenter.directions.drop(1).all { it.totalDistance > 0 } }
             return activity
         }
 
