@@ -43,7 +43,7 @@ fun Context.getWorkInfo(name: String): WorkInfo.State? {
  */
 fun Context.isWorkRunning(name: String): Boolean = getWorkInfo(name) == WorkInfo.State.RUNNING
 
-val Int.isOdd: Boolean get() = this % 2 == 1
+val Int.isOdd: Boolean get() = this % 2 != 0
 
 fun NotificationManager.notifyIfPermitted(
     context: Context, tag: String, id: Int, notification: Notification
