@@ -104,9 +104,8 @@ val List<Direction>.duration: String
 
 inline fun Direction.getAverageSpeed(): Int {
     val avgSpeed = PreferenceUtils.averageSpeed
-    val averageSpeed = if (PreferenceUtils.isUnitMetric) avgSpeed.toFloat() else avgSpeed * 1.6F
-    // This is a duration in seconds, using the same formula as getTotalDurationSeconds but with a
-    // 1.6 factor.
+    val averageSpeed = if (PreferenceUtils.isUnitMetric) avgSpeed.toFloat() else avgSpeed * 1.609F
+    // This is a duration in seconds, using the same formula and factor as getTotalDurationSeconds.
     return ((this.totalDistance / averageSpeed) * 3.6F).toInt()
 }
 
@@ -131,13 +130,14 @@ fun smoothElevation(pointList: List<Point>) {
         kernel[i] = kernel[i] / sum.toFloat()
     }
 
+    val elevations = pointList.map { it.elevation }
     for (i in pointList.indices) {
         var elevationSum = 0.0
         var weightSum = 0.0
         for (j in 0..<kernelSize) {
             val index = i + j - mean
             if (index in pointList.indices) {
-                elevationSum += pointList[index].elevation * kernel[j]
+                elevationSum += elevations[index] * kernel[j]
                 weightSum += kernel[j]
             }
         }
@@ -171,7 +171,7 @@ fun Gpx.toDirections(): ArrayList<Direction> {
                     pointList.addAll(trackSegment.trackPoints)
                 }
             }
-            // An empty routes list, or a route with no points, makes last() or [0] throw.
+            // A route with no points makes [0] throw.
             pointList.add(pointList.last().withWptType())
         } else {
             pointList.addAll(tracks[0].trackSegments[0].trackPoints)
@@ -181,6 +181,7 @@ fun Gpx.toDirections(): ArrayList<Direction> {
             pointList.add(route.routePoints[0].withWptType())
             pointList.addAll(route.routePoints)
         }
+        if (pointList.isEmpty()) return directions
         pointList.add(pointList.last().withWptType())
     }
     val tempPointList = ArrayList<Point>()
