@@ -155,9 +155,12 @@ fun angleAt(A: LatLng, C: LatLng, B: LatLng): Double {
 
     var cosB = (bc * bc + ab * ab - ac * ac) / (2 * bc * ab)
 
-    // Rounding can push cosB just above 1, where acos would return NaN.
+    // Rounding can push cosB just outside -1 to 1, where acos would return NaN.
     if (cosB > 1.0) {
         cosB = 1.0
+    }
+    if (cosB < -1.0) {
+        cosB = -1.0
     }
 
     return Math.toDegrees(Math.acos(cosB))
@@ -224,7 +227,7 @@ fun LatLngBounds.zoomForBounds(mapDim: Size): Float {
     }
 
     fun zoom(mapPx: Int, worldPx: Int, fraction: Double): Double {
-        return ln(mapPx / worldPx / fraction) / ln(2.0)
+        return ln(mapPx.toDouble() / worldPx / fraction) / ln(2.0)
     }
 
     val latFraction = (latRad(northeast.latitude) - latRad(southwest.latitude)) / Math.PI
