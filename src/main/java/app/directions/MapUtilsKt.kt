@@ -168,20 +168,20 @@ fun parseDirectionsUrl(url: String): GmapsParams {
         // string is handled first.
         if (coordinate < coordinate3d && coordinate < coordinatePoint) {
             // 2D regular coordinate
-            additionalParams = additionalParams.replace(
+            additionalParams = additionalParams.replaceFirst(
                 "!1m0",
                 "2!1d" + currentCoordinate.longitude + "!2d" + currentCoordinate.latitude + "!"
             )
 
         } else if (coordinate3d < coordinate && coordinate3d < coordinatePoint) {
             // 3D regular coordinate
-            additionalParams = additionalParams.replace(
+            additionalParams = additionalParams.replaceFirst(
                 "!1m10",
                 "2!1d" + currentCoordinate.longitude + "!2d" + currentCoordinate.latitude + "!"
             )
         } else {
             // place coordinate
-            additionalParams = additionalParams.replace(
+            additionalParams = additionalParams.replaceFirst(
                 "!1m1!4e1",
                 "2!1d" + currentCoordinate.longitude + "!2d" + currentCoordinate.latitude + "!"
             )
