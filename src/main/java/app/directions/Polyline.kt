@@ -100,17 +100,17 @@ fun encodePolyline(poly: List<Point>, withElevation: Boolean): String {
     }
 
     for (point in poly) {
-        // floor rather than round, so float error can lower a coordinate by one 1e-5 step.
-        val lat = Math.floor(point.latitude * 1E5).toInt()
+        // Values are rounded to the nearest step so that encode and decode round-trip.
+        val lat = Math.round(point.latitude * 1E5).toInt()
         encodeInt(lat - lastLat)
         lastLat = lat
 
-        val lng = Math.floor(point.longitude * 1E5).toInt()
+        val lng = Math.round(point.longitude * 1E5).toInt()
         encodeInt(lng - lastLng)
         lastLng = lng
 
         if (withElevation) {
-            val ele = Math.floor(point.originalElevation * 100).toInt()
+            val ele = Math.round(point.originalElevation * 100).toInt()
             encodeInt(ele - lastEle)
             lastEle = ele
         }
