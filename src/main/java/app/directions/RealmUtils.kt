@@ -33,8 +33,9 @@ fun Context.exportRealm() {
         Timber.tag("realm_export").i(
             "success")
     } catch (error: Exception) {
-        realm.close()
         error.printStackTrace()
+    } finally {
+        realm.close()
     }
 }
 
