@@ -95,7 +95,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	fun onUpdateRouteMode(event: UpdateRouteModeEvent) {
-		EventBus.c().q(UpdateRouteModeEvent::class)
+		EventBus.c().q(event)
 
 		updateRouteModeSelection()
 		updateDistanceUnits()
