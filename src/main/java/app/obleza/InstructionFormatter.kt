@@ -42,7 +42,9 @@ fun String.spaceAcronyms(): String {
     var updated = this
     split(" ").forEach { str ->
         if ("[A-Z]+".toRegex().matches(str) && str.length > 1) {
-            updated = updated.replace(str, str.replace(".".toRegex(), "$0 ").dropLast(1))
+            updated = updated.replace(
+                "(?<![^ ])$str(?![^ ])".toRegex(), str.replace(".".toRegex(), "$0 ").dropLast(1)
+            )
         }
     }
     return updated
