@@ -223,9 +223,9 @@ class RouteListFragment : Fragment() {
         updated: () -> Unit = {}
     ) {
         // While a search is active the change is applied to the routes already held in allRoutes,
-        // so typing never reloads from the database; with an empty query every refresh reloads the
+        // so typing never reloads from the database; a new item or an empty query reloads the
         // full list.
-        if (searchQuery.isNotEmpty()) {
+        if (searchQuery.isNotEmpty() && change != ChangeType.NEW_ITEM) {
             /**
              * if user is searching, we no longer need to re-load all routes from
              * database again and we will search based on the loaded routes in memory
@@ -385,7 +385,7 @@ class RouteListFragment : Fragment() {
             // This is integer division of the summed direction distances by the route count. For
             // example, 3 routes totalling 120 give 40, which is "average".
             when (totalRouteLength / routes.size) {
-                in 1..15 -> {
+                in 0..15 -> {
                     "very_small"
                 }
                 in 16..40 -> {
@@ -483,8 +483,10 @@ class RouteListFragment : Fragment() {
         val pagerAdapter = (container as ViewPager).adapter as BottomSheetPagerAdapter
         attachActionsListener(pagerAdapter.getActionsListener())
 
-        // The store is created with the view and closed in onDestroy.
-        mapDataSource = RealmMapStore()
+        // The store is created with the first view and closed in onDestroy.
+        if (!::mapDataSource.isInitialized) {
+            mapDataSource = RealmMapStore()
+        }
 
         return v.root
     }
