@@ -221,7 +221,7 @@ internal class SavedRouteListAdapter(
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RouteViewHolder {
-        val binding = RouteListRowBinding.inflate(LayoutInflater.from(viewGroup.context))
+        val binding = RouteListRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
 
         return RouteViewHolder(binding)
     }
@@ -235,7 +235,7 @@ internal class SavedRouteListAdapter(
         holder.v.totalDistanceText.text = ""
         holder.v.totalDistanceUnitText.text = ""
         holder.v.pointsText.text = ""
-        holder.v.routeNameTextView.text
+        holder.v.routeNameTextView.text = ""
 
     }
 }
