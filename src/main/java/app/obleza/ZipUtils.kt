@@ -23,22 +23,23 @@ fun zipFiles(context: Context, files: ArrayList<File>, zipFileUri: Uri) {
       // A null descriptor returns with nothing written.
       pfd ?: return
       FileOutputStream(pfd.fileDescriptor).use { fos ->
-        val out = ZipOutputStream(BufferedOutputStream(fos))
+        ZipOutputStream(BufferedOutputStream(fos)).use { out ->
         for (i in files.indices) {
           Timber.tag("Compress").i("Adding: %s", files[i])
           val fi = FileInputStream(files[i])
-          val origin = BufferedInputStream(fi, data.size)
-          val entry = ZipEntry(files[i].name)
-          out.putNextEntry(entry)
-          var count: Int
-          while (origin.read(data, 0, data.size).also { count = it } != -1) {
-            out.write(data, 0, count)
+          BufferedInputStream(fi, data.size).use { origin ->
+            val entry = ZipEntry(files[i].name)
+            out.putNextEntry(entry)
+            var count: Int
+            while (origin.read(data, 0, data.size).also { count = it } != -1) {
+              out.write(data, 0, count)
+            }
           }
-          origin.close()
         }
         // Closing the zip stream writes its central directory; without it the archive is
         // unreadable.
         out.close()
+        }
       }
     }
   } catch (e: Exception) {
