@@ -19,9 +19,9 @@ object AnalyticsLogger {
         bundle: Bundle? = null
     ) {
         try {
-            // The event name is lowercased with the device locale, so the logged name can vary
+            // The event name is lowercased with the root locale, so the logged name does not vary
             // with locale.
-            FirebaseAnalytics.getInstance(ZalsafenApplication.context).logEvent(event.name.lowercase(Locale.getDefault()), bundle)
+            FirebaseAnalytics.getInstance(ZalsafenApplication.context).logEvent(event.name.lowercase(Locale.ROOT), bundle)
         } catch (ignored: Exception) { // errors are ignored
         }
     }
@@ -49,9 +49,9 @@ object AnalyticsLogger {
         propertyValue: String
     ) {
         try {
-            // Like logEvent, the property name is lowercased with the device locale and any
+            // Like logEvent, the property name is lowercased with the root locale and any
             // exception is dropped.
-            FirebaseAnalytics.getInstance(ZalsafenApplication.context).setUserProperty(property.name.lowercase(Locale.getDefault()), propertyValue)
+            FirebaseAnalytics.getInstance(ZalsafenApplication.context).setUserProperty(property.name.lowercase(Locale.ROOT), propertyValue)
         } catch (ignored: Exception) {
             // errors are ignored
         }
