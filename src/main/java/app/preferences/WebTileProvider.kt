@@ -96,7 +96,7 @@ class WebTileProvider(private val context: Context, private val baseUrl: String)
                 100
             }
         bitmap.compress(
-            Bitmap.CompressFormat.PNG,
+            if (compressionQuality < 100) Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.PNG,
             compressionQuality,
             compressedImageStream
         )
