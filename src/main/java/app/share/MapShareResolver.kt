@@ -136,10 +136,10 @@ fun resolvePlaceLocation(
                 val coords = coordinatesString
                     .split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 Timber.tag("location_share").d("method1 - coords = $coords")
-                // A non-numeric field throws here into the outer handler, so the later parsing
-                // methods are skipped and failureCallback runs.
-                latLng = LatLng(coords[0].toDouble(), coords[1].toDouble())
-                Timber.tag("location_share").d("success 1")
+                // A non-numeric or missing field leaves latLng null, so the later parsing
+                // methods are tried.
+                latLng = try { LatLng(coords[0].toDouble(), coords[1].toDouble()) } catch (e: Exception) { null }
+                if (latLng != null) Timber.tag("location_share").d("success 1")
             }
 
             // 2nd: Extract Place name from HTML meta tag
@@ -365,7 +365,7 @@ fun parseLatLngFromUrl(
     try {
         val ixCoordsStart = url.indexOf(beginMarker, 0) + beginMarker.length
         // An endMarker that is absent gives -1, and substring then throws, so the result is null.
-        var ixCoordsEnd = if (endMarker.isEmpty()) url.lastIndex else url.indexOf(endMarker, ixCoordsStart)
+        var ixCoordsEnd = if (endMarker.isEmpty()) url.length else url.indexOf(endMarker, ixCoordsStart)
         val coordStr = url.substring(ixCoordsStart, ixCoordsEnd)
         Timber.tag("location_share").d("parseLatLngFromUrl -> ixCoordsStart = $ixCoordsStart, ixCoordsEnd = $ixCoordsEnd, coordStr = $coordStr")
 
