@@ -194,6 +194,7 @@ fun Activity.showMaterialDialogWithSpan(
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // On an AppCompatActivity, back goes through the dispatcher so that registered
                 // callbacks run.
+                if (event.action != KeyEvent.ACTION_UP) return@setOnKeyListener true
                 if (this is AppCompatActivity) {
                     this.onBackPressedDispatcher.onBackPressed()
                 } else {
