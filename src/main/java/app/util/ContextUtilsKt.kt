@@ -211,7 +211,7 @@ private fun Context.bindDialogViews(
     clear?.setOnClickListener { clearTextDialogBox(editText) }
 
     if (linkType == LinkType.URL) {
-        editText?.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT)
+        editText?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT)
         // A limit of 0 switches the length checks off when the input is submitted, so URLs have no
         // length limit.
         editText?.setMinCharacters(0)
