@@ -51,5 +51,6 @@ fun isSameDay(millis1: Long, millis2: Long): Boolean {
     // Both instants are read in the default time zone.
     cal1.time = Date(millis1)
     cal2.time = Date(millis2)
-    return cal1[Calendar.DAY_OF_YEAR] == cal2[Calendar.DAY_OF_YEAR]
+    return cal1[Calendar.YEAR] == cal2[Calendar.YEAR] &&
+            cal1[Calendar.DAY_OF_YEAR] == cal2[Calendar.DAY_OF_YEAR]
 }
