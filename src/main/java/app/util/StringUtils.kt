@@ -348,7 +348,10 @@ inline fun String.isValidEmail(): Boolean =
  * @return The string with unsafe characters removed.
  */
 fun String.removeFileUnsafeChars(): String =
-  this.filter { it != '\\' && it != '*' && it != '<' && it != '>' && it != ':' }
+  this.filter {
+    it != '\\' && it != '*' && it != '<' && it != '>' && it != ':' &&
+      it != '/' && it != '?' && it != '|' && it != '"'
+  }
     .fold(StringBuilder("")) { str, ch -> str.append(ch) }
     .toString()
 
@@ -414,7 +417,7 @@ private fun CharSequence.span(span: Any): SpannableString =
       SpannableString(this).span(span)
     is SpannableString ->
       span(span)
-    else -> SpannableString("").span(span)
+    else -> SpannableString(this).span(span)
   }
 
 /**
