@@ -21,6 +21,7 @@ import java.io.FileWriter
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Returns null when the chosen folder cannot be resolved or the created document is not writable.
@@ -68,9 +69,10 @@ fun exportGpxToFile(fileName: String, routeDirections: List<Direction>, clearExi
     return try {
         val file = File(folder, "${fileName.removeFileUnsafeChars()}.gpx")
         val writer = BufferedWriter(FileWriter(file))
-        val xml = buildGpxXml(fileName, routeDirections, name, keywords)
-        writer.write(xml)
-        writer.close()
+        writer.use {
+            val xml = buildGpxXml(fileName, routeDirections, name, keywords)
+            writer.write(xml)
+        }
         file
     } catch (e: IOException) {
         Timber.tag("GPX File").e("Could not write file %s", e.message)
@@ -79,7 +81,7 @@ fun exportGpxToFile(fileName: String, routeDirections: List<Direction>, clearExi
 }
 
 /**
- * The 'Z' pattern writes a numeric offset such as +0200, taken from the device's local time zone.
+ * The time is written in UTC with a 'Z' suffix.
  */
 @SuppressLint("SimpleDateFormat")
 private fun buildGpxXml(fileName: String, routeDirections: List<Direction>, name: String?, keywords: String?): String {
@@ -100,9 +102,9 @@ private fun buildGpxXml(fileName: String, routeDirections: List<Direction>, name
         <type>text/html</type>
       </link>
     </author>
-    <time>${SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(Calendar.getInstance().time)}</time>
+    <time>${SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Calendar.getInstance().time)}</time>
     <desc>Route created on Zalsafen on Android</desc>
-    ${if (keywords != null) { "<keywords>${keywords}</keywords>" } else { "" }}
+    ${if (keywords != null) { "<keywords>${xmlEscape(keywords)}</keywords>" } else { "" }}
   </metadata>""")
     
     sb.append("\n")
@@ -117,8 +119,8 @@ private fun buildGpxXml(fileName: String, routeDirections: List<Direction>, name
                     """
   <wpt lat="${lat}" lon="${lon}">
     <name>${context.getString(NavigationStepHelper.getTurnInstructionRes(step))}</name>
-    <cmt>${step.instruction}</cmt>
-    <desc>${step.instruction}</desc>
+    <cmt>${xmlEscape(step.instruction)}</cmt>
+    <desc>${xmlEscape(step.instruction)}</desc>
     <sym>${NavigationStepHelper.getDirectionLabel(step)}</sym>
   </wpt>"""
                 )
@@ -137,16 +139,16 @@ private fun buildGpxXml(fileName: String, routeDirections: List<Direction>, name
         val steps = d.steps
         
         // Before the second direction's points, an extra point is written at that direction's
-        // first point. It carries the first direction's location fields, so that direction must
-        // have at least one point.
-        if (index == 1) {
+        // first point. It carries the first direction's location fields, and is skipped when the
+        // second direction has no points.
+        if (index == 1 && points.isNotEmpty()) {
             val startPointLat = points[0].latitude
             val startPointLon = points[0].longitude
             
             sb.append("""      <trkpt lat="${startPointLat}" lon="${startPointLon}">
         <type>wptType</type>${if (routeDirections[0].locationField1 != null) {"""
-        <name>${routeDirections[0].locationField1}</name>"""} else {""}}${if (routeDirections[0].locationField2 != null) {"""
-        <desc>${routeDirections[0].locationField2}</desc>"""} else {""}}
+        <name>${xmlEscape(routeDirections[0].locationField1)}</name>"""} else {""}}${if (routeDirections[0].locationField2 != null) {"""
+        <desc>${xmlEscape(routeDirections[0].locationField2)}</desc>"""} else {""}}
         <ele>${points[0].originalElevation}</ele>
       </trkpt>
 """)
@@ -159,8 +161,8 @@ private fun buildGpxXml(fileName: String, routeDirections: List<Direction>, name
             // location fields.
             sb.append("""      <trkpt lat="${lat}" lon="${lon}">${if (i == points.lastIndex) {"""
         <type>wptType</type>"""} else {""}}${if (i == points.lastIndex && d.locationField1 != null) {"""
-        <name>${d.locationField1}</name>"""} else {""}}${if (i == points.lastIndex && d.locationField2 != null) {"""
-        <desc>${d.locationField2}</desc>"""} else {""}}
+        <name>${xmlEscape(d.locationField1)}</name>"""} else {""}}${if (i == points.lastIndex && d.locationField2 != null) {"""
+        <desc>${xmlEscape(d.locationField2)}</desc>"""} else {""}}
         <ele>${p.originalElevation}</ele>
       </trkpt>
 """)
@@ -188,6 +190,9 @@ private fun buildGpxXml(fileName: String, routeDirections: List<Direction>, name
     
     return sb.toString()
 }
+
+fun xmlEscape(value: Any?): String =
+    value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 
 fun registerPushToken() {
     // The token is fetched only when deviceId2 is set.
