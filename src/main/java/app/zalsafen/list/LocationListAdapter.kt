@@ -61,7 +61,7 @@ internal class LocationListAdapter(
     internal class ViewHolder(val binding: ListRowBinding) : BaseViewHolder(binding.root)
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ListRowBinding.inflate(LayoutInflater.from(viewGroup.context))
+        val binding = ListRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         return ViewHolder(binding)
     }
 
