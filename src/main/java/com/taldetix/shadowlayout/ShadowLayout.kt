@@ -15,15 +15,15 @@ open class ShadowLayout @JvmOverloads constructor(
 
     var cornerRadius: Float
         get() = mCornerRadius
-        set(value) { mCornerRadius = value }
+        set(value) { mCornerRadius = value; invalidateShadow() }
 
     var shadowRadius: Float
         get() = mShadowRadius
-        set(value) { mShadowRadius = value }
+        set(value) { mShadowRadius = value; invalidateShadow() }
 
     var shadowOffset: Float
         get() = mDy
-        set(value) { mDy = value }
+        set(value) { mDy = value; invalidateShadow() }
 
     fun setShadowColor(color: Int) {
         mShadowColor = color
