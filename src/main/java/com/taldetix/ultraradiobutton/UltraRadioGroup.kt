@@ -99,6 +99,9 @@ class UltraRadioGroup @JvmOverloads constructor(
                     setButtonCheckedById(checkedId, false)
                 }
                 updating = false
+                if (view.id == View.NO_ID) {
+                    view.id = View.generateViewId()
+                }
                 setCheckedId(view.id)
             }
         } else if (view is ViewGroup) {
@@ -157,6 +160,14 @@ class UltraRadioGroup @JvmOverloads constructor(
                 return
             }
 
+            if (!isChecked) {
+                // Unchecking the selected button leaves the group with no selection.
+                if (ultraRadioButtonView.id == checkedId) {
+                    setCheckedId(View.NO_ID)
+                }
+                return
+            }
+
             updating = true
             // Unset the existing checked button since this is a radio group.
             if (checkedId != View.NO_ID) {
@@ -187,24 +198,35 @@ class UltraRadioGroup @JvmOverloads constructor(
                         child.id = View.generateViewId()
                     }
                     buttonCheckListener?.let { child.addOnCheckedChangeListener(it) }
-                    delegate?.onChildViewAdded(parent, child)
                 }
 
                 is ViewGroup -> {
                     // Nested layouts are walked with the nested group as the parent. The delegate
-                    // hears only about buttons, not about the layout itself.
+                    // hears about each view inside it and about the layout itself.
                     child.children.forEach { onChildViewAdded(child, it) }
                 }
             }
+            delegate?.onChildViewAdded(parent, child)
         }
 
         override fun onChildViewRemoved(parent: View, child: View) {
-            // The check-change listener is removed only from buttons that are direct children. The
-            // delegate still hears about every removal.
-            if (parent == this@UltraRadioGroup && child is UltraRadioButton) {
-                buttonCheckListener?.let { child.removeOnCheckedChangeListener(it) }
+            // The check-change listener is removed from buttons that are direct children or that
+            // sit inside a removed nested layout. The delegate still hears about every removal.
+            if (parent == this@UltraRadioGroup) {
+                detachButtons(child)
             }
             delegate?.onChildViewRemoved(parent, child)
+        }
+
+        private fun detachButtons(view: View) {
+            if (view is UltraRadioButton) {
+                buttonCheckListener?.let { view.removeOnCheckedChangeListener(it) }
+                if (view.id == checkedId) {
+                    checkedId = View.NO_ID
+                }
+            } else if (view is ViewGroup) {
+                view.children.forEach { detachButtons(it) }
+            }
         }
     }
 
