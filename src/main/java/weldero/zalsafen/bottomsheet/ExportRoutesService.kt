@@ -26,6 +26,7 @@ import app.obleza.ExportFinishedEvent
 import app.obleza.zipFiles
 import app.util.getDisplayName
 import app.util.getSectionName
+import app.util.removeFileUnsafeChars
 import app.util.stopForegroundNoRemove
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
@@ -197,7 +198,7 @@ class ExportRoutesService : Service() {
 				}
 				// A route whose name is already taken gets the last 3 characters of its id appended
 				val gpxFilePath = exportGpxToFile(
-					if(gpxFilePaths.any{ x -> x.name.removeSuffix(".gpx") == route.name}) {
+					if(gpxFilePaths.any{ x -> x.name.removeSuffix(".gpx") == route.name.removeFileUnsafeChars()}) {
 						"${route.name}_${route.id.takeLast(3)}" }
 					else route.name,
 					directionList,
@@ -207,6 +208,7 @@ class ExportRoutesService : Service() {
 				if(!isActive){
 					DocumentsContract.deleteDocument(contentResolver, fileUri)
 					deleteFiles(gpxFilePaths)
+					mapStore.close()
 					return@launch
 				}
 			}
@@ -215,6 +217,7 @@ class ExportRoutesService : Service() {
 			if(!isActive){
 				DocumentsContract.deleteDocument(contentResolver, fileUri)
 				deleteFiles(gpxFilePaths)
+				mapStore.close()
 				return@launch
 			}
 			val fileName = fileUri.getDisplayName(this@ExportRoutesService)
@@ -224,6 +227,7 @@ class ExportRoutesService : Service() {
 			if(!isActive){
 				DocumentsContract.deleteDocument(contentResolver, fileUri)
 				deleteFiles(gpxFilePaths)
+				mapStore.close()
 				return@launch
 			}
 			// Cancelled first so the result notification can reuse the id.
@@ -232,6 +236,7 @@ class ExportRoutesService : Service() {
 			// Staged files are already deleted here, so only the document needs removing.
 			if(!isActive){
 				DocumentsContract.deleteDocument(contentResolver, fileUri)
+				mapStore.close()
 				return@launch
 			}
 			mapStore.close()
@@ -254,7 +259,7 @@ class ExportRoutesService : Service() {
 
 	private fun createShareIntent(fileUri: Uri?): Intent {
 		val shareIntent = Intent(Intent.ACTION_SEND).apply {
-			type = "application/zip, application/octet-stream, application/x-zip-compressed, multipart/x-zip"
+			type = "application/zip"
 			putExtra(Intent.EXTRA_STREAM, fileUri)
 		}
 		return shareIntent
