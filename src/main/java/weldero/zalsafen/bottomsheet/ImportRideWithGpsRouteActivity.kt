@@ -226,6 +226,8 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
                 )
                 finish()
             } else {
+                binding.rwgRoutesProgressBar.visibility =
+                    View.GONE
                 binding.customSnack.showError(
                     getString(R.string.common_sentence_gpx_fetch_failed)
                 )
@@ -274,9 +276,10 @@ class ImportRideWithGpsRouteActivity : AppCompatActivity() {
                                 responseBody.toList()
                             )
                             binding.rwgRoutesRecyclerView.adapter = rwgRoutesAdapter
-                        } else binding.customSnack.showError(
-                            getString(R.string.common_sentence_route_req_failed_message)
-                        )
+                        } else {
+                            binding.rwgRoutesRecyclerView.visibility = View.GONE
+                            binding.emptyRwgRouteListViewLayout.visibility = View.VISIBLE
+                        }
                     } else {
                         binding.rwgRoutesRecyclerView.visibility = View.GONE
                         binding.emptyRwgRouteListViewLayout.visibility = View.VISIBLE
