@@ -235,7 +235,7 @@ class ImportStravaRouteActivity : AppCompatActivity(), StravaViewPagerInterface 
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val data: Uri? = intent?.data
+        val data: Uri = intent?.data ?: return
         handleAuthRedirect(data.toString())
     }
 
