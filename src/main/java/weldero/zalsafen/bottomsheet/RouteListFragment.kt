@@ -189,7 +189,9 @@ class RouteListFragment : Fragment() {
         // The fragment must be hosted directly in a ViewPager whose adapter is a
         // BottomSheetPagerAdapter; otherwise these casts throw and no listener is set.
         setListener((container as ViewPager).adapter!!.let { (it as BottomSheetPagerAdapter).listener })
-        mapDataSource = MapDataRepository()
+        if (!::mapDataSource.isInitialized) {
+            mapDataSource = MapDataRepository()
+        }
         return v.root
     }
 
@@ -207,8 +209,8 @@ class RouteListFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The data source is created per view in onCreateView but closed only here, so it must not
-        // be used after this point.
+        // The data source is created once in the first onCreateView and closed only here, so it
+        // must not be used after this point.
         mapDataSource.closeRealm()
     }
 
