@@ -34,7 +34,7 @@ class RoutesRecyclerAdapter(
     private val moreOptionsHiddenTopMargin: Int = context.resources.getDimension(R.dimen.route_list_more_options_top_margin).toInt()
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
-        return CustomViewHolder(RoutesListRowBinding.inflate(LayoutInflater.from(viewGroup.context)))
+        return CustomViewHolder(RoutesListRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))
     }
 
     override fun onViewRecycled(holder: CustomViewHolder) {
@@ -42,7 +42,7 @@ class RoutesRecyclerAdapter(
         holder.v.totalDistanceTextView.text = ""
         holder.v.totalDistanceUnitTextView.text = ""
         holder.v.pointsTextView.text = ""
-        holder.v.routeNameTextView.text
+        holder.v.routeNameTextView.text = ""
     }
 
     override fun onBindViewHolder(customViewHolder: CustomViewHolder, position: Int) {
