@@ -52,8 +52,8 @@ class StravaRoutesFragment : Fragment() {
      */
     var endReached = false
     /**
-     * Starts at 1 to match the first fetch; the scroll listener pre-increments it, so the next
-     * request is for page 2.
+     * Starts at 1 to match the first fetch; the scroll listener requests the page after it, and
+     * it advances only once that page loads.
      */
     var page = 1
 
@@ -116,6 +116,7 @@ class StravaRoutesFragment : Fragment() {
                     binding.loadingMoreView.setGone()
 
                     if (response.isSuccessful && response.body() != null) {
+                        page = pageNo
                         val stravaActivities = response.body()
                         // An empty page marks the end of the list. Only an empty first page means
                         // the user has no activities at all.
@@ -167,6 +168,7 @@ class StravaRoutesFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<ArrayList<StravaActivity>>, t: Throwable) {
+                    if (activity == null) return
                     binding.loadingMoreView.setGone()
                     activityHost.snack.showError(t.getFailureMessage())
                 }
@@ -228,7 +230,7 @@ class StravaRoutesFragment : Fragment() {
                 // latlng and altitude are walked by the same index, so altitude needs at least as
                 // many entries as latlng. Each latlng entry holds latitude at 0 and longitude at
                 // 1.
-                for (idx in it.latlng.dataList.indices) {
+                for (idx in it.latlng?.dataList.orEmpty().indices) {
                     val pointArr = it.latlng.dataList[idx]
 
                     val latDouble = (pointArr[0] as Number).toDouble()
@@ -238,6 +240,13 @@ class StravaRoutesFragment : Fragment() {
                     val pointModel = Point(latDouble, lngDouble, eleDouble)
                     points.add(pointModel)
                 }
+            }
+
+            if (points.isEmpty()) {
+                withContext(Dispatchers.Main) {
+                    activityHost.snack.showError(getString(R.string.strava_route_error_activity_req_failed))
+                }
+                return@launch
             }
 
             // Needs at least one point; the direction is anchored at the first one.
@@ -275,7 +284,7 @@ class StravaRoutesFragment : Fragment() {
         }
 
         override fun loadMoreItems() {
-            fetchActivities(++page)
+            fetchActivities(page + 1)
         }
     }
 }
