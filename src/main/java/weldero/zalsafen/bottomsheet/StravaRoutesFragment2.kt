@@ -110,10 +110,9 @@ class StravaRoutesFragment2 : Fragment() {
                 binding.stravaRoutesRecyclerView.getLayoutManager() as LinearLayoutManager,
             ) {
                 override fun loadMoreItems() {
-                    // page is advanced before the request, so a failed request is not retried for
-                    // the same page number.
-                    page++
-                    loadPage(page)
+                    // page is advanced only once the request succeeds, so a failed request is
+                    // retried for the same page number.
+                    loadPage(page + 1)
                 }
 
                 override fun isLastPage(): Boolean {
@@ -154,6 +153,7 @@ class StravaRoutesFragment2 : Fragment() {
 
                         binding.loadingMoreView.setGone()
                         if (response.isSuccessful && response.body() != null) {
+                            this@StravaRoutesFragment2.page = page
                             val stravaRoutes = response.body()
                             if (stravaRoutes.isNullOrEmpty()) {
                                 // An empty page ends paging; on the first page it also means the
@@ -234,9 +234,11 @@ class StravaRoutesFragment2 : Fragment() {
                     call: Call<ResponseBody?>,
                     response: Response<ResponseBody?>,
                 ) {
-                    // Response handling is skipped entirely unless the fragment is resumed, so no
-                    // snackbar or activity result is issued in the background.
+                    // Apart from hiding the progress overlay, response handling is skipped unless
+                    // the fragment is resumed, so no snackbar or activity result is issued in the
+                    // background.
                     if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        if (activity != null) hideLoading()
                         return
                     }
                     hideLoading()
@@ -245,7 +247,7 @@ class StravaRoutesFragment2 : Fragment() {
                         // two-digit day, short month name and four-digit year; saveGpxFile appends
                         // ".gpx".
                         val gpxName =
-                            routeName +
+                            routeName.replace('/', '_') +
                                 "_strava_route" +
                                 SimpleDateFormat("_dd_MMM_yyyy")
                                     .format(Calendar.getInstance().time)
