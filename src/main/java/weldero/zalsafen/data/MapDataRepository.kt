@@ -28,6 +28,9 @@ class MapDataRepository : MapDataSource {
 
     private var realm: Realm = Realm.getDefaultInstance()
 
+    // Keeps pending async queries reachable until their first delivery.
+    private val pendingResults = mutableListOf<Any>()
+
     private fun initRealm() {
         if (realm.isClosed) {
             realm = Realm.getDefaultInstance()
@@ -39,11 +42,13 @@ class MapDataRepository : MapDataSource {
         val realmResults =
             realm.where(Route::class.java).sort("creationTime", Sort.DESCENDING)
                 .notEqualTo("id", TEMP_ROUTE_ID).findAllAsync()
+        pendingResults.add(realmResults)
         // One-shot: the first delivery removes the listener, so later changes are not pushed.
         realmResults.addChangeListener { t: RealmResults<Route> ->
             val list = realm.copyFromRealm(t)
             listener.routeListFetched(list)
             realmResults.removeAllChangeListeners()
+            pendingResults.removeAll { it === realmResults }
         }
     }
 
@@ -188,7 +193,13 @@ class MapDataRepository : MapDataSource {
         initRealm()
         val realmResults: LocationGroup = realm.where(LocationGroup::class.java)
             .equalTo("id", id).findFirstAsync()
+        pendingResults.add(realmResults)
         realmResults.addChangeListener { locationGroup: LocationGroup ->
+            pendingResults.removeAll { it === realmResults }
+            if (!locationGroup.isValid) {
+                realmResults.removeAllChangeListeners()
+                return@addChangeListener
+            }
             val locationGroupModel = realm.copyFromRealm(locationGroup)
             callback.invoke(locationGroupModel)
             // One-shot like the list queries: only the first loaded state is delivered.
@@ -201,10 +212,12 @@ class MapDataRepository : MapDataSource {
         val realmResults: RealmResults<LocationGroup> = realm.where(LocationGroup::class.java)
             .sort("createdTime", Sort.ASCENDING)
             .findAllAsync()
+        pendingResults.add(realmResults)
         realmResults.addChangeListener { t ->
             val list = realm.copyFromRealm(t)
             listener.locationGroupListFetched(list)
             realmResults.removeAllChangeListeners()
+            pendingResults.removeAll { it === realmResults }
         }
     }
 
