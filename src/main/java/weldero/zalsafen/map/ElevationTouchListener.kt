@@ -155,7 +155,7 @@ internal class ElevationTouchListener(
             }
 
           // No drag for multi touch
-            if (motionEvent.pointerCount > 1) {
+            if (motionEvent.pointerCount > 1 && motionEvent.action != MotionEvent.ACTION_CANCEL) {
                 // A second finger cancels the pending start; returning false passes the event on
                 // to the chart.
                 startHandler.removeCallbacksAndMessages(null)
@@ -182,6 +182,7 @@ internal class ElevationTouchListener(
 
                     // Indicator mode starts only after 100 ms. An UP or a second finger within
                     // that time cancels it, so quick taps leave the layout unchanged.
+                    val downX = motionEvent.x.toInt()
                     startHandler.postDelayed({
                         // Show the indicators
                         activity.v.bottomSheetInclude.viewElevation.chartIndicatorLayout.setVisible()
@@ -216,7 +217,7 @@ internal class ElevationTouchListener(
                         activity.setMapPadding(
                             left = activity.dimenToPixelSize(R.dimen.map_padding_left),
                             top = activity.mapTopPadding,
-                            right = activity.dimenToPixelSize(R.dimen.map_padding_left),
+                            right = activity.dimenToPixelSize(R.dimen.map_padding_right),
                             bottom = activity.mapBottomPadding -
                                     activity.dimension(R.dimen.elevation_collapsed_height).toInt(),
                         )
@@ -235,7 +236,7 @@ internal class ElevationTouchListener(
                         }
                         chart.setScaleXEnabled(false)
                         // Anchor for drag mode: MOVE measures the selection from this x.
-                        startX.element = motionEvent.x.toInt()
+                        startX.element = downX
                         activity.showChartIndicator(startX.element, null)
                         // Cleared so that elevationDataCallback takes the next selection as the
                         // range start.
