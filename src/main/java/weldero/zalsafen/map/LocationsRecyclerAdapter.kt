@@ -63,7 +63,7 @@ class LocationsRecyclerAdapter(private val mContext: Context,
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
-        return CustomViewHolder(ListRowBinding.inflate(LayoutInflater.from(viewGroup.context)))
+        return CustomViewHolder(ListRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))
     }
 
     /**
