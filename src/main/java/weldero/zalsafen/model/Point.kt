@@ -34,12 +34,7 @@ data class Point(
     }
 
     override fun hashCode(): Int {
-        var result = latitude.hashCode()
-        result = 31 * result + longitude.hashCode()
-        result = 31 * result + originalElevation.hashCode()
-        result = 31 * result + distance.hashCode()
-        result = 31 * result + latLng.hashCode()
-        return result
+        return latLng.hashCode()
     }
 
     companion object {
