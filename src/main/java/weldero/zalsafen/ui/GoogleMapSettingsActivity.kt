@@ -126,7 +126,7 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         val paddingBottom = intent.getIntExtra(PADDING_BOTTOM, 0)
         val mapSettingsBottomMargin =
             (binding.mapSettingsCardView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
-        gMap.setPadding(paddingLeftRight, paddingTop, 0, paddingBottom + mapSettingsBottomMargin)
+        gMap.setPadding(paddingLeftRight, paddingTop, paddingLeftRight, paddingBottom + mapSettingsBottomMargin)
 
         applyMapStyle()
 
