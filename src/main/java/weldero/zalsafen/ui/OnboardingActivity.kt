@@ -195,15 +195,20 @@ class OnboardingActivity : AppCompatActivity() {
                         val longitude = res.longitude
                         val countryCode = res.country_code
                         // The exact coordinates are used only when all three fields are present
-                        // and the latitude text does not contain "sign" in any letter case.
-                        // Otherwise the country fallback below applies.
+                        // and the latitude text does not contain "sign" in any letter case, and
+                        // both coordinates read as numbers. Otherwise the country fallback below
+                        // applies.
                         if (latitude != null && longitude != null && countryCode != null
                             && !latitude.lowercase(Locale.getDefault()).contains("sign")) {
-                            fetchRouteForLocation(
-                                LatLng(latitude.toDouble(), longitude.toDouble()),
-                                countryCode
-                            )
-                            return
+                            val lat = latitude.toDoubleOrNull()
+                            val lng = longitude.toDoubleOrNull()
+                            if (lat != null && lng != null) {
+                                fetchRouteForLocation(
+                                    LatLng(lat, lng),
+                                    countryCode
+                                )
+                                return
+                            }
                         }
 
                         // The fallback order is: the exact IP coordinates, then the fixed point
