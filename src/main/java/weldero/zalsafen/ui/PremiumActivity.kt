@@ -226,7 +226,7 @@ class PremiumActivity : AppCompatActivity(), PurchasesUpdatedListener {
             holder.binding.featureTitleTextView.text = feature.title
             holder.binding.featureDescTextView.text = feature.description
             if (feature.imageUrl.isEmpty()) holder.binding.featureImageView.setGone()
-            else Glide.with(holder.itemView).load(feature.imageUrl).into(holder.binding.featureImageView)
+            else Glide.with(holder.itemView).load(feature.imageUrl).into(holder.binding.featureImageView.apply { setVisible() })
             holder.binding.featureDescLayout.setGone()
             holder.binding.featureExpandImageView.rotation = 0f
             holder.itemView.setOnClickListener {
