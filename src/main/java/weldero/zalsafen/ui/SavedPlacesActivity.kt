@@ -221,6 +221,10 @@ class SavedPlacesActivity : AppCompatActivity() {
 
 		override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
+			if (!::listener.isInitialized) {
+				listener = GroupActionsListener(requireActivity() as SavedPlacesActivity)
+			}
+
 			// Without an id argument the page never observes a group and sets no listeners.
 			if (arguments != null && arguments!!.containsKey(ARG_LIST_ID)) {
 				val listId = requireArguments().getString(ARG_LIST_ID)!!
@@ -242,6 +246,8 @@ class SavedPlacesActivity : AppCompatActivity() {
 						binding.emptyListView.setVisible()
 						binding.savedLocationsRecyclerView.setGone()
 					} else {
+						binding.emptyListView.setGone()
+						binding.savedLocationsRecyclerView.setVisible()
 						// A new adapter is built per emission, so row state is kept on each
 						// LocationEntity.
 						binding.savedLocationsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -361,7 +367,7 @@ class SavedPlacesActivity : AppCompatActivity() {
 		class SavedLocationAdapter(private val context: Context, private val locationGroup: LocationGroup, private val listener: SavedLocationActionListener) : RecyclerView.Adapter<SavedLocationViewHolder>() {
 
 			override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedLocationViewHolder {
-				return SavedLocationViewHolder(SavedLocationRowBinding.inflate(LayoutInflater.from(parent.context)))
+				return SavedLocationViewHolder(SavedLocationRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 			}
 
 			override fun getItemCount(): Int {
