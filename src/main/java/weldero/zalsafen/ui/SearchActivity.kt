@@ -889,9 +889,9 @@ class SearchActivity : AppCompatActivity() {
 
     fun reportSavedLocationCount() {
         val count = savedLocations.size
-        // Counts of 1–10 map to "low", 11–30 to "few", 31–100 to "many", and over 100 to "lots".
+        // Counts of 0–10 map to "low", 11–30 to "few", 31–100 to "many", and over 100 to "lots".
         val category: String = when (count) {
-            in 1..10 -> {
+            in 0..10 -> {
                 "low"
             }
             in 11..30 -> {
