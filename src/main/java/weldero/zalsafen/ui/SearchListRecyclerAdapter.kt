@@ -27,8 +27,8 @@ class SearchListRecyclerAdapter(
     }
     
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
-        // Inflated without a parent, so the row root's layout params are not applied.
-        val binding = ResultListRowBinding.inflate(LayoutInflater.from(viewGroup.context))
+        // Inflated against the parent (not attached), so the row root's layout params apply.
+        val binding = ResultListRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         return CustomViewHolder(binding)
     }
     
@@ -69,12 +69,16 @@ class SearchListRecyclerAdapter(
         // Position is read at click time, not captured, so clicks stay correct after rows move
         // without a rebind.
         customViewHolder.binding.searchListViewItemRootLayout.setOnClickListener {
+            val position = customViewHolder.adapterPosition
+            if (position !in mLocationsList.indices) return@setOnClickListener
             mSearchResultsListItemClickInterface
-                .onLocationSelected(mLocationsList[customViewHolder.layoutPosition])
+                .onLocationSelected(mLocationsList[position])
         }
         customViewHolder.binding.locationSavedImageButton.setOnClickListener {
+            val position = customViewHolder.adapterPosition
+            if (position !in mLocationsList.indices) return@setOnClickListener
             mSearchResultsListItemClickInterface
-                .onLocationStarClicked(mLocationsList[customViewHolder.layoutPosition])
+                .onLocationStarClicked(mLocationsList[position])
         }
     }
     
