@@ -256,13 +256,15 @@ class SplashScreenActivity : AppCompatActivity() {
                         val r = response.body()!!
                         when {
                             // Coordinates are used only when all three fields are present and the
-                            // latitude text does not contain "sign" in any letter case. Otherwise
-                            // the country code alone picks a preset point, and with no code the
-                            // default point is used.
+                            // latitude text does not contain "sign" in any letter case, and both
+                            // coordinates read as numbers. Otherwise the country code alone picks
+                            // a preset point, and with no code the default point is used.
                             r.latitude != null &&
                                     r.longitude != null &&
                                     r.country_code != null &&
-                                    !r.latitude!!.toLowerCase().contains("sign") -> {
+                                    !r.latitude!!.toLowerCase().contains("sign") &&
+                                    r.latitude!!.toDoubleOrNull() != null &&
+                                    r.longitude!!.toDoubleOrNull() != null -> {
                                 getRoundTripAndSave(
                                     LatLng(
                                         r.latitude!!.toDouble(),
@@ -278,7 +280,7 @@ class SplashScreenActivity : AppCompatActivity() {
                             }
                         }
                     } else getRoundTripAndSave(defaultLatLnOnFailure)
-                }
+                } else getRoundTripAndSave(defaultLatLnOnFailure)
             }
 
             override fun onFailure(call: Call<ApiClient.IpApiResponse>, t: Throwable) {
