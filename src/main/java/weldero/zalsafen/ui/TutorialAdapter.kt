@@ -405,14 +405,15 @@ class TutorialAdapter(
                         // Otherwise it is computed off the main thread.
                         if (bitmaps[tutorial.index] == null) {
                             // Blur off the main thread, then show the result on it.
+                            val blurIndex = tutorial.index
                             GlobalScope.launch(Dispatchers.IO) {
-                                bitmaps.put(
-                                    tutorial.index,
-                                    BlurUtils.blur(resource.toBitmap(), 1F, 25)
-                                )
+                                val blurred = BlurUtils.blur(resource.toBitmap(), 1F, 25)
                                 withContext(Dispatchers.Main) {
-                                    v.gifBlurredImageView.setImageBitmap(bitmaps[tutorial.index])
-                                    v.gifBlurredImageView.fadeIn(400)
+                                    if (tutorial.shown) bitmaps.put(blurIndex, blurred)
+                                    if (tutorial.shown && tutorial.index == blurIndex) {
+                                        v.gifBlurredImageView.setImageBitmap(blurred)
+                                        v.gifBlurredImageView.fadeIn(400)
+                                    }
                                 }
                             }
                         } else {
@@ -435,6 +436,7 @@ class TutorialAdapter(
                             override fun onAnimationStart(animator: Animator) {
                                 // Loads the next image and caches its blur while this step plays,
                                 // so the next step can show its blurred copy at once.
+                                val nextIndex = tutorial.index + 1
                                 if (tutorial.index < tutorial.gifList.lastIndex) Glide.with(
                                     context as FragmentActivity
                                 )
@@ -456,14 +458,14 @@ class TutorialAdapter(
                                             isFirstResource: Boolean
                                         ): Boolean {
                                             GlobalScope.launch(Dispatchers.IO) {
-                                                bitmaps.put(
-                                                    tutorial.index + 1,
-                                                    BlurUtils.blur(
-                                                        resource.toBitmap(),
-                                                        1F,
-                                                        25
-                                                    )
+                                                val blurred = BlurUtils.blur(
+                                                    resource.toBitmap(),
+                                                    1F,
+                                                    25
                                                 )
+                                                withContext(Dispatchers.Main) {
+                                                    if (tutorial.shown) bitmaps.put(nextIndex, blurred)
+                                                }
                                             }
                                             return false
                                         }
