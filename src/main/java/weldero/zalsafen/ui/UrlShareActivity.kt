@@ -66,7 +66,7 @@ class UrlShareActivity : AppCompatActivity() {
 
 		// A shared file stream takes precedence; any text in the same intent is then ignored.
 		val uri = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-			BundleCompat.getParcelable(intent.extras!!, Intent.EXTRA_STREAM, Uri::class.java)
+			intent.extras?.let { BundleCompat.getParcelable(it, Intent.EXTRA_STREAM, Uri::class.java) }
 		else intent.getParcelableExtra(Intent.EXTRA_STREAM) as? Uri)
 		if (uri != null) {
 			if (PreferenceUtils.isPremiumActive)
