@@ -197,7 +197,13 @@ class DriveSyncActivity : AppCompatActivity() {
             // The work is running now, so the dialog goes as soon as it stops, whatever ends it.
             val observer = workStatusObserver(dialog)
             liveData.observe(this) { observer(it) }
-            dialog.setOnDismissListener { liveData.removeObservers(this) }
+            dialog.setOnDismissListener {
+                liveData.removeObservers(this)
+                if (syncingDialog === dialog) {
+                    syncingDialog = null
+                    syncingBinding = null
+                }
+            }
             syncingDialog = dialog
             syncingBinding = dialogBinding
         }
