@@ -62,6 +62,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
     private val driveService: Drive by lazy { getGoogleDriveService(this) }
     private val notificationManager by lazy { getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private var currentRouteId: String? = null
+    @Volatile
     private var shouldStop = false
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -480,6 +481,8 @@ class DriveSyncService : IntentService("DriveSyncService") {
             if (driveFileName.contains(SYNCING_FILE_NAME)) return@forEach
             if (driveFileName.contains(VERSION_FILE_NAME)) return@forEach
             if (driveFileName.contains(METADATA_FILE_NAME)) return@forEach
+            // A route deleted here whose Drive file could not be deleted is not downloaded again.
+            if (PreferenceUtils.deletedRouteIds.split(",").any { it.isNotEmpty() && driveFileName.contains(it) }) return@forEach
             // check if this file is present locally
             var isDownload = true
             routes.forEach { route ->
@@ -640,6 +643,7 @@ class DriveSyncService : IntentService("DriveSyncService") {
         EventBus.getDefault().post(SyncProgressEvent(DELETING_REMOTE_ROUTES))
         // The preference holds ids joined by commas. "a,b" gives a and b, while an empty
         // preference splits into one empty string, which the isEmpty check skips.
+        val failedIds = mutableListOf<String>()
         PreferenceUtils.deletedRouteIds.split(",").forEach {
             if (it.isEmpty()) return@forEach
             Timber.d("route id to delete = $it")
@@ -648,13 +652,17 @@ class DriveSyncService : IntentService("DriveSyncService") {
                     driveService.files().delete(file.id).execute()
                     Timber.d("deleted file = $file")
                 } catch (e: GoogleJsonResponseException) {
-                    // A failed delete of one file is logged, and the loop goes on with the
-                    // remaining ids.
+                    // A failed delete of one file is logged, its id is kept for the next sync,
+                    // and the loop goes on with the remaining ids.
                     Timber.e(e)
+                    failedIds.add(it)
                 }
             }
         }
         updateDeletedRouteIdsForOtherDevices(syncMetadata, metadataFileId)
+        if (failedIds.isNotEmpty()) {
+            PreferenceUtils.deletedRouteIds = failedIds.joinToString("") { "$it," }
+        }
     }
 
     private fun updateDeletedRouteIdsForOtherDevices(
@@ -678,8 +686,8 @@ class DriveSyncService : IntentService("DriveSyncService") {
             Timber.d("no other devices found OR PreferenceUtils.deletedRouteIds is empty")
         }
         Timber.d("resetting PreferenceUtils.deletedRouteIds")
-        // Cleared whether or not any device was queued, so each deleted id is sent to Drive at
-        // most once.
+        // Cleared whether or not any device was queued. The caller keeps ids whose file delete
+        // failed.
         PreferenceUtils.deletedRouteIds = ""
     }
 
