@@ -60,8 +60,13 @@ class MyUrlTileProvider(private val context: Context, private val baseUrl: Strin
                url
            })
             .submit()
-        // Blocks until Glide has fetched or cached the tile. A failed load throws from here.
-        val bmp: Bitmap = fileinf.get()
+        // Blocks until Glide has fetched or cached the tile. A failed load gives an empty tile.
+        val bmp: Bitmap = try {
+            fileinf.get()
+        } catch (e: Exception) {
+            Timber.tag("map_slippy").e(e, "tile load failed, url = $url")
+            return TileProvider.NO_TILE
+        }
         Timber.tag("bit_slippy").d("bitmap w= ${bmp.width}, h = ${bmp.height}")
         // The tile size comes from the decoded bitmap, not from a fixed tile size.
         return Tile(bmp.width, bmp.height, getBytesFromBitmap(bmp))
@@ -81,7 +86,7 @@ class MyUrlTileProvider(private val context: Context, private val baseUrl: Strin
         else if(PreferenceUtils.oomCrashCount >= 3) {
             compression = 55
         }
-        bitmap.compress(Bitmap.CompressFormat.PNG, compression, stream)
+        bitmap.compress(if (compression < 100) Bitmap.CompressFormat.JPEG else Bitmap.CompressFormat.PNG, compression, stream)
         val byteArray = stream.toByteArray()
         try {
             stream.close()
