@@ -39,12 +39,14 @@ object NotificationUtils {
                 Uri.parse("market://details?id=com.example.zalsafen")
             )
         } catch (e: ActivityNotFoundException) {
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=com.example.zalsafen")
-            )
+            getWebIntentForAppUpdate()
         }
     }
+
+    private fun getWebIntentForAppUpdate(): Intent = Intent(
+        Intent.ACTION_VIEW,
+        Uri.parse("https://play.google.com/store/apps/details?id=com.example.zalsafen")
+    )
 
     private fun getIntentForFeedBackForm(): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
@@ -67,7 +69,12 @@ object NotificationUtils {
      * value are ignored without error.
      */
     fun handleClickAction(context: Context, clickAction: String) = when (clickAction) {
-        ACTION_UPDATE_APP -> context.startActivity(getIntentForAppUpdate())
+        // Without an app for the market: link, the store page opens in the browser instead.
+        ACTION_UPDATE_APP -> try {
+            context.startActivity(getIntentForAppUpdate())
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(getWebIntentForAppUpdate())
+        }
         ACTION_FEEDBACK_FORM -> context.startActivity(getIntentForFeedBackForm())
         else -> {
         }
@@ -211,11 +218,11 @@ object NotificationUtils {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        // Request code 0 matches the open intent, but the ACTION_SEND action keeps the two
-        // PendingIntents apart.
+        // The file's URI gives each share PendingIntent its own request code, and the ACTION_SEND
+        // action keeps it apart from the open intent.
         val shareIntent = PendingIntent.getActivity(
             ZalsafenApplication.context,
-            0,
+            contentUri.hashCode(),
             getShareGpxIntent(contentUri),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
