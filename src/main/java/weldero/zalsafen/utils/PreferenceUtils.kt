@@ -127,8 +127,8 @@ object PreferenceUtils {
             isAppUpdateDialogSeen = false
             isAppUpdated = true
             // Migrate preferences depending on the previously installed version
-            when (sharedPreferences.getInt(VERSION_NUMBER_PREFERENCE_KEY, -1)) {
-                9 -> {
+            sharedPreferences.getInt(VERSION_NUMBER_PREFERENCE_KEY, -1).let { oldVersion ->
+                if (oldVersion in 0..9) {
                     routeMode =
                         if (sharedPreferences
                                 .getBoolean("route_bike", false)
@@ -139,34 +139,35 @@ object PreferenceUtils {
                         }
                     sharedPreferences.edit().remove("route_bike").apply()
                 }
-                22 -> sharedPreferences.edit().remove("ors_key").apply()
-                25 -> {
+                if (oldVersion in 0..22) sharedPreferences.edit().remove("ors_key").apply()
+                if (oldVersion in 0..25) {
                     sharedPreferences.edit().remove("unit_changed").apply()
                     sharedPreferences.edit().remove("cycling_computer").apply()
                     sharedPreferences.edit().remove("reload_route").apply()
                     sharedPreferences.edit().remove("deleted_route_id").apply()
                     // Route modes used to be stored 30 higher. For example, a stored 33 becomes 3
                     // (ROUTE_MODE_CYCLING_ROAD). A missing key reads as 31 and is written back as
-                    // 1 (ROUTE_MODE_CYCLING_REGULAR).
-                    sharedPreferences.edit().putInt(ROUTE_MODE_PREFERENCE_KEY, sharedPreferences.getInt(ROUTE_MODE_PREFERENCE_KEY, 31) - 30).apply()
+                    // 1 (ROUTE_MODE_CYCLING_REGULAR). Skipped after the version 9 step, which
+                    // already writes the current values.
+                    if (oldVersion in 10..25) sharedPreferences.edit().putInt(ROUTE_MODE_PREFERENCE_KEY, sharedPreferences.getInt(ROUTE_MODE_PREFERENCE_KEY, 31) - 30).apply()
                 }
                 // The value is written explicitly because the routeMode getter would otherwise
                 // fall back to ROUTE_MODE_CYCLING_ROAD.
-                29 -> if (!sharedPreferences.contains(ROUTE_MODE_PREFERENCE_KEY)) {
+                if (oldVersion in 0..29 && !sharedPreferences.contains(ROUTE_MODE_PREFERENCE_KEY)) {
                     routeMode = ROUTE_MODE_CYCLING_REGULAR
                 }
-                33 -> sharedPreferences.edit().remove("launch_count").apply()
-                34 -> {
+                if (oldVersion in 0..33) sharedPreferences.edit().remove("launch_count").apply()
+                if (oldVersion in 0..34) {
                     // Sets the Google search source to on exactly when a subscription or free
                     // trial is already recorded.
                     sharedPreferences.edit().putBoolean(SEARCH_SOURCE_GOOGLE_KEY, isPremiumActive).apply()
                     sharedPreferences.edit().remove("thank_you_dialog_key").apply()
                 }
-                36 -> {
+                if (oldVersion in 0..36) {
                     preferredUnit = if (sharedPreferences.getBoolean("unit_metric", false)) UNIT_INTERNATIONAL else UNIT_USA
                     sharedPreferences.edit().remove("unit_metric").apply()
                 }
-                41 -> {
+                if (oldVersion in 0..41) {
                     // 901 matches neither ROUTING_TYPE_SHORTEST nor ROUTING_TYPE_RECOMMENDED, so
                     // it is remapped to the recommended type.
                     if (routingAlgorithmType == 901) {
@@ -174,7 +175,7 @@ object PreferenceUtils {
                     }
                     setOrsValue()
                 }
-                43 -> {
+                if (oldVersion in 0..43) {
                     sharedPreferences.edit().remove("nps_score_given").apply()
                     sharedPreferences.edit().remove("unsent_rating").apply()
                     sharedPreferences.edit().remove("comment_feedback_later").apply()
@@ -182,7 +183,7 @@ object PreferenceUtils {
                     sharedPreferences.edit().remove("later_click_time").apply()
                     sharedPreferences.edit().remove("later_click_launch_count").apply()
                 }
-                45 -> {
+                if (oldVersion in 0..45) {
                     sharedPreferences.edit().remove("seen_premium_offer_dialog").apply()
                     sharedPreferences.edit().remove("premium_offer_active").apply()
                     sharedPreferences.edit().remove("follow_me_screen_on").apply()
