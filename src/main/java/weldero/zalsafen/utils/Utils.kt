@@ -33,8 +33,9 @@ object Utils {
             realm.writeCopyTo(exportRealm)
             Timber.tag("realm_export").i("success")
         } catch (e: Exception) {
-            realm.close()
             e.printStackTrace()
+        } finally {
+            realm.close()
         }
     }
 }
