@@ -29,6 +29,7 @@ class StaticViewPager @JvmOverloads constructor(
 		providedChildCount = attributes.getInt(0, 1)
 		swipingEnabled = attributes.getBoolean(2, true)
 		scrollDuration = attributes.getInt(1, 150)
+		attributes.recycle()
 		setDurationScroll(scrollDuration)
 	}
 
