@@ -63,6 +63,9 @@ class UltraRadioGroup @JvmOverloads constructor(
                         setCheckedStateForView(checkedId, false)
                     }
                     protectFromCheckedChange = false
+                    if (radioButton.id == View.NO_ID) {
+                        radioButton.id = View.generateViewId()
+                    }
                     setCheckedId(radioButton.id)
                 }
             }
@@ -147,6 +150,13 @@ class UltraRadioGroup @JvmOverloads constructor(
             if (protectFromCheckedChange) {
                 return
             }
+            if (!isChecked) {
+                // Unchecking the selected button leaves the group with no selection.
+                if (view.id == checkedId) {
+                    setCheckedId(-1)
+                }
+                return
+            }
             protectFromCheckedChange = true
             if (checkedId != -1) {
                 setCheckedStateForView(checkedId, false)
@@ -171,30 +181,41 @@ class UltraRadioGroup @JvmOverloads constructor(
                     child.id = View.generateViewId()
                 }
                 childOnCheckedChangeListener?.let { child.addOnCheckChangeListener(it) }
-                onHierarchyChangeListener?.onChildViewAdded(parent, child)
             } else if (child is ViewGroup) {
                 val childCount = child.childCount
                 for (i in 0 until childCount) {
                     // Only buttons already inside a nested ViewGroup when it is added get the
-                    // tracker. The user listener is called for each of them with the nested group
-                    // as parent.
+                    // tracker. The user listener is called for each view inside it with the nested
+                    // group as parent.
                     this.onChildViewAdded(child, child.getChildAt(i))
                 }
             }
+            onHierarchyChangeListener?.onChildViewAdded(parent, child)
         }
 
         /**
          * {@inheritDoc}
          */
         override fun onChildViewRemoved(parent: View, child: View) {
-            // The tracker is detached only from buttons that are direct children of the group. The
-            // user listener is called for every removal.
-            if (parent === this@UltraRadioGroup && child is UltraRadioButton) {
-                childOnCheckedChangeListener?.let { child.removeOnCheckChangeListener(it) }
+            // The tracker is detached from buttons that are direct children of the group or that
+            // sit inside a removed nested layout. The user listener is called for every removal.
+            if (parent === this@UltraRadioGroup) {
+                detachButtons(child)
             }
 
             if (onHierarchyChangeListener != null) {
                 onHierarchyChangeListener!!.onChildViewRemoved(parent, child)
+            }
+        }
+
+        private fun detachButtons(view: View) {
+            if (view is UltraRadioButton) {
+                childOnCheckedChangeListener?.let { view.removeOnCheckChangeListener(it) }
+                if (view.id == checkedId) {
+                    checkedId = -1
+                }
+            } else if (view is ViewGroup) {
+                view.children.forEach { detachButtons(it) }
             }
         }
     }
