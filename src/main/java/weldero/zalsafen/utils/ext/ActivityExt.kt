@@ -162,10 +162,10 @@ fun Activity.showMaterialDialogWithSpan(
     // Back is forwarded to the activity instead of being swallowed by a non-cancelable dialog;
     // returning true consumes the key.
     if (!cancelable && backPressIfNonCancellable) {
-        dialog.setOnKeyListener { _, keyCode, _ ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             var result = false
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                onBackPressed()
+                if (event.action == KeyEvent.ACTION_UP) onBackPressed()
                 result = true
             }
             result
