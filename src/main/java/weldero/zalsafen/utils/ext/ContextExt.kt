@@ -390,7 +390,7 @@ fun Context.showSingleInputDialog(title: String,
             }
 
             SingleInputDialogTextType.URL -> {
-                editText?.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
+                editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
 
                 editText?.minCharacters = 0
                 editText?.maxCharacters = 0
