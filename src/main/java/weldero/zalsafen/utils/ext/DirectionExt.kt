@@ -67,7 +67,7 @@ fun Direction.getTimeValueSeconds(): Int {
     val averageSpeed = PreferenceUtils.averageSpeed
 
     return (totalDistance /
-            (if (PreferenceUtils.isUnitMetric) averageSpeed.toFloat() else averageSpeed * 1.6f) * 3.6f)
+            (if (PreferenceUtils.isUnitMetric) averageSpeed.toFloat() else averageSpeed * 1.609f) * 3.6f)
         .toInt()
 }
 
