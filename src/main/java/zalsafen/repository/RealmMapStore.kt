@@ -24,6 +24,9 @@ class RealmMapStore : MapStore {
     // Reopened by ensureRealmOpen once it has been closed.
     private var realm: Realm = Realm.getDefaultInstance()
 
+    // Keeps pending async queries reachable until their first delivery.
+    private val pendingResults = mutableListOf<Any>()
+
     private fun ensureRealmOpen() {
         if (realm.isClosed) {
             realm = Realm.getDefaultInstance()
@@ -174,12 +177,14 @@ class RealmMapStore : MapStore {
         val res = realm.where(LocationGroup::class.java)
             .sort("createdTime", Sort.ASCENDING)
             .findAllAsync()
+        pendingResults.add(res)
         // Fires when the async query finishes loading, which is what delivers the first result.
         res.addChangeListener(RealmChangeListener<RealmResults<LocationGroup>> { changed ->
             val result = realm.copyFromRealm(changed)
             listener.onGroupsLoaded(result)
             // Removed after the first delivery, so later changes to the groups are not reported.
             res.removeAllChangeListeners()
+            pendingResults.removeAll { it === res }
         })
     }
 
@@ -206,8 +211,14 @@ class RealmMapStore : MapStore {
         val observed = realm.where(LocationGroup::class.java)
             .equalTo("id", id)
             .findFirstAsync() as LocationGroup
-        // Delivers one detached copy, then stops listening.
+        pendingResults.add(observed)
+        // Delivers at most one detached copy, then stops listening.
         observed.addChangeListener { managed: LocationGroup ->
+            pendingResults.removeAll { it === observed }
+            if (!managed.isValid) {
+                observed.removeAllChangeListeners()
+                return@addChangeListener
+            }
             val result = realm.copyFromRealm(managed)
             callback(result)
             // Removed after the first delivery, so the callback runs at most once.
@@ -236,12 +247,14 @@ class RealmMapStore : MapStore {
             .sort("creationTime", Sort.DESCENDING)
             .notEqualTo("id", "0")
             .findAllAsync()
+        pendingResults.add(res)
         // Fires when the async query finishes loading, which is what delivers the first result.
         res.addChangeListener(RealmChangeListener<RealmResults<Route>> { changed ->
             val result = realm.copyFromRealm(changed)
             listener.onRoutesLoaded(result)
             // Removed after the first delivery, so later route changes are not reported.
             res.removeAllChangeListeners()
+            pendingResults.removeAll { it === res }
         })
     }
 
