@@ -970,6 +970,8 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                 fileMetaData.name.contains("metadata") -> return@forEach
                 fileMetaData.name.contains("saved_places") -> return@forEach
             }
+            // A route deleted here whose Drive file could not be deleted is not downloaded again.
+            if (PreferenceUtils.deletedRouteIds.split(",").any { it.isNotEmpty() && fileMetaData.name.contains(it) }) return@forEach
 
             val thisFileExistsLocally = routes.any { fileMetaData.name.contains(it.id) }
 
@@ -984,7 +986,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
     /**
      * PreferenceUtils.deletedRouteIds is comma separated, and empty pieces are skipped. Example: "a,b,"
      * gives "a", "b", "". A Drive error on one file is logged and the rest go on. The ids are then
-     * queued for the other devices and cleared.
+     * queued for the other devices and cleared; the failed ones are kept for the next sync.
      */
     private fun deleteRemoteRouteFiles(
         fileList: ArrayList<File>,
@@ -995,6 +997,7 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
         Timber.tag(LOG_TAG).d("local deleted Ids = ${PreferenceUtils.deletedRouteIds}")
         EventBus.getDefault().post(SyncStateEvent(SyncState.DELETING_REMOTE_ROUTES))
 
+        val failedIds = mutableListOf<String>()
         PreferenceUtils.deletedRouteIds.split(",").forEach { id ->
             if (id.isNotEmpty()) {
                 Timber.tag(LOG_TAG).d("route id to delete = $id")
@@ -1007,11 +1010,14 @@ class DriveSyncWorker(private val context: Context, workerParams: WorkerParamete
                         Timber.tag(LOG_TAG).d("deleted file = $fileToDelete")
                     } catch (e: GoogleJsonResponseException) {
                         Timber.e(e)
+                        failedIds.add(id)
                     }
             }
         }
 
         queueOtherDevicesRouteDeletions(metadata, currentWorkFileId)
+        // Ids whose file delete failed are kept, comma-terminated, for the next sync.
+        if (failedIds.isNotEmpty()) PreferenceUtils.deletedRouteIds = failedIds.joinToString("") { "$it," }
     }
 
     private fun deleteRemoteLocations(
