@@ -92,10 +92,12 @@ object NotificationHelper {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val shareIntent = NotificationUtils.getShareGpxIntent(fileUri)
+        // Share intents differ only in their extra, so the file's URI gives each export its own
+        // PendingIntent; with one shared code the older Share would send the newest file.
         val sharedPendingIntent =
             PendingIntent.getActivity(
                 context,
-                0,
+                fileUri.hashCode(),
                 shareIntent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
