@@ -92,6 +92,7 @@ open class UltraRadioButton @JvmOverloads constructor(
             R.styleable.UltraRadioButton_textPadding,
             labelView?.paddingLeft?.toFloat() ?: 0f
         ).toInt()
+        attributes.recycle()
         // The view must be clickable so that taps reach performClick, which checks the button.
         isClickable = true
         isFocusable = true
