@@ -78,6 +78,7 @@ class UltraRadioButton @JvmOverloads constructor(
             icon?.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
             label?.setTextColor(ContextCompat.getColorStateList(context, R.color.ultra_radio_button_selector))
             label?.setPadding(textPadding, label.paddingTop, textPadding, label.paddingBottom)
+            recycle()
         }
     }
 
