@@ -171,7 +171,7 @@ class SearchResultsAdapter(
         viewType: Int
     ): BaseSearchViewHolder<*> {
         val binding =
-            ResultListRowBinding.inflate(LayoutInflater.from(viewGroup.context))
+            ResultListRowBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         // View types come from getItemViewType, and any other value is rejected.
         return when (viewType) {
             VIEW_TYPE_LOCATION -> LocationViewHolder(binding)
