@@ -39,4 +39,16 @@ class AppStartupTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("unit_metric"))
         assertEquals(46, PreferenceManager.getDefaultSharedPreferences(app).getInt("version_number", 0))
     }
+
+    @Test
+    fun anUpgradeThatSkipsVersionsRunsEveryLaterMigration() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean("first_time", false).putInt("version_number", 22)
+            .putInt("route_mode", 33).commit()
+
+        app.onCreate()
+
+        // The version 25 step takes the old offset of 30 off the stored route mode.
+        assertEquals(PreferenceUtils.ROUTE_MODE_CYCLING_ROAD, PreferenceUtils.routeMode)
+    }
 }

@@ -38,10 +38,24 @@ class ExportRoutesServiceTest {
     @Subscribe
     fun onExportFinished(event: ExportFinishedEvent) { finished = event }
 
-    private fun route(id: String, created: Long, vararg points: Point) =
+    private fun route(id: String, created: Long, vararg points: Point, name: String = "Loop", place: String? = null) =
         Route(id, RealmList<Direction>().apply {
-            add(Direction(points.last().latitude, points.last().longitude).apply { encodedPolyline = encodePolyline(points.toList(), true) })
-        }, "Loop", Date(created))
+            add(Direction(points.last().latitude, points.last().longitude).apply { encodedPolyline = encodePolyline(points.toList(), true); locationField1 = place })
+        }, name, Date(created))
+
+    private fun export(zip: File): Map<String, String> {
+        EventBus.getDefault().register(this)
+        Robolectric.buildService(ExportRoutesService::class.java, Intent().putExtra("file_uri", Uri.fromFile(zip))).create().startCommand(0, 1)
+        val end = System.currentTimeMillis() + 10000
+        while (finished == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        EventBus.getDefault().unregister(this)
+        return ZipFile(zip).use { z -> z.entries().toList().associate { it.name to z.getInputStream(it).readBytes().decodeToString() } }
+    }
+
+    private fun points(gpx: String) = GPXParser().parse(gpx.byteInputStream()).tracks[0].trackSegments[0].trackPoints
 
     @Test
     fun zipHoldsOneGpxPerRouteAndThePlaces() {
@@ -51,23 +65,22 @@ class ExportRoutesServiceTest {
         store.saveLocationGroup(LocationGroup("Cafes").apply { locationsList.add(LocationEntity("Bean There", LatLng(51.5, -0.1), "London")) })
         val zip = File(app.cacheDir, "zalsafen_export.zip")
 
-        EventBus.getDefault().register(this)
-        Robolectric.buildService(ExportRoutesService::class.java, Intent().putExtra("file_uri", Uri.fromFile(zip))).create().startCommand(0, 1)
-        val end = System.currentTimeMillis() + 10000
-        while (finished == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        EventBus.getDefault().unregister(this)
-
-        val entries = ZipFile(zip).use { z -> z.entries().toList().associate { it.name to z.getInputStream(it).readBytes().decodeToString() } }
+        val entries = export(zip)
         // The newest route keeps the name; the other of the same name gets the end of its id.
         assertEquals(setOf("Loop.gpx", "Loop_old.gpx", "saved_places.json"), entries.keys)
-        fun points(name: String) = GPXParser().parse(entries[name]!!.byteInputStream()).tracks[0].trackSegments[0].trackPoints
-        assertEquals(2, points("Loop.gpx").size)
-        assertEquals(51.52, points("Loop_old.gpx").last().latitude, 1e-5)
+        assertEquals(2, points(entries["Loop.gpx"]!!).size)
+        assertEquals(51.52, points(entries["Loop_old.gpx"]!!).last().latitude, 1e-5)
         val cafes = JsonParser.parseString(entries["saved_places.json"]).asJsonArray.map { it.asJsonObject }.single { it["groupName"].asString == "Cafes" }
         assertEquals("Bean There", cafes["locationsList"].asJsonArray[0].asJsonObject["locationName"].asString)
         assertTrue(finished!!.message!!.contains("zalsafen_export.zip"))
+    }
+
+    @Test
+    fun aRouteNameWithASlashAndAPlaceWithAnAmpersandExportAsReadableGpx() {
+        RealmMapStore().saveRoute(route("route-home", 1000, Point(51.5, -0.12, 10.0), Point(51.51, -0.1, 12.0), name = "Home/Work", place = "Fish & Chips"))
+
+        val entries = export(File(app.cacheDir, "zalsafen_export.zip"))
+
+        assertEquals("Fish & Chips", points(entries["HomeWork.gpx"]!!).last().name)
     }
 }

@@ -2,6 +2,7 @@ package weldero.zalsafen.ui
 
 import android.content.Intent
 import android.net.Uri
+import app.share.parseLatLngFromUrl
 import com.android.billingclient.api.StandInStore
 import com.google.android.gms.maps.model.LatLng
 import org.junit.After
@@ -37,6 +38,11 @@ class UrlShareActivityTest {
         val map = mapStartedBy(share("Box Hill https://maps.app.goo.gl/p7"))!!
         assertEquals(LatLng(51.2524, -0.3094), map.getParcelableExtra<LatLng>("latlng_extra"))
         assertEquals("Box Hill", map.getStringExtra("place_name"))
+    }
+
+    @Test
+    fun aPlaceLinkWithoutAQueryKeepsTheWholeLongitude() {
+        assertEquals(LatLng(51.2524, -0.3094), parseLatLngFromUrl("https://www.google.com/maps/place/Box+Hill/data=!3d51.2524!4d-0.3094", "!3d", "", "!4d"))
     }
 
     @Test
