@@ -80,12 +80,12 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 
 	override fun onStart() {
 		super.onStart()
-		EventBus.c().p(this)
+		EventBus.getDefault().register(this)
 	}
 
 	override fun onStop() {
 		super.onStop()
-		EventBus.c().s(this)
+		EventBus.getDefault().unregister(this)
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -95,7 +95,7 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	fun onUpdateRouteMode(event: UpdateRouteModeEvent) {
-		EventBus.c().q(event)
+		EventBus.getDefault().removeStickyEvent(event)
 
 		updateRouteModeSelection()
 		updateDistanceUnits()
@@ -115,8 +115,8 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 
 		updateRouteModeSelection()
 
-		binding.routeRadioGroup.setOnCheckedChangeListener(object : UltraRadioGroup.b_2 {
-			override fun a(group: UltraRadioGroup, checkedId: Int) {
+		binding.routeRadioGroup.setOnCheckedChangeListener(object : UltraRadioGroup.OnGroupCheckedChangeListener {
+			override fun onCheckedChanged(group: UltraRadioGroup, checkedId: Int) {
 				// Drawing does not change routeMode. Re-applying the stored mode re-checks that
 				// mode's button, so the draw option does not stay selected as the mode.
 				if (checkedId == R.id.routeDrawRadioButton) {
@@ -184,11 +184,11 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 		updateRoundTripButton()
 
 		binding.routeLengthSeekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
-			override fun a(seekBar: IndicatorSeekBar) {
+			override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
 
 			}
 
-			override fun b(seekBar: IndicatorSeekBar) {
+			override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
 				AnalyticsLogger.logEvent(Analytics.ROUND_TRIP_DISTANCE_CHANGED)
 
 				// The value is saved only when the drag ends, not on every seek step.

@@ -50,7 +50,7 @@ class DisplayOptionsFragment : Fragment() {
      * Stays null until onViewCreated assigns it, and onUpdateStartTime leaves the start-time group
      * alone while it is null.
      */
-    private var startTimeRadioListener: UltraRadioGroup.b_2? = null
+    private var startTimeRadioListener: UltraRadioGroup.OnGroupCheckedChangeListener? = null
 
     companion object
 
@@ -422,8 +422,8 @@ class DisplayOptionsFragment : Fragment() {
         }
 
         binding.weatherRadioGroup.setOnCheckedChangeListener(object :
-            UltraRadioGroup.b_2 {
-            override fun a(group: UltraRadioGroup, checkedId: Int) {
+            UltraRadioGroup.OnGroupCheckedChangeListener {
+            override fun onCheckedChanged(group: UltraRadioGroup, checkedId: Int) {
                 when (checkedId) {
                     R.id.weatherTemperatureRadioButton -> {
                         PreferenceUtils.weatherMode = 101
@@ -455,8 +455,8 @@ class DisplayOptionsFragment : Fragment() {
             binding.startTimeNowRadioButton.isChecked = true
         }
 
-        startTimeRadioListener = object : UltraRadioGroup.b_2 {
-            override fun a(group: UltraRadioGroup, checkedId: Int) {
+        startTimeRadioListener = object : UltraRadioGroup.OnGroupCheckedChangeListener {
+            override fun onCheckedChanged(group: UltraRadioGroup, checkedId: Int) {
                 when (checkedId) {
                     R.id.startTimeNowRadioButton -> {
                         AnalyticsLogger.logEvent(Analytics.WEATHER_TIME_NOW)
@@ -503,8 +503,8 @@ class DisplayOptionsFragment : Fragment() {
         }
 
         binding.markerModeRadioGroup.setOnCheckedChangeListener(object :
-            UltraRadioGroup.b_2 {
-            override fun a(group: UltraRadioGroup, checkedId: Int) {
+            UltraRadioGroup.OnGroupCheckedChangeListener {
+            override fun onCheckedChanged(group: UltraRadioGroup, checkedId: Int) {
                 when (checkedId) {
                     R.id.numberedMarkersModeRadioButton -> {
                         PreferenceUtils.markerMode = 91

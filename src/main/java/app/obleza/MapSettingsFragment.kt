@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
 import com.taldetix.ultraradiobutton.UltraRadioButton
 import com.taldetix.ultraradiobutton.UltraRadioGroup
-import ee.c_2
-import ee.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -58,8 +58,8 @@ class MapSettingsFragment : Fragment() {
     v.showTrafficLayout.setOnClickListener { onPremiumClick(it) }
     // Free types save, notify and log at once. Cycle (21), dark (22) and retro (23) are logged but
     // saved only while premium is active.
-    v.mapTypeRadioGroup.setOnCheckedChangeListener(object: UltraRadioGroup.b_2{
-      override fun a(group: UltraRadioGroup, checkedId: Int) {
+    v.mapTypeRadioGroup.setOnCheckedChangeListener(object: UltraRadioGroup.OnGroupCheckedChangeListener{
+      override fun onCheckedChanged(group: UltraRadioGroup, checkedId: Int) {
         when(checkedId) {
           R.id.osmStandardMapTypeRadioButton -> {
             PreferenceUtils.mapType = 20
@@ -196,13 +196,13 @@ class MapSettingsFragment : Fragment() {
   /**
    * Sticky, so it can also arrive on registration, not only when premium changes.
    */
-  @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   fun onPremiumActive(event: PremiumActiveEvent) {
     event.value++
     updatePremiumStars()
   }
 
-  @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   fun onPremiumInactive(event: PremiumInactiveEvent) {
     // After premium is lost, a checked premium type falls back: cycle goes to OSM standard, while
     // dark and retro go to Google normal.
@@ -235,12 +235,12 @@ class MapSettingsFragment : Fragment() {
 
   override fun onStart() {
     super.onStart()
-    c_2.c().p(this)
+    EventBus.getDefault().register(this)
   }
 
   override fun onStop() {
     super.onStop()
-    c_2.c().s(this)
+    EventBus.getDefault().unregister(this)
   }
 
 }
