@@ -66,7 +66,7 @@ public final class PremiumActivityBinding implements ViewBinding {
   public final ProgressBar premiumPlansProgressView;
 
   /**
-   * This is the same object as rootView. rootView is private and is exposed only through a().
+   * This is the same object as rootView. rootView is private and is exposed only through getRoot().
    */
   @NonNull
   public final CoordinatorLayout rootCopy;

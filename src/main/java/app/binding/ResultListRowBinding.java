@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.result_list_row with four required children. The root lives only in the
- * private field and is returned by a().
+ * private field and is returned by getRoot().
  */
 public final class ResultListRowBinding implements ViewBinding {
   @NonNull

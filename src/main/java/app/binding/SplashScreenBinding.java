@@ -127,7 +127,7 @@ public final class SplashScreenBinding implements ViewBinding {
   public final LinearLayout progressShowingLayout;
 
   /**
-   * Always the same object as rootView and a(). bind fills it from the root argument itself, not
+   * Always the same object as rootView and getRoot(). bind fills it from the root argument itself, not
    * from a child lookup.
    */
   @NonNull
