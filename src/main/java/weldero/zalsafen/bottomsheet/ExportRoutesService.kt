@@ -27,7 +27,7 @@ import app.obleza.zipFiles
 import app.util.getDisplayName
 import app.util.getSectionName
 import app.util.removeFileUnsafeChars
-import app.util.stopForegroundNoRemove
+import app.util.stopForegroundAndRemove
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -96,7 +96,7 @@ class ExportRoutesService : Service() {
 		val isStopNotification = intent.getBooleanExtra("weldero.zalsafen.notification_stop", false)
 		if (isStopNotification) {
 			logEvent(Analytics.EXPORT_ALL_ROUTES_CANCEL)
-			stopForegroundNoRemove()
+			stopForegroundAndRemove()
 			stopSelf() //stops itself
 			exportJob?.cancel()
 		} else {
@@ -241,7 +241,7 @@ class ExportRoutesService : Service() {
 			}
 			mapStore.close()
 
-			stopForegroundNoRemove()
+			stopForegroundAndRemove()
 			// The coroutine lives in GlobalScope, so the notification below still posts after
 			// stopSelf.
 			stopSelf()
