@@ -32,7 +32,7 @@ class MyUrlTileProvider(private val context: Context, private val baseUrl: Strin
         val url = getTileUrl(x, y, zoom)
         Timber.tag("map_slippy").d("url = $url")
 
-        val fileinf = Glide.with(context)
+        val tileBitmapFuture = Glide.with(context)
             .asBitmap()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .load(if (baseUrl.contains("tile.osmand.net")) {
@@ -62,7 +62,7 @@ class MyUrlTileProvider(private val context: Context, private val baseUrl: Strin
             .submit()
         // Blocks until Glide has fetched or cached the tile. A failed load gives an empty tile.
         val bmp: Bitmap = try {
-            fileinf.get()
+            tileBitmapFuture.get()
         } catch (e: Exception) {
             Timber.tag("map_slippy").e(e, "tile load failed, url = $url")
             return TileProvider.NO_TILE
