@@ -26,7 +26,7 @@ object NavigationStepHelper {
 
 	fun formatDistance(step: NavigationStep, context: Context): String {
 		// 301 selects metric units
-		return if (PreferenceUtils.preferredUnit == 301) {
+		return if (PreferenceUtils.preferredUnit == PreferenceUtils.UNIT_INTERNATIONAL) {
 			// Strictly greater, so exactly 1000 m stays in meters; above that it shows kilometers
 			// to one decimal.
 			if (step.distance > 1000) {

@@ -128,12 +128,12 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 					// These numbers must match the mapping in updateRouteModeSelection. Walking is
 					// 6 and straight line is 5.
 					when (checkedId) {
-						R.id.routeCycleRadioButton -> PreferenceUtils.routeMode = 1
-						R.id.routeMtbRadioButton -> PreferenceUtils.routeMode = 2
-						R.id.routeRoadCycleRadioButton -> PreferenceUtils.routeMode = 3
-						R.id.routeCarRadioButton -> PreferenceUtils.routeMode = 4
-						R.id.routeWalkingRadioButton -> PreferenceUtils.routeMode = 6
-						R.id.routeStraightLineRadioButton -> PreferenceUtils.routeMode = 5
+						R.id.routeCycleRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_REGULAR
+						R.id.routeMtbRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_MTB
+						R.id.routeRoadCycleRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_ROAD
+						R.id.routeCarRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CAR
+						R.id.routeWalkingRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_WALKING
+						R.id.routeStraightLineRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_STRAIGHT_LINE
 					}
 
 					actionsListener.onRouteModeChanged()
@@ -426,12 +426,12 @@ class CustomiseMapOptionsFragment : androidx.fragment.app.Fragment() {
 	fun updateRouteModeSelection() {
 		// An unknown mode value leaves the current selection unchanged.
 		when (PreferenceUtils.routeMode) {
-			2 -> binding.routeMtbRadioButton.isChecked = true
-			1 -> binding.routeCycleRadioButton.isChecked = true
-			3 -> binding.routeRoadCycleRadioButton.isChecked = true
-			4 -> binding.routeCarRadioButton.isChecked = true
-			6 -> binding.routeWalkingRadioButton.isChecked = true
-			5 -> binding.routeStraightLineRadioButton.isChecked = true
+			PreferenceUtils.ROUTE_MODE_CYCLING_MTB -> binding.routeMtbRadioButton.isChecked = true
+			PreferenceUtils.ROUTE_MODE_CYCLING_REGULAR -> binding.routeCycleRadioButton.isChecked = true
+			PreferenceUtils.ROUTE_MODE_CYCLING_ROAD -> binding.routeRoadCycleRadioButton.isChecked = true
+			PreferenceUtils.ROUTE_MODE_CAR -> binding.routeCarRadioButton.isChecked = true
+			PreferenceUtils.ROUTE_MODE_WALKING -> binding.routeWalkingRadioButton.isChecked = true
+			PreferenceUtils.ROUTE_MODE_STRAIGHT_LINE -> binding.routeStraightLineRadioButton.isChecked = true
 		}
 	}
 

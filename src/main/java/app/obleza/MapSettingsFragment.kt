@@ -48,10 +48,10 @@ class MapSettingsFragment : Fragment() {
       GoogleMap.MAP_TYPE_SATELLITE -> v.mapTypeSatelliteRadioButton.isChecked = true
       GoogleMap.MAP_TYPE_TERRAIN -> v.mapTypeTerrainRadioButton.isChecked = true
       GoogleMap.MAP_TYPE_HYBRID -> v.mapTypeHybridRadioButton.isChecked = true
-      20 -> v.osmStandardMapTypeRadioButton.isChecked = true
-      21 -> v.osmCycleMapTypeRadioButton.isChecked = true
-      22 -> v.mapTypeDarkRadioButton.isChecked = true
-      23 -> v.mapTypeRetroRadioButton.isChecked = true
+      PreferenceUtils.MAP_TYPE_OSM_NORMAL -> v.osmStandardMapTypeRadioButton.isChecked = true
+      PreferenceUtils.MAP_TYPE_OSM_OPENCYCLE -> v.osmCycleMapTypeRadioButton.isChecked = true
+      PreferenceUtils.MAP_TYPE_GGL_DARK -> v.mapTypeDarkRadioButton.isChecked = true
+      PreferenceUtils.MAP_TYPE_GGL_RETRO -> v.mapTypeRetroRadioButton.isChecked = true
     }
     // Last accepted selection, used to put the check back when a premium type is refused.
     var lastCheckedId = v.mapTypeRadioGroup.checkedItemId
@@ -62,7 +62,7 @@ class MapSettingsFragment : Fragment() {
       override fun onCheckedChanged(group: UltraRadioGroup, checkedId: Int) {
         when(checkedId) {
           R.id.osmStandardMapTypeRadioButton -> {
-            PreferenceUtils.mapType = 20
+            PreferenceUtils.mapType = PreferenceUtils.MAP_TYPE_OSM_NORMAL
             actionsListener.onMapTypeChanged()
             AnalyticsLogger.logEvent(
               Analytics.MAP_TYPE_CHANGED,
@@ -78,7 +78,7 @@ class MapSettingsFragment : Fragment() {
             // Logged on every cycle tap, whether or not premium is active.
             AnalyticsLogger.logEvent(Analytics.CYCLE_MAP_SELECTED, AnalyticsLogger.buildPremiumBundle())
             if (PreferenceUtils.isPremiumActive) {
-              PreferenceUtils.mapType = 21
+              PreferenceUtils.mapType = PreferenceUtils.MAP_TYPE_OSM_OPENCYCLE
               actionsListener.onMapTypeChanged()
               lastCheckedId = checkedId
             } else {
@@ -98,7 +98,7 @@ class MapSettingsFragment : Fragment() {
               AnalyticsLogger.toBundle(mapOf(Analytics.MAP_TYPE.toString() to "gmap_dark"))
             )
             if (PreferenceUtils.isPremiumActive) {
-              PreferenceUtils.mapType = 22
+              PreferenceUtils.mapType = PreferenceUtils.MAP_TYPE_GGL_DARK
               actionsListener.onMapTypeChanged()
               lastCheckedId = checkedId
             } else {
@@ -114,7 +114,7 @@ class MapSettingsFragment : Fragment() {
               AnalyticsLogger.toBundle(mapOf(Analytics.MAP_TYPE.toString() to "gmap_retro"))
             )
             if (PreferenceUtils.isPremiumActive) {
-              PreferenceUtils.mapType = 23
+              PreferenceUtils.mapType = PreferenceUtils.MAP_TYPE_GGL_RETRO
               actionsListener.onMapTypeChanged()
               lastCheckedId = checkedId
             } else {

@@ -19,12 +19,12 @@ internal class RoutingTypeListener : UltraRadioGroup.OnGroupCheckedChangeListene
             R.id.shortestRoutingTypeRadioButton -> {
                 AnalyticsLogger.logEvent(Analytics.ROUTING_TYPE_CHANGED, AnalyticsLogger.toBundle(hashMapOf(Analytics.ROUTING_TYPE.toString() to "shortest")))
 
-                PreferenceUtils.routingAlgorithmType = 902
+                PreferenceUtils.routingAlgorithmType = PreferenceUtils.ROUTING_TYPE_SHORTEST
             }
             R.id.recommendedRoutingTypeRadioButton -> {
                 AnalyticsLogger.logEvent(Analytics.ROUTING_TYPE_CHANGED, AnalyticsLogger.toBundle(hashMapOf(Analytics.ROUTING_TYPE.toString() to "recommended")))
 
-                PreferenceUtils.routingAlgorithmType = 903
+                PreferenceUtils.routingAlgorithmType = PreferenceUtils.ROUTING_TYPE_RECOMMENDED
             }
         }
     }

@@ -50,14 +50,14 @@ class MapOptionsFragment : Fragment() {
         // The stored codes map one-to-one to buttons. A code not listed leaves every button
         // unchecked.
         when (PreferenceUtils.mapType) {
-            1 -> v.mapTypeNormalRadioButton.isChecked = true
-            3 -> v.mapTypeTerrainRadioButton.isChecked = true
-            2 -> v.mapTypeSatelliteRadioButton.isChecked = true
-            4 -> v.mapTypeHybridRadioButton.isChecked = true
-            20 -> v.osmStandardMapTypeRadioButton.isChecked = true
-            21 -> v.osmCycleMapTypeRadioButton.isChecked = true
-            22 -> v.mapTypeDarkRadioButton.isChecked = true
-            23 -> v.mapTypeRetroRadioButton.isChecked = true
+            PreferenceUtils.MAP_TYPE_GGL_NORMAL -> v.mapTypeNormalRadioButton.isChecked = true
+            PreferenceUtils.MAP_TYPE_GGL_TERRAIN -> v.mapTypeTerrainRadioButton.isChecked = true
+            PreferenceUtils.MAP_TYPE_GGL_SATELLITE -> v.mapTypeSatelliteRadioButton.isChecked = true
+            PreferenceUtils.MAP_TYPE_GGL_HYBRID -> v.mapTypeHybridRadioButton.isChecked = true
+            PreferenceUtils.MAP_TYPE_OSM_NORMAL -> v.osmStandardMapTypeRadioButton.isChecked = true
+            PreferenceUtils.MAP_TYPE_OSM_OPENCYCLE -> v.osmCycleMapTypeRadioButton.isChecked = true
+            PreferenceUtils.MAP_TYPE_GGL_DARK -> v.mapTypeDarkRadioButton.isChecked = true
+            PreferenceUtils.MAP_TYPE_GGL_RETRO -> v.mapTypeRetroRadioButton.isChecked = true
         }
 
         // Remember the last accepted map type so a premium-only choice can be reverted to it
@@ -91,7 +91,7 @@ class MapOptionsFragment : Fragment() {
                         lastChecked = checkedId
                     }
                     R.id.osmStandardMapTypeRadioButton -> {
-                        PreferenceUtils.mapType = 20
+                        PreferenceUtils.mapType = PreferenceUtils.MAP_TYPE_OSM_NORMAL
                         actionsListener.mapTypeChanged()
                         lastChecked = checkedId
                     }
@@ -100,7 +100,7 @@ class MapOptionsFragment : Fragment() {
                         // are counted too.
                         logEvent(Analytics.CYCLE_MAP_SELECTED, AnalyticsLogger.buildPremiumBundle())
                         if (PreferenceUtils.isPremiumActive) {
-                            PreferenceUtils.mapType = 21
+                            PreferenceUtils.mapType = PreferenceUtils.MAP_TYPE_OSM_OPENCYCLE
                             actionsListener.mapTypeChanged()
                             lastChecked = checkedId
                         } else {
@@ -119,7 +119,7 @@ class MapOptionsFragment : Fragment() {
                     }
                     R.id.mapTypeDarkRadioButton -> {
                         if (PreferenceUtils.isPremiumActive) {
-                            PreferenceUtils.mapType = 22
+                            PreferenceUtils.mapType = PreferenceUtils.MAP_TYPE_GGL_DARK
                             actionsListener.mapTypeChanged()
                             lastChecked = checkedId
                         } else {
@@ -131,7 +131,7 @@ class MapOptionsFragment : Fragment() {
                     }
                     R.id.mapTypeRetroRadioButton -> {
                         if (PreferenceUtils.isPremiumActive) {
-                            PreferenceUtils.mapType = 23
+                            PreferenceUtils.mapType = PreferenceUtils.MAP_TYPE_GGL_RETRO
                             actionsListener.mapTypeChanged()
                             lastChecked = checkedId
                         } else {

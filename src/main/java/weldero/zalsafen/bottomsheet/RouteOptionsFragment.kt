@@ -94,13 +94,13 @@ class RouteOptionsFragment : Fragment() {
 			when (checkedId) {
 				// These codes must stay in step with the mapping in setRouteMode, or a saved mode
 				// restores the wrong button.
-				R.id.routeCarRadioButton -> PreferenceUtils.routeMode = 4
-				R.id.routeCycleRadioButton -> PreferenceUtils.routeMode = 1
-				R.id.routeHikingRadioButton -> PreferenceUtils.routeMode = 7
-				R.id.routeMtbRadioButton -> PreferenceUtils.routeMode = 2
-				R.id.routeRoadCycleRadioButton -> PreferenceUtils.routeMode = 3
-				R.id.routeStraightLineRadioButton -> PreferenceUtils.routeMode = 5
-				R.id.routeWalkingRadioButton -> PreferenceUtils.routeMode = 6
+				R.id.routeCarRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CAR
+				R.id.routeCycleRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_REGULAR
+				R.id.routeHikingRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_HIKING
+				R.id.routeMtbRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_MTB
+				R.id.routeRoadCycleRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_ROAD
+				R.id.routeStraightLineRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_STRAIGHT_LINE
+				R.id.routeWalkingRadioButton -> PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_WALKING
 			}
 			// Runs for every checked change, including an id not listed above, where the
 			// preference stays unchanged.
@@ -108,8 +108,8 @@ class RouteOptionsFragment : Fragment() {
 		}
 		v.routingTypeRadioGroup.setOnCheckedChangeListener { group, checkedId ->
 			when (checkedId) {
-				R.id.recommendedRoutingTypeRadioButton -> PreferenceUtils.routingAlgorithmType = 903
-				R.id.shortestRoutingTypeRadioButton -> PreferenceUtils.routingAlgorithmType = 902
+				R.id.recommendedRoutingTypeRadioButton -> PreferenceUtils.routingAlgorithmType = PreferenceUtils.ROUTING_TYPE_RECOMMENDED
+				R.id.shortestRoutingTypeRadioButton -> PreferenceUtils.routingAlgorithmType = PreferenceUtils.ROUTING_TYPE_SHORTEST
 			}
 		}
 
@@ -158,25 +158,25 @@ class RouteOptionsFragment : Fragment() {
 	 */
 	private fun setRouteMode() {
 		when (PreferenceUtils.routeMode) {
-			1 -> {
+			PreferenceUtils.ROUTE_MODE_CYCLING_REGULAR -> {
 				v.routeCycleRadioButton.isChecked = true
 			}
-			2 -> {
+			PreferenceUtils.ROUTE_MODE_CYCLING_MTB -> {
 				v.routeMtbRadioButton.isChecked = true
 			}
-			3 -> {
+			PreferenceUtils.ROUTE_MODE_CYCLING_ROAD -> {
 				v.routeRoadCycleRadioButton.isChecked = true
 			}
-			4 -> {
+			PreferenceUtils.ROUTE_MODE_CAR -> {
 				v.routeCarRadioButton.isChecked = true
 			}
-			5 -> {
+			PreferenceUtils.ROUTE_MODE_STRAIGHT_LINE -> {
 				v.routeStraightLineRadioButton.isChecked = true
 			}
-			6 -> {
+			PreferenceUtils.ROUTE_MODE_WALKING -> {
 				v.routeWalkingRadioButton.isChecked = true
 			}
-			7 -> {
+			PreferenceUtils.ROUTE_MODE_HIKING -> {
 				v.routeHikingRadioButton.isChecked = true
 			}
 		}// Nothing needs to be done

@@ -71,7 +71,7 @@ internal class ReversedRouteResponseHandler(
         for (i in 1 until wayPoints!!.size) {
             val endIndex: Int = wayPoints[i]
             val startIndex: Int = wayPoints[i - 1]
-            if (reversedDirections[i].routeMode == 5 || reversedDirections[i].routeMode == 8) {
+            if (reversedDirections[i].routeMode == PreferenceUtils.ROUTE_MODE_STRAIGHT_LINE || reversedDirections[i].routeMode == 8) {
                 // Modes 5 and 8 keep their own points and steps, in reverse order
                 reversedDirections[i].setPointList(reversedDirections[i].pointList.reversed())
                 reversedDirections[i].steps = reversedDirections[i].steps.reversed().toRealmList()

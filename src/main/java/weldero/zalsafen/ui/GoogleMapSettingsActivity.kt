@@ -45,8 +45,8 @@ class GoogleMapSettingsActivity : AppCompatActivity(), OnMapReadyCallback {
         fun mapStyle(context: Context): MapStyleOptions = with(context) {
             // 22: dark mode, 23: retro mode
             val theme = when (PreferenceUtils.mapType) {
-                22 -> readRawResourceAsString(R.raw.google_dark_mode)
-                23 -> readRawResourceAsString(R.raw.google_retro_mode)
+                PreferenceUtils.MAP_TYPE_GGL_DARK -> readRawResourceAsString(R.raw.google_dark_mode)
+                PreferenceUtils.MAP_TYPE_GGL_RETRO -> readRawResourceAsString(R.raw.google_retro_mode)
                 else -> ""
             }
             MapStyleOptions("[" + loadEnabledMapStyles(this).let { if (it.isEmpty() || theme.isEmpty()) it else "$it," } + theme + "]")

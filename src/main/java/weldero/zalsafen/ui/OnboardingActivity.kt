@@ -289,7 +289,7 @@ class OnboardingActivity : AppCompatActivity() {
         val startDirection = Direction(startPoint)
         startDirection.locationField1 = "-"
         startDirection.locationField2 = "-"
-        startDirection.routeMode = 3
+        startDirection.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_ROAD
         directions.add(startDirection)
         val endDirection = Direction( startPoint.offsetMeters(2) )
         endDirection.locationField1 = "-"
@@ -297,7 +297,7 @@ class OnboardingActivity : AppCompatActivity() {
         endDirection.encodedPolyline = polyLine
         endDirection.totalDistance = totalDistance
         endDirection.steps = steps
-        endDirection.routeMode = 3
+        endDirection.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_ROAD
         directions.add(endDirection)
 
         val routeId = UUID.randomUUID().toString()
@@ -563,7 +563,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.obRoadBikeTextView.setTextColor(ContextCompat.getColor(this, colorRes))
 
        if (firstOpen) {
-           PreferenceUtils.routeMode = 3
+           PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_ROAD
            AnalyticsLogger.logEvent(
                Analytics.ONBOARDING_CHANGED_PREFS
            )
@@ -575,7 +575,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.obMountainTextView.setTextColor(ContextCompat.getColor(this, colorRes))
 
         if (firstOpen) {
-            PreferenceUtils.routeMode = 2
+            PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_MTB
             AnalyticsLogger.logEvent(
                 Analytics.ONBOARDING_CHANGED_PREFS
             )
@@ -587,7 +587,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.obRegularBikeTextView.setTextColor(ContextCompat.getColor(this, colorRes))
 
         if (firstOpen) {
-            PreferenceUtils.routeMode = 1
+            PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_REGULAR
             AnalyticsLogger.logEvent(
                 Analytics.ONBOARDING_CHANGED_PREFS
             )
@@ -605,7 +605,7 @@ class OnboardingActivity : AppCompatActivity() {
 
         if (firstOpen) {
             with(PreferenceUtils) {
-                preferredUnit = 301
+                preferredUnit = PreferenceUtils.UNIT_INTERNATIONAL
                 averageSpeed = 25
             }
             AnalyticsLogger.logEvent(
@@ -621,7 +621,7 @@ class OnboardingActivity : AppCompatActivity() {
 
         if (firstOpen) {
             with(PreferenceUtils) {
-                preferredUnit = 303
+                preferredUnit = PreferenceUtils.UNIT_USA
                 averageSpeed = 15
             }
             AnalyticsLogger.logEvent(

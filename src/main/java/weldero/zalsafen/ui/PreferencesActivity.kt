@@ -208,8 +208,8 @@ class PreferencesActivity : AppCompatActivity() {
                 R.id.unitInternationalRadioButton -> PreferenceUtils.preferredUnit =
                     301
 
-                R.id.unitUkRadioButton -> PreferenceUtils.preferredUnit = 302
-                R.id.unitUsaRadioButton -> PreferenceUtils.preferredUnit = 303
+                R.id.unitUkRadioButton -> PreferenceUtils.preferredUnit = PreferenceUtils.UNIT_UK
+                R.id.unitUsaRadioButton -> PreferenceUtils.preferredUnit = PreferenceUtils.UNIT_USA
             }
             updateUnitLabels()
 

@@ -387,7 +387,7 @@ class SplashScreenActivity : AppCompatActivity() {
              Direction(startPoint).apply {
                  locationField1 = "-"
                  locationField2 = "-"
-                 routeMode = 3
+                 routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_ROAD
              },
              Direction(startPoint.getPointXMetersAway(2)).apply {
                  locationField1 = "-"
@@ -395,7 +395,7 @@ class SplashScreenActivity : AppCompatActivity() {
                  encodedPolyline = polyline
                  totalDistance = distance
                  steps = navigationSteps
-                 routeMode = 3
+                 routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_ROAD
              }
          )
 
@@ -442,7 +442,7 @@ class SplashScreenActivity : AppCompatActivity() {
             // Outside the first open, selecting an option only changes colours and stores nothing.
             if (isFirstOpen) {
                 // Road, mountain and regular bike store route modes 3, 2 and 1.
-                PreferenceUtils.routeMode = 3
+                PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_ROAD
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
         }
@@ -454,7 +454,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 obMountainTextView.setTextColor(ContextCompat.getColor(this@SplashScreenActivity, R.color.colorAccent))
             }
             if (isFirstOpen) {
-                PreferenceUtils.routeMode = 2
+                PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_MTB
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
         }
@@ -466,7 +466,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 obRegularBikeTextView.setTextColor(ContextCompat.getColor(this@SplashScreenActivity, R.color.colorAccent))
             }
             if (isFirstOpen) {
-                PreferenceUtils.routeMode = 1
+                PreferenceUtils.routeMode = PreferenceUtils.ROUTE_MODE_CYCLING_REGULAR
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
         }
@@ -480,7 +480,7 @@ class SplashScreenActivity : AppCompatActivity() {
             if (isFirstOpen) {
                 // The metric choice stores unit 301 with average speed 25, and the imperial choice
                 // stores 303 with 15.
-                PreferenceUtils.preferredUnit = 301
+                PreferenceUtils.preferredUnit = PreferenceUtils.UNIT_INTERNATIONAL
                 PreferenceUtils.averageSpeed = 25
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
@@ -493,7 +493,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 obImperialUnitTextView2.setTextColor(ContextCompat.getColor(this@SplashScreenActivity, R.color.colorAccent))
             }
             if (isFirstOpen) {
-                PreferenceUtils.preferredUnit = 303
+                PreferenceUtils.preferredUnit = PreferenceUtils.UNIT_USA
                 PreferenceUtils.averageSpeed = 15
                 logEvent(Analytics.ONBOARDING_CHANGED_PREFS)
             }
