@@ -118,12 +118,7 @@ class RouteListFragment : Fragment() {
         }
 
         override fun loadRouteOnMap(route: Route) {
-            (v.collectionRecyclerView.layoutManager as LinearLayoutManager).apply {
-                // The list scrolls to the top first because the duplicate is inserted at position
-                // 0 when duplicateRouteAsync completes.
-                scrollToPositionWithOffset(0, 0)
-            }
-            mapDataSource.duplicateRouteAsync(route, DuplicateRouteCallback(this@RouteListFragment))
+            actionsListener.loadRoute(route.id, route.name)
         }
 
         inner class DuplicateRouteCallback(
