@@ -236,11 +236,10 @@ fun View.fadeIn(duration: Long = 1000, onEnd: () -> Unit = {}) {
         override fun onAnimationStart(a: Animation?) {
             // The view becomes visible when the alpha ramp starts, so the ramp can be seen.
             this@fadeIn.setVisible()
-            onEnd()
         }
 
         override fun onAnimationEnd(a: Animation?) {
-
+            onEnd()
         }
 
         override fun onAnimationRepeat(a: Animation?) {
