@@ -22,9 +22,9 @@ import android.widget.RelativeLayout
 import app.base.BaseViewHolder
 import app.binding.ListRowBinding
 import app.directions.formatDistance
-import app.directions.getSpeedKmh
 import app.preferences.AnalyticsLogger
 import weldero.zalsafen.utils.PreferenceUtils
+import weldero.zalsafen.utils.ext.getTimeValueSeconds
 import app.util.Side
 import app.util.animateMargin
 import app.util.animateTextColor
@@ -81,7 +81,7 @@ internal class LocationListAdapter(
     }
 
     /**
-     * The getSpeedKmh value is treated as seconds here: divided by 60 for minutes and 3600 for
+     * The leg's travel time in seconds is divided by 60 for minutes and 3600 for
      * hours. For example, 1800 shows "30" minutes and 5400 shows "1.5" hours. From 360000 (100
      * hours) upward, hours are rounded to a whole number. With no polyline, distance and time are
      * blanked and the unit labels are left as they were.
@@ -89,15 +89,15 @@ internal class LocationListAdapter(
     fun bindDistanceText(customViewHolder: ViewHolder, directionItem: Direction) {
         if (directionItem.encodedPolyline.isNotEmpty()) {
             customViewHolder.binding.distanceTextView.text = directionItem.formatDistance()
-            val speed = directionItem.getSpeedKmh()
-            val hour = speed / 3600
+            val seconds = directionItem.getTimeValueSeconds().toFloat()
+            val hour = seconds / 3600
             if (hour < 1) {
-                customViewHolder.binding.timeTextView.text = roundFloat(speed / 60, 0).toInt().toString()
+                customViewHolder.binding.timeTextView.text = roundFloat(seconds / 60, 0).toInt().toString()
                     .replace('.', decimalSeparator)
                 customViewHolder.binding.timeUnitTextView.text =
                     mContext.getString(R.string.locations_list_minutes)
             } else {
-                if (speed < 100 * 60 * 60) {
+                if (seconds < 100 * 60 * 60) {
                     customViewHolder.binding.timeTextView.text = hour.formatDecimal(1)
                         .replace('.', decimalSeparator)
 
