@@ -162,14 +162,6 @@ open class Direction(
     override fun hashCode(): Int {
         var result: Int = latitude.hashCode()
         result = 31 * result + longitude.hashCode()
-        // Kotlin's nullable hashCode gives 0 for a null field, so this never throws.
-        result = 31 * result + locationField1.hashCode()
-        result = 31 * result + locationField2.hashCode()
-        result = 31 * result + encodedPolyline.hashCode()
-        result = 31 * result + totalDistance.hashCode()
-        result = 31 * result + steps.hashCode()
-        result = 31 * result + routeMode.hashCode()
-        result = 31 * result + isWaypointHidden.hashCode()
         return result
     }
 

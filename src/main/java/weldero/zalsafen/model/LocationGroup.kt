@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.Expose
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 import app.util.randomHexColor
 import app.util.randomCode
 import java.util.UUID
@@ -31,8 +32,11 @@ open class LocationGroup() : RealmObject() {
 	var updatedTime: Long = 0
 
 	// for local usage
+	@Ignore
 	var localId: Long = randomCode().toLong()
+	@Ignore
 	var isSelected: Boolean = false
+	@Ignore
 	var locationAlreadySaved: Boolean = false
 
 	/**
@@ -62,16 +66,7 @@ open class LocationGroup() : RealmObject() {
 	}
 
 	override fun hashCode(): Int {
-		var result = id.hashCode()
-		result = 31 * result + groupName.hashCode()
-		result = 31 * result + locationsList.hashCode()
-		result = 31 * result + showOnMap.hashCode()
-		result = 31 * result + markerColor.hashCode()
-		result = 31 * result + createdTime.hashCode()
-		result = 31 * result + isSelected.hashCode()
-		result = 31 * result + localId.hashCode()
-		result = 31 * result + locationAlreadySaved.hashCode()
-		return result
+		return id.hashCode()
 	}
 
 	override fun toString(): String {

@@ -48,15 +48,7 @@ open class Route(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + directionList.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + creationTime.hashCode()
-        result = 31 * result + isLocked.hashCode()
-        result = 31 * result + isExpanded.hashCode()
-        result = 31 * result + showNameChangeAnimation.hashCode()
-        result = 31 * result + isLoadedOnMap.hashCode()
-        return result
+        return id.hashCode()
     }
 
     /**

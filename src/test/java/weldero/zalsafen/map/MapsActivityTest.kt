@@ -153,6 +153,19 @@ class MapsActivityTest {
     }
 
     @Test
+    fun copiesThatAreEqualAreFoundInHashedSets() {
+        val route = weldero.zalsafen.model.Route(id = "r1", name = "Hill loop")
+        val renamed = weldero.zalsafen.model.Route(id = "r1", name = "Evening loop", isLocked = true).apply { isLoadedOnMap = true }
+        val group = weldero.zalsafen.model.LocationGroup("Weekend")
+        val loadedAgain = weldero.zalsafen.model.LocationGroup("Weekend trips").apply { id = group.id }
+        val point = weldero.zalsafen.model.Direction(51.5, -0.12).apply { locationField1 = "London" }
+        val routedTo = weldero.zalsafen.model.Direction(51.5, -0.12).apply { totalDistance = 1200 }
+        assertTrue(renamed in hashSetOf(route))
+        assertTrue(loadedAgain in hashSetOf(group))
+        assertTrue(routedTo in hashSetOf(point))
+    }
+
+    @Test
     fun theIntentsThatOpenTheMapAreHandledAndTheDrawerChoicesOpenTheirScreens() {
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MapsActivity::class.java).putExtra("strava_url", "https://www.strava.com/routes/42")
         val controller = Robolectric.buildActivity(MapsActivity::class.java, intent).setup()
