@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
+import androidx.core.view.descendants
 
 /**
  * A group of [UltraRadioButton]s.  This handles checking/unchecking the buttons when one is
@@ -69,7 +70,7 @@ class UltraRadioGroup @JvmOverloads constructor(
         super.setEnabled(enabled)
 
         // Also enable/disable all the buttons.
-        children.forEach { it.isEnabled = enabled }
+        descendants.forEach { it.isEnabled = enabled }
     }
 
     /**

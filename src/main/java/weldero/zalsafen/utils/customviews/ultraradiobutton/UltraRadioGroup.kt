@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.core.view.children
+import androidx.core.view.descendants
 
 /**
  * A view wrapping some radio buttons and able to check them in a single group
@@ -123,7 +124,7 @@ class UltraRadioGroup @JvmOverloads constructor(
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
 
-        children.forEach { it.isEnabled = enabled }
+        descendants.forEach { it.isEnabled = enabled }
     }
 
     private fun setCheckedStateForView(viewId: Int, checked: Boolean) {
